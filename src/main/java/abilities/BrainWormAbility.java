@@ -1,0 +1,83 @@
+package abilities;
+
+import app.creature.Alliance;
+import app.creature.StateContext;
+import app.screen.Pane;
+import app.screen.RenderContext;
+import engine.entity.Creature;
+import engine.entity.Power;
+import engine.entity.PowerSlot;
+import engine.entity.PowerType;
+import util.RandomUtil;
+import util.Trig;
+
+public class BrainWormAbility extends Power {
+
+	private float spin = RandomUtil.nextAngle();
+	public Alliance wormType;
+
+	public BrainWormAbility() {
+	}
+
+	public BrainWormAbility(Alliance arg0) {
+		this.wormType = arg0;
+	}
+
+	@Override
+	public boolean canActivate(Creature target) {
+		return true;
+	}
+
+	@Override
+	public void onEvent(RenderContext context) {
+		Pane<?> sprite = wormType.highlightSprite;
+		float spriteScale = (owner.getRadius() / 10);
+		sprite.batch.setSize(10.5f * spriteScale, 10.5f * spriteScale);
+		sprite.batch.refresh();
+		
+		sprite.setScale(spin);
+		sprite.act(owner.speedMultiplier);
+		
+		/* draw on body */
+		float offset = owner.body.getYOffset();
+		float childX = owner.posX + offset * Trig.cos(owner.angle);
+		float childY = owner.posY + offset * Trig.sin(owner.angle);
+		sprite.setPosition(childX, childY);
+		sprite.draw(context);
+		sprite.act(1);
+	}
+	
+	@Override
+	public void update(float delta) {
+		
+		float limit = (float) (Math.PI * 2);
+		
+		/*
+		 * spin highlight
+		 */
+		spin += delta * 2.5132742f;
+		if(spin >= limit) {
+			spin %= limit;
+		}
+	}
+
+	@Override
+	public PowerType getType() {
+		return PowerType.BRAIN_WORMS;
+	}
+
+	@Override
+	public void onSync(byte[] arg0, StateContext context) {
+		wormType = Alliance.values()[arg0[0]];
+	}
+
+	@Override
+	public PowerSlot getSlot() {
+		return PowerSlot.BRAIN_WORMS;
+	}
+	
+	@Override
+	public byte[] getData() {
+		return new byte[] {(byte) wormType.ordinal()};
+	}
+}

@@ -1,0 +1,71 @@
+package abilities;
+
+import app.creature.CreatureSpawner;
+import effects.Smoke;
+import effects.SpawnEffect;
+import engine.entity.Creature;
+import engine.entity.Entity;
+import engine.entity.Power;
+import engine.entity.PowerSlot;
+import engine.entity.PowerType;
+import geom.Position;
+import projectile.FireBolt;
+import util.RandomUtil;
+
+public class CrawlerBombAbility extends Power {
+	
+	@Override
+	public PowerType getType() {
+		return PowerType.CRAWLER_BOMB;
+	}
+	
+	@Override
+	public void onStart() {
+		super.onStart();
+
+		Creature owner = this.owner;
+		Smoke sm = new Smoke(owner.posX, owner.posY, 0.75f, owner.game.getSheets());
+		owner.game.world.addEntity(sm, true);
+		
+		for(int i = 0, n = 16; i < n; i++) {
+			var child = CreatureSpawner.randomKind();
+
+			Entity originTarget = owner;
+			float originX = originTarget.posX;
+			float originY = originTarget.posY;
+			
+			SpawnEffect portal = new SpawnEffect(child, originX, originY, 6.2831855f * RandomUtil.nextFloat(), owner.scene);
+			owner.game.world.addEntity(portal, false);
+		}
+		
+		for(int i = 0, n = 6; i < n; i++) {
+			FireBolt projectile = new FireBolt(null, owner.getAlliance(), 
+					new Position<Object>(owner.posX, owner.posY, RandomUtil.nextAngle()), owner.game);
+			
+			owner.game.world.addProjectile(projectile);
+		}
+		
+		owner.motors.setSlot(getSlot());
+	}
+	
+	@Override
+	public PowerSlot getSlot() {
+		return PowerSlot.MAGIC;
+	}
+	
+	@Override
+	public void onPassive(float delta) {
+		if(RandomUtil.nextFloat() < delta * 0.3f) {
+			var child = CreatureSpawner.randomKind();
+			
+			Entity originTarget = owner;
+			float originX = originTarget.posX;
+			float originY = originTarget.posY;
+			
+			SpawnEffect portal = new SpawnEffect(child, originX, originY, 6.2831855f * RandomUtil.nextFloat(), owner.scene);
+			owner.game.world.addEntity(portal, false);
+		}
+
+	}
+
+}

@@ -1,0 +1,89 @@
+package abilities;
+
+import java.util.List;
+
+import app.screen.Pane;
+import app.screen.RenderContext;
+import engine.entity.PowerSlot;
+import sprite.SpriteSheet;
+import util.RandomUtil;
+import util.Trig;
+
+/**
+ * HaloAbility draws a spinning halo ringed by orbiting icons and launches projectiles on its owner's behalf
+ */
+public abstract class HaloAbility extends BreathAbility {
+
+    Pane<Object> halo;
+    List<Pane<Object>> orbs; // 0=attack, 1=converter, 2=healing
+
+    float angle;
+    float orbitAngle;
+
+    public HaloAbility(float cooldownRate, float aimSpread) {
+        super(cooldownRate, aimSpread);
+    }
+
+    @Override
+    public void onActivate() {
+        super.onActivate();
+
+        this.angle = RandomUtil.nextAngle();
+
+        SpriteSheet atlas = owner.context.getAtlas();
+        halo = new Pane<>(atlas.getImage("units/halo"));
+
+        orbitAngle = RandomUtil.nextAngle();
+
+        loadSprites();
+    }
+
+    @Override
+    @SuppressWarnings("unchecked")
+    public void onEvent(RenderContext ctx) {
+        float radius2 = owner.getRadius();
+        float radius = radius2 / 10;
+        halo.sprite.setSize(8 * radius, 8 * radius);
+        halo.sprite.centerOrigin();
+        halo.setRotation(angle);
+
+        float distanceBetweenOrbs = owner.body.getFrontOffset();
+        float influenceSpriteX = (owner.x + Trig.cos(owner.rotation) * distanceBetweenOrbs);
+        float influenceSpriteY = (owner.y + Trig.sin(owner.rotation) * distanceBetweenOrbs);
+
+        halo.setColor(owner.getAlliance().color);
+        halo.setAlpha(owner.alpha);
+        halo.setPosition(influenceSpriteX, influenceSpriteY);
+        halo.draw(ctx);
+
+        for (int i=0; i<orbs.size(); i++) { // render ring of orbiting icons
+            Pane<Object> proj = orbs.get(i);
+            proj.sprite.setSize(2 * radius, 2 * radius * proj.sprite.getHeight() / proj.sprite.getWidth());
+            proj.sprite.centerOrigin();
+            float pAngle = -orbitAngle + i * (2 * (float) Math.PI) / orbs.size();
+            float distanceBetweenOrbs2 = radius * 4;
+            proj.setPosition(influenceSpriteX + Trig.cos(pAngle) * distanceBetweenOrbs2, influenceSpriteY + Trig.sin(pAngle) * distanceBetweenOrbs2);
+            proj.setRotation(pAngle);
+            proj.sprite.setAlpha(owner.alpha);
+            proj.sprite.draw(ctx.root);
+        }
+    }
+
+    @Override
+    public void update(float dt) {
+        angle += 3.4557521f * dt;
+        if (angle >= 2 * (float) Math.PI)
+            angle %= 2 * (float) Math.PI;
+
+        orbitAngle += 1.8849558f * dt;
+        if (orbitAngle >= 2 * (float) Math.PI)
+            orbitAngle %= 2 * (float) Math.PI;
+    }
+
+    @Override
+    public PowerSlot getSlot() {
+        return PowerSlot.DIVINE;
+    }
+
+    protected abstract void loadSprites();
+}

@@ -1,0 +1,65 @@
+package abilities;
+
+import app.screen.Pane;
+import app.screen.RenderContext;
+import engine.entity.Power;
+import util.RandomUtil;
+import util.Trig;
+import paint.Color;
+
+/**
+ * InfectionAbility2 shows an injection sprite on its owner and, once its timer runs out,
+ * removes itself and calls onExpire.
+ */
+public abstract class InfectionAbility2 extends Power {
+
+    Pane<Object> injectSprite;
+    private float angle;
+    private float timer = 10f;
+
+    @Override
+    public void onActivate() {
+        super.onActivate();
+        injectSprite = new Pane<>(owner.context.getAtlas().getImage("effects/projectiles/injection"));
+        injectSprite.setColor(getSprite());
+        injectSprite.sprite.setSize(12, 12 * injectSprite.sprite.getHeight() / injectSprite.sprite.getWidth());
+        injectSprite.sprite.centerOrigin();
+
+        angle = RandomUtil.nextAngle();
+        timer = 10f;
+    }
+
+    @Override
+    public void onEvent(RenderContext ctx) {
+        float distance = owner.body.getFrontOffset();
+        float influenceSpriteX = (owner.x + Trig.cos(owner.rotation) * distance);
+        float influenceSpriteY = (owner.y + Trig.sin(owner.rotation) * distance);
+
+        float size = owner.getRadius()/10;
+        injectSprite.sprite.setSize(12 * size, 12 * size * injectSprite.sprite.getHeight() / injectSprite.sprite.getWidth());
+        injectSprite.sprite.centerOrigin();
+        injectSprite.setPosition(influenceSpriteX, influenceSpriteY);
+        injectSprite.setRotation(angle);
+        injectSprite.setAlpha(owner.alpha);
+        injectSprite.draw(ctx);
+    }
+
+    @Override
+    public void update(float dt) {
+        angle += 1.8849558f * dt;
+        if (angle >= 2 * (float) Math.PI)
+            angle %= 2 * (float) Math.PI;
+    }
+
+    @Override
+    public void onPassive(float dt) {
+        if (timer > 0 && (timer -= dt) <= 0) {
+            owner.motors.remove(getSlot());
+            onExpire();
+        }
+    }
+
+    abstract Color getSprite();
+
+    abstract void onExpire();
+}

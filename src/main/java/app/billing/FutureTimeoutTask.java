@@ -1,0 +1,27 @@
+package app.billing;
+
+import java.util.concurrent.Future;
+
+public final class FutureTimeoutTask implements Runnable {
+   public final Future future;
+   public final Runnable onTimeout;
+
+   public FutureTimeoutTask(Future f, Runnable onTimeout) {
+      this.future = f;
+      this.onTimeout = onTimeout;
+   }
+
+   @Override
+   public final void run() {
+      Future future = this.future;
+      Runnable onTimeout = this.onTimeout;
+      if (!future.isDone() && !future.isCancelled()) {
+         future.cancel(true);
+         com.google.android.gms.internal.play_billing.b0_2.i("BillingClient", "Async task is taking too long, cancel it!");
+         if (onTimeout != null) {
+            onTimeout.run();
+         }
+
+      }
+   }
+}

@@ -1,0 +1,30 @@
+package app.creature;
+
+import app.screen.GridLayer;
+import app.screen.Pane;
+import app.screen.RenderContext;
+import app.screen.UiRoot;
+import atlas.SpriteSheet;
+
+/** Background sprite layer. */
+public class BackgroundSprite extends GridLayer<Object> {
+    public BackgroundSprite(UiRoot screen) {
+        super(0, 0, loadBackground(screen), screen.context.viewport);
+    }
+
+    private static Pane<Object> loadBackground(UiRoot screen) {
+        SpriteSheet.ImageRef tex = screen.getCore().getAtlas().getImage("background");
+        return Pane.createScaled(tex, tex.width * 1f / tex.height, 1f, screen.context.viewport);
+    }
+
+    @Override
+    public void draw(RenderContext c) {
+        // center on (0,0)
+        float xoffset = (pane.widthInUnits(c.viewport) / 2f) - (padding() * pane.widthInUnits(c.viewport));
+        xoffset -= c.viewport.width / 2f;
+        float yoffset = (pane.heightInUnits(c.viewport)  / 2f) - (padding() * pane.heightInUnits(c.viewport));
+        yoffset -= c.viewport.height / 2f;
+        pane.batch.setPosition(xoffset, yoffset);
+        super.draw(c);
+    }
+}

@@ -1,0 +1,109 @@
+package app.creature;
+
+import app.debug.WorldDebugRenderer;
+import app.screen.FrameBufferRenderer;
+import app.screen.ProjectionFactory;
+import app.screen.RenderContext;
+import app.screen.Viewport;
+import com.badlogic.gdx.graphics.GL20;
+import com.badlogic.gdx.math.Matrix4;
+import geom.Body;
+import geom.Vec2;
+
+/**
+ * Renders the contents of a level to the screen.
+ */
+public class LevelRenderer extends FrameBufferRenderer<Object> {
+	
+	/**
+	 * @param viewport the screen dimensions.
+	 */
+	public LevelRenderer(y.n_2 stage, Viewport viewport) {
+		super(viewport.width, viewport.height, stage,
+				ProjectionFactory.createProjection(viewport.width, viewport.height),
+				true);
+	}
+
+	public static Matrix4 computeTransform(Matrix4 matrix,
+			TypedContext<?> context) {
+		Level level = context.level;
+		Body e = context.entity;
+		Vec2<?> offset;
+		if (context.screen.settings.screenShake.isEnabled()) {
+			offset = level.accumulateShockwaves();
+		} else {			
+			offset = Vec2.zero();
+		}
+		float x = originX(context) + (e.position.x + offset.x) * e.scale; 
+		float y = originY(context) + (e.position.y + offset.y) * e.scale; 
+		return matrix.m(x, y, 0, e.scale, e.scale, 1f);
+	}
+
+	public static void enableBlending() {
+		d.i_2.h.o(
+				GL20.GL_SRC_ALPHA, GL20.GL_ONE_MINUS_SRC_ALPHA,
+				GL20.GL_ONE, GL20.GL_ONE);
+	}
+
+	private static float originX(TypedContext<?> context) {
+		return (context.screen.renderContext.viewport.width 
+				- context.level.grid.width * 42 * context.entity.scale
+				) / 2f;
+	}
+
+	private static float originY(TypedContext<?> context) {
+		return (context.screen.renderContext.viewport.height 
+				- context.level.grid.height * 42 * context.entity.scale
+				) / 2f;
+	}
+
+	public static Vec2<Object> toLocal(Vec2<Object> p, TypedContext<?> context) {
+		return toLocalPosition(p, context.entity, context.level);
+	}	
+	
+	public static Vec2<Object> toLocalPosition(Vec2<Object> p, Body body, Level level) {
+		float scale = body.scale;
+		Vec2<?> focus = toLocalScaled(p, level, scale);
+		return new Vec2<Object>(focus.x - body.position.x, 
+				focus.y - body.position.y);
+	}
+	
+	private static Vec2<?> toLocalScaled(Vec2<Object> p, Level level,
+			float scale) {
+		float half_width = level.getWidth() * 42 / 2f;
+		float half_height = level.getHeight() * 42 / 2f;
+		return new Vec2<Object>(half_width + p.x / scale, 
+				(half_height + p.y / scale));
+	}
+		
+	public void render(RenderContext renderContext, TypedContext<?> context) {
+		context.level.hud.prepare(renderContext);
+		
+		Viewport viewport = renderContext.viewport;
+		
+		computeTransform(stage.y(), context);
+		computeTransform(renderContext.getShapes().z(), context);
+		m.k_2 root = renderContext.root;
+		renderContext.root = stage;
+		
+		Matrix4 inv = new Matrix4();
+		inv.l(0, 0, viewport.width, viewport.height);
+		stage.C(inv);
+		renderContext.getShapes().I(inv);
+
+		frameBuffer.v();		
+		d.i_2.g
+				.A(0f, 0f, 0f, 0f);
+		d.i_2.g
+				.c0(GL20.GL_COLOR_BUFFER_BIT);
+		enableBlending();
+	
+		context.level.render(renderContext);
+		
+		WorldDebugRenderer.drawAll(renderContext, context);
+
+		frameBuffer.B();
+		renderContext.root = root;
+	}
+	
+}

@@ -1,0 +1,11 @@
+package app.creature;
+
+import app.geom.Vec2;
+
+/**
+ * Callback receiving a pair of coordinates and a point.
+ */
+public interface PointCallback
+{
+    void onPoint(float fromX, float fromY, Vec2<Object> target);
+}

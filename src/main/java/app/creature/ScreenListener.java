@@ -1,0 +1,7 @@
+package app.creature;
+
+public interface ScreenListener {
+    void onScreenChange(RenderContext renderContext);
+
+    void onClose();
+}

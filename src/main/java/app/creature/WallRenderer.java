@@ -1,0 +1,134 @@
+package app.creature;
+
+import app.screen.FrameBufferRenderer;
+import app.screen.Pane;
+import app.screen.RenderContext;
+import app.sprites.DigitSprites;
+import com.badlogic.gdx.math.Matrix4;
+import terrain.Terrain;
+import terrain.TerrainType;
+
+import java.util.concurrent.ConcurrentLinkedQueue;
+
+/**
+ * FrameBufferRenderer that draws queued sprites, queued decals and the
+ * level's wall tiles into its offscreen buffer on each
+ * {@link #draw(RenderContext)}. The queues may be filled from other threads.
+ */
+public class WallRenderer
+    extends FrameBufferRenderer<Object>
+{
+    private final Level2 level;
+    private final Pane<Object> wallSprite;
+    private final ConcurrentLinkedQueue<float[]> decals;
+    private final ConcurrentLinkedQueue<Pane<Object>> sprites;
+
+    public WallRenderer(int w, int h, y.n_2 shad, Level lvl)
+    {
+        super(
+            w, h, shad, createMatrix(w, h), false
+        );
+        this.level = lvl.grid;
+        wallSprite = lvl.cursorSprite;
+        decals = new ConcurrentLinkedQueue<>();
+
+        getBatchView().sprite.I(
+            42,
+            42
+        );
+        sprites = new ConcurrentLinkedQueue<>();
+    }
+
+    private static Matrix4 createMatrix(int w, int h)
+    {
+        Matrix4 ret = new Matrix4();
+        ret.l(
+            42, 42,
+            w,h
+        );
+        return ret;
+    }
+
+    // Queues a sprite to be drawn into the buffer on the next draw
+    public void addSprite(Pane<Object> sprite)
+    {
+        sprites.add(sprite);
+    }
+
+    // Queues a decal to be cut out of the buffer on the next draw
+    public void addDecal(float x, float y, float scale, float rot)
+    {
+        decals.add(new float[] {x, y, scale, rot});
+
+    }
+
+    public void draw(RenderContext ctx)
+    {
+        m.k_2 root = ctx.root;
+        ctx.root = stage; // To render children
+        stage.j(); // To render children
+
+        frameBuffer.v();
+        d.i_2.h.o(770, 771, 770, 1);
+
+        // Draw basic sprites
+        while(true)
+        {
+            Pane<Object> next = sprites.poll();
+            if (next == null) break;
+            else next.sprite.m(stage);
+        }
+
+        stage.w();
+        d.i_2.h.o(0, 1, 770, 1);
+        d.i_2.g.g(32779);
+
+        // Decals are drawn with reverse subtraction, removing what lies below
+        while (true)
+        {
+            float[] next = decals.poll();
+            if (next == null) break;
+            else
+            {
+                DigitSprites.decal.sprite.M(
+                    next[2] * 2,
+                    next[2] * 2
+                );
+                DigitSprites.decal.sprite.H();
+                DigitSprites.decal.setX(next[0]);
+                DigitSprites.decal.setY(next[1]);
+                DigitSprites.decal.sprite.A(next[3]);
+                DigitSprites.decal.sprite.m(stage);
+            }
+        }
+
+        int realW = level.width;
+        int realH = level.height;
+
+        wallSprite.sprite.M(42, 42);
+        // Draw a sprite for each inner wall tile
+        for (int i = 1; i < realW - 1; i++)
+        {
+            for (int j = 1; j < realH - 1; j++)
+            {
+                Terrain tile = level.tileAt(i, j);
+                if (tile != null && tile.type == TerrainType.WALL)
+                {
+                    wallSprite.sprite.I(
+                        i * 42,
+                        j * 42
+                    );
+                    wallSprite.sprite.m(ctx.root);
+                }
+            }
+        }
+
+        stage.w();
+
+        d.i_2.g.g(32774); // reset
+        stage.v();
+        frameBuffer.B();
+
+        ctx.root = root;
+    }
+}

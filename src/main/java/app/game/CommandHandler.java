@@ -1,0 +1,23 @@
+package app.game;
+
+import app.math.Vec2;
+
+class CommandHandler extends GameScreen.InputHandler {
+
+	final GameScreen gameScreen;
+
+	CommandHandler(GameScreen screen) {
+		screen.super();
+		gameScreen = screen;
+	}
+
+	@Override
+	public boolean onTap(Vec2<Object> from, Vec2<Object> to, int pointer) {
+		if (pointer == 1) {
+			gameScreen.unitControl.deleteTool.dragState.active = true;
+			gameScreen.unitControl.deleteTool.dragTo(to, from);
+			return true;
+		}
+		return false;
+	}
+}

@@ -1,0 +1,29 @@
+package app.game;
+
+import app.creature.MomentumBody;
+import app.math.CameraBody;
+import app.math.Vec2;
+import app.util.MathUtil;
+
+class PinchZoomHandler extends GameScreen.InputHandler {
+
+	final GameScreen gameScreen;
+
+	PinchZoomHandler(GameScreen screen) {
+		screen.super();
+		gameScreen = screen;
+	}
+
+	@Override
+	public boolean onDrag(Vec2<Object> aStart, Vec2<Object> aEnd, Vec2<Object> bStart, Vec2<Object> bEnd, int pointerA, int pointerB) {
+		float endDist = aEnd.dst(bEnd);
+		float startDist = aStart.dst(bStart);
+		CameraBody body = (MomentumBody) gameScreen.model.body;
+		body.zoom = MathUtil.clamp(body.zoom *= endDist / startDist, body.maxZoom, body.minZoom);
+		gameScreen.clock.consumed = true;
+		if (gameScreen.activeController != null) {
+			gameScreen.activeController.cancelPress();
+		}
+		return true;
+	}
+}

@@ -1,0 +1,20 @@
+package app.game;
+
+import app.math.Vec2;
+
+class ViewInputHandler extends GameScreen.InputHandler {
+
+	final GameScreen gameScreen;
+
+	ViewInputHandler(GameScreen screen) {
+		screen.super();
+		gameScreen = screen;
+	}
+
+	@Override
+	public boolean onTap(Vec2<Object> from, Vec2<Object> to, int pointer) {
+		gameScreen.hudLayer.touchDragged(from, to, pointer);
+		gameScreen.overlayLayer.touchDragged(from, to, pointer);
+		return false;
+	}
+}

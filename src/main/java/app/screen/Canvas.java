@@ -1,0 +1,5 @@
+package app.screen;
+
+public class Canvas<T> extends m.k_2 {
+
+}

@@ -1,0 +1,7 @@
+package app.screen;
+
+public interface ContextCallback {
+
+	void onContextReady(RenderContext contexts);
+
+}

@@ -1,0 +1,5 @@
+package app.screen;
+
+public interface Drawable {
+    void draw(RenderContext batch);
+}

@@ -1,0 +1,82 @@
+package app.screen;
+
+import java.util.ArrayList;
+
+import ui.Vec2;
+
+public class Group<T> extends Node<T> {
+
+    protected ArrayList<Sized<T>> children = new ArrayList<>();
+
+    @Override
+    public float getWidth() {
+        return 0;
+    }
+
+    @Override
+    public float getHeight() {
+        return 0;
+    }
+
+    public Group() {
+        super();
+    }
+
+    public void addChild(Sized<T> c) {
+        children.add(c);
+    }
+
+    public void insertChild(Sized<T> c) {
+        children.add(0, c);
+    }
+
+    @Override
+    public void setColor(l.a_2 color) {
+        for (Sized<T> child : children)
+            child.setColor(color);
+    }
+
+    @Override
+    public void act(float delta) {
+        for (Sized<T> child : children)
+            child.act(delta);
+    }
+
+    @Override
+    public void update(float delta) {
+        for (Sized<T> child : children)
+            child.update(delta);
+    }
+
+    @Override
+    public void draw(RenderContext batch) {
+        for (Sized<T> child : children)
+            child.draw(batch);
+    }
+
+    @Override
+    public void setScale(float scale) {
+        for (Sized<T> child : children)
+            child.setScale(scale);
+    }
+
+    // Should spread changes to all children
+
+    @Override
+    public void setRotation(float rot) {
+        for (Sized<T> child : children)
+            child.setRotation(rot);
+    }
+
+    @Override
+    public void setAlpha(float alpha) {
+        for (Sized<T> child : children)
+            child.setAlpha(alpha);
+    }
+
+    @Override
+    public void render(Vec2<T> transform) {
+        for (Sized<T> child : children)
+            child.render(transform);
+    }
+}

@@ -1,0 +1,5 @@
+package app.types;
+
+public interface Keyed < T > extends Container {
+  // marker type
+}

@@ -1,0 +1,5 @@
+package app.types;
+
+public interface ValueTagged < V > extends Tagged < V > {
+  // marker type
+}

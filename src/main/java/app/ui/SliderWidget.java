@@ -1,0 +1,42 @@
+package app.ui;
+
+import app.screen.MultiListener;
+import app.screen.ScreenManager;
+import app.screen.Viewport;
+
+import geometry.Vec2;
+
+import z1.b_2;
+
+public class SliderWidget extends PercentWrapper {
+	private final ScreenManager timer;
+	public SliderWidget(ScreenManager sc, MultiListener widget, Vec2<Object> anchor, Viewport viewport) {
+		super(widget, anchor, viewport);
+		this.timer = sc;
+	}
+	@Override
+	public float getX() {
+		float scale = timer.screenScale();
+		float base = 0;
+		if (this.scale.x > 0) {
+			base = parentBounds.x * 0.5f + getWidth();
+		} else if (this.scale.x < 0) {
+			base = -parentBounds.x * 0.5f - getWidth();
+		} 
+		float to = super.getX();
+		return b_2.q(base, to, scale);
+	}
+	@Override
+	public float getY() {
+		float scale = timer.screenScale();
+		float base = 0;
+		if (this.scale.y > 0) {
+			base = parentBounds.y * 0.5f + getHeight();
+		} else if (this.scale.y < 0) {
+			base = -parentBounds.y * 0.5f - getHeight();
+		} 
+		float to = super.getY();
+		return b_2.q(base, to, scale);
+	}
+			
+}

@@ -1,0 +1,359 @@
+package app.ui;
+
+import app.creature.EditorState;
+import app.creature.Level;
+import app.creature.Level2;
+import app.creature.LevelRenderer;
+import app.creature.LevelScreen;
+import app.creature.MomentumBody;
+import app.screen.BaseScreen;
+import app.screen.RenderContext;
+import app.screen.UiRoot;
+import core.AppEnv;
+import engine.entity.Creature;
+import java.util.ArrayList;
+import java.util.Iterator;
+import terrain.Terrain;
+import terrain.UnitSpawner;
+import geom.Vec2;
+import maths.Collision;
+
+public class ToolBar
+{
+	
+	private boolean reversed = false;
+	private ArrayList<DraggableButton> tools = new ArrayList<>();
+	public DraggableButton controlTool;
+	public DraggableButton uncontrolTool;
+	public DraggableButton deleteTool;
+	public DraggableButton mopTool;
+	public DraggableButton unitTool;
+	public DraggableButton terrainTool;
+	public DraggableButton powerTool;
+	private LevelScreen game;
+	
+	public ToolBar(LevelScreen game)
+	{
+		final UiRoot ui = game.ui;
+		this.game = game;
+		controlTool = new DraggableButton(ui, "control", 0, 1) {
+			
+			private float spin = 0f;
+			
+			@Override boolean onDrag(Vec2<Object> start, Vec2<Object> end)
+			{
+				Vec2<?> startGame = LevelRenderer.toLocal(start, game);
+				float clickRadius =
+					ui.context.viewport.ppiX * 0.15f / ((MomentumBody) game.momentum).zoom;
+				for(Creature c: game.level.entities.items){
+					if(Collision.overlaps(startGame.x, startGame.y, c.x, c.y, clickRadius, c.getRadius())) c.isPlayer = true;
+				}
+				Level2.forEachTileInRadius(startGame, clickRadius, (x, y) -> {
+					Terrain b = game.level.getTile(x, y);
+					if(b instanceof UnitSpawner){
+						((UnitSpawner)b).config.alwaysActive = true;
+					}
+				});
+				return true;
+			}
+			
+			@Override public void onTick(float delta, boolean pause)
+			{
+				if(dragging){
+					spin += delta * -8.97598f;
+					dragIcon.rotate(spin);
+				}
+			}
+		};
+		uncontrolTool = new DraggableButton(ui, "uncontrol", 1, 1) {
+			
+			@Override boolean onDrag(Vec2<Object> start, Vec2<Object> end)
+			{
+				Vec2<?> startTrans = LevelRenderer.toLocal(start, game);
+				float clickRadius =
+					ui.context.viewport.ppiX * 0.15f / ((MomentumBody) game.momentum).zoom;
+				for(Creature c: game.level.entities.items){
+					if(Collision.overlaps(startTrans.x, startTrans.y, c.x, c.y, clickRadius, c.getRadius())) c.isPlayer = false;
+				}
+				Level2.forEachTileInRadius(startTrans, clickRadius, (x, y) -> {
+					Terrain b = game.level.getTile(x, y);
+					if(b instanceof UnitSpawner){
+						((UnitSpawner)b).config.alwaysActive = false;
+					}
+				});
+				return true;
+			}
+		};
+		deleteTool = new DraggableButton(ui, "delete", 0, 0) {
+			
+			@Override boolean onDrag(Vec2<Object> start, Vec2<Object> end)
+			{
+				if(game.level != null){
+					float zoom = ((MomentumBody) game.momentum).zoom;
+					float clickRadius = ui.context.viewport.ppiX * 0.15f / zoom;
+					game.level.explodeAt(LevelRenderer.toLocal(start, game), clickRadius);
+				}
+				return true;
+			}
+		};
+		mopTool = new DraggableButton(ui, "mop", 1, 0) {
+			private float spin = 0f;
+			private float mopTaper = 0;
+			
+			@Override boolean onDrag(Vec2<Object> start, Vec2<Object> end)
+			{
+				if(game.level == null) return false;
+				Vec2<?> gameStart = LevelRenderer.toLocal(start, game);
+				Vec2<?> gameEnd = LevelRenderer.toLocal(end, game);
+				final Vec2<?> diff = gameStart.subtract(gameEnd);
+				float angle = diff.angle();
+				float remainder = diff.length() + mopTaper;
+				final float gap = AppEnv.clock.getDelta() * 0.005f;
+				// Step from the end point towards the start, mopping once per gap
+				while(remainder >= gap){
+					Vec2<Object> newEnd = Vec2.polar(angle, gap - mopTaper);
+					newEnd.add(end);
+					Vec2<?> newEndGame = LevelRenderer.toLocal(newEnd, game);
+					game.level.hud.spawnRing(newEndGame.x, newEndGame.y, 42f / ((MomentumBody) game.momentum).zoom * 3.5f, 1.0f);
+					mopTaper = 0;
+					remainder -= gap;
+					final float zoom = ((MomentumBody) game.momentum).zoom;
+					final float clickRadius = ui.context.viewport.ppiX * 0.15f / zoom;
+					game.level.hitRay(newEndGame.x, newEndGame.y, clickRadius);
+					Level2.forEachTileInRadius(newEndGame, clickRadius, (x, y) -> {
+						game.level.tiles.setTile(x, y, null);
+					});
+					end = newEnd;
+				}
+				mopTaper = remainder;
+				dragIcon.moveTo(start);
+				dragging = true;
+				return true;
+			}
+			
+			@Override public void onTick(float delta, boolean pause)
+			{
+				if(dragging){
+					spin += delta * 4.1887903f;
+					dragIcon.rotate(spin);
+				}
+			}
+		};
+		unitTool = new DraggableButton(ui, "units", 0, 1) {
+			private float distance = 0;
+			
+			@Override boolean onDrag(Vec2<Object> start, Vec2<Object> end)
+			{
+				if(game.level == null) return false;
+				float angle = Vec2.angleOf(start.x - end.x, start.y - end.y);
+				float newDistance = Vec2.lengthOf(start.x - end.x, start.y - end.y) + distance;
+				Vec2<?> pos = LevelRenderer.toLocal(end, ToolBar.this.game);
+				// Spawn one unit per tile length dragged
+				while(newDistance >= 42){
+					float moveDistance = 42 - distance;
+					pos.x += Vec2.projectX(angle, moveDistance);
+					pos.y += Vec2.projectY(angle, moveDistance);
+					game.level.spawnUnitAt(pos, game.camera);
+					distance = 0;
+					newDistance -= 42;
+				}
+				distance = newDistance;
+				Vec2<?> dragEndPix = BaseScreen.unscale(start, viewport);
+				dragIcon.setPositionScaled(dragEndPix.x, dragEndPix.y, ui.context.viewport);
+				dragIcon.resizeScaled(0.25f, 0.25f, ui.context.viewport);
+				dragging = true;
+				return true;
+			}
+		};
+		terrainTool = new DraggableButton(ui, "terrain", 0, 1) {
+			
+			@Override public boolean onDrag(Vec2<Object> start, Vec2<Object> end)
+			{
+				if(game.level == null) return false;
+				Vec2<?> startTrans = LevelRenderer.toLocal(start, game);
+				int xTile = (int)(startTrans.x / 42);
+				int yTile = (int)(startTrans.y / 42);
+				final Terrain existingTerrain = game.level.getTile(xTile, yTile);
+				if(existingTerrain == null)
+					game.level.replaceTile(Terrain.create2(game.camera.terrainType, xTile, yTile, game.camera, game), xTile, yTile);
+				return true;
+			}
+		};
+		powerTool = new DraggableButton(ui, "power", 0, 1) {
+			
+			@Override boolean onDrag(Vec2<Object> start, Vec2<Object> end)
+			{
+				Vec2<Object> startTrans = LevelRenderer.toLocal(start, game);
+				Vec2<Object> endTrans = LevelRenderer.toLocal(end, game);
+				return game.camera.unit.connectPower(startTrans.x, startTrans.y, endTrans.x, endTrans.y, game);
+			}
+			
+			@Override public void onTick(float delta, boolean pause)
+			{
+				if(press.pressed){
+					game.camera.unit.updatePower(delta, pause, game);
+				}
+			}
+		};
+	}
+	
+	private ArrayList<DraggableButton> activeTools()
+	{
+		tools.clear();
+		tools.add(deleteTool);
+		tools.add(mopTool);
+		if(game.camera.kind == EditorState.Kind.UNIT){
+			tools.add(unitTool);
+			terrainTool.dragEnabled = false;
+			controlTool.dragEnabled = false;
+			uncontrolTool.dragEnabled = false;
+			powerTool.dragEnabled = false;
+		}else if(game.camera.kind == EditorState.Kind.CONTROL && game.isDone()){
+			tools.add(controlTool);
+			tools.add(uncontrolTool);
+			terrainTool.dragEnabled = false;
+			unitTool.dragEnabled = false;
+			powerTool.dragEnabled = false;
+		}else if(game.camera.kind == EditorState.Kind.TERRAIN){
+			tools.add(terrainTool);
+			unitTool.dragEnabled = false;
+			controlTool.dragEnabled = false;
+			uncontrolTool.dragEnabled = false;
+			powerTool.dragEnabled = false;
+		}else if(game.camera.kind == EditorState.Kind.POWER && game.camera.unit != null){
+			tools.add(powerTool);
+			terrainTool.dragEnabled = false;
+			controlTool.dragEnabled = false;
+			uncontrolTool.dragEnabled = false;
+			unitTool.dragEnabled = false;
+		}
+		return tools;
+	}
+	
+	public static float unitX(int count)
+	{
+		return count * 0.55f + 0.05f;
+	}
+	
+	public static float unitY(int count)
+	{
+		return count * 0.55f + 0.05f;
+	}
+	
+	public boolean isBusy()
+	{
+		for(DraggableButton tool: activeTools())
+			if(tool.press.pressed || tool.dragEnabled) return true;
+		return false;
+	}
+	
+	public boolean isEnabled()
+	{
+		for(DraggableButton tool: activeTools())
+			if(tool.dragEnabled) return true;
+		return false;
+	}
+	
+	public void draw(RenderContext g, Level b)
+	{
+		for(DraggableButton tool: activeTools())
+			tool.draw(g);
+	}
+	
+	public void resetTools()
+	{
+		Iterator<DraggableButton> iterator = activeTools().iterator();
+		while(iterator.hasNext()){
+			iterator.next().dragging = false;
+		}
+	}
+	
+	public void endGesture(Vec2<Object> point, int fingerId)
+	{
+		if(!reversed){
+			clearPressed();
+		}
+		reversed = false;
+	}
+	
+	public void clearPressed()
+	{
+		for(DraggableButton tool: activeTools())
+			tool.press.pressed = false;
+	}
+	
+	public void updateTools(float delta, boolean pause)
+	{
+		for(DraggableButton tool: activeTools())
+			tool.onTick(delta, pause);
+	}
+	
+	public boolean tryPress(Vec2<Object> point, boolean heldAgain)
+	{
+		for(DraggableButton tool: activeTools()){
+			if(tool.contains(point.x, point.y)){
+				tool.dragPending = false;
+				tool.press.pressed = true;
+				reversed = heldAgain;
+				return true;
+			}
+		}
+		return false;
+	}
+	
+	public boolean handleDrag(Vec2<Object> start, Vec2<Object> end)
+	{
+		for(DraggableButton tool: activeTools())
+			if(tool.startDragIfOutside(start, end)) return true;
+		return false;
+	}
+	
+	public boolean handleDragEnd(Vec2<Object> start, Vec2<Object> end, Vec2<Object> origin, Vec2<Object> at)
+	{
+		if(!reversed) end = at;
+		if(!reversed) start = origin;
+		for(DraggableButton tool: activeTools())
+			if(tool.onPress(end, start)) return true;
+		return false;
+	}
+	
+	public void onTapRelease(Vec2<Object> backPoint, int button)
+	{
+		resetTools();
+		if(reversed){
+			clearPressed();
+			reversed = false;
+		}
+	}
+	
+	/**
+	 * Toggles the tool under the given point on and off.
+	 *
+	 * @param point the pressed point
+	 *
+	 * @return True if a tool was selected.
+	 */
+	public boolean toggleTool(Vec2<Object> point)
+	{
+		if(!game.ui.controls.toolBar.isBusy()) return false;
+		DraggableButton active = null;
+		for(DraggableButton tool: activeTools()){
+			if(tool.contains(point.x, point.y) && !tool.dragPending){
+				if(tool.dragging && !tool.dragEnabled) continue;
+				tool.dragEnabled = !tool.dragEnabled;
+				if(tool.dragEnabled){
+					active = tool;
+				}
+			}
+		}
+		if(active != null){
+			for(DraggableButton tool: activeTools()){
+				if(tool != active) tool.dragEnabled = false;
+			}
+			return true;
+		}
+		
+		return false;
+	}
+	
+}

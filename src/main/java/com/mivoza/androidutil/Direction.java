@@ -1,0 +1,5 @@
+package com.mivoza.androidutil;
+
+public enum Direction {
+    EAST, NORTH, WEST, SOUTH;
+}

@@ -1,0 +1,7 @@
+package com.mivoza.sandboxzombies;
+
+public interface DaylightSensitive {
+    void onTurnToDay();
+
+    void onTurnToNight();
+}

@@ -1,0 +1,5 @@
+package com.mivoza.sandboxzombies;
+
+public enum SpawnType {
+    NONE, UNIT, TERRAIN;
+}

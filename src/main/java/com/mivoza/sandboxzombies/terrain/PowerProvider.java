@@ -1,0 +1,10 @@
+package com.mivoza.sandboxzombies.terrain;
+
+/**
+ * A terrain block that provides power
+ */
+public interface PowerProvider extends ElectricTerrain {
+
+    public boolean isEnabled();
+
+}

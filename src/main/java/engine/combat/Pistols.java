@@ -1,0 +1,69 @@
+package engine.combat;
+
+import app.creature.StateContext;
+import app.screen.Pane;
+import effects.CasingEffect;
+import engine.entity.Stance;
+
+public class Pistols extends EffectWeapon {
+	
+	public Pistols(StateContext context) {
+		super(pistolParams, context, 0.5f, 1, stats9);
+	}
+
+	@Override
+	public WeaponType getType() {
+		return WeaponType.PISTOLS;
+	}
+
+	@Override
+	public Stance getStance() {
+		return Stance.NORMAL;
+	}
+
+	@Override
+	protected CasingEffect createCasing() {
+		return new CasingEffect(unit.x, unit.y, unit.angle + (rightSide ? 3.1415927f : 0), new Pane<Object>(assets.getAssets().loadTexture("effects/casings/minigun"), 2f, 1f), unit.level);
+	}
+	
+	@Override
+	protected void fire(float delta) {
+		super.fire(delta);
+		rightSide = !rightSide;
+	}
+	
+	/**
+	 * The amount of radians between the unit's facing direction and the gun's angle
+	 */
+	@Override
+	protected float getAimOffset() {
+		return rightSide ? 0.4f : -0.4f;
+	}
+	
+	/**
+	 * The length of the gun's barrel from the unit's center, in pixels
+	 */
+	@Override
+	protected float getRange() {
+		return 20.6f;
+	}
+	
+	@Override
+    protected float getSpread() {
+        return 0.06283186f;
+    }
+
+    public static final WeaponStats stats9 = new WeaponStats(2000, 550, 200);
+
+	public static UnitEffect pistolParams = new UnitEffect(25, 3, 2) {
+		final float[] colors = new float[] { 1, 1, 1, 0.9f };
+
+		@Override
+		public float[] getColors() {
+			return colors;
+		}
+	};
+
+	private boolean rightSide = true;
+
+}

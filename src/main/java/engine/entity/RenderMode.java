@@ -1,0 +1,11 @@
+package engine.entity;
+
+public enum RenderMode {
+    REGULAR,
+
+    INFRARED,
+
+    GHOST,
+
+    PROJECTILE
+}

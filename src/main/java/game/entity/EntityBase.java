@@ -1,0 +1,6 @@
+package game.entity;
+
+import core.BaseObject;
+
+public abstract class EntityBase extends BaseObject {
+}

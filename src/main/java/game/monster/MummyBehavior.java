@@ -1,0 +1,85 @@
+package game.monster;
+
+import app.creature.StateContext;
+
+import effects.Particle;
+import effects.WidgetEffect;
+
+import engine.entity.Creature;
+
+import app.screen.Pane;
+
+import projectile.LocustProjectile;
+
+import sprites.SpriteSheet;
+import sprites.SpriteSheet.ImageRef;
+
+import utils.Position;
+
+import rng.RandomUtil;
+
+public class MummyBehavior extends SpriteBehavior {
+
+	@Override
+	public void spawnParticle(float damage, float angle) {}
+
+	@Override
+	public float getMass() {
+		return 1.5f;
+	}
+
+	@Override
+	public float getShadowSize() {
+		return unit.getMaxHealth() * 2.0f;
+	}
+
+	@Override
+	public CreatureType getMonsterType() {
+		return CreatureType.MUMMY;
+	}
+
+	@Override
+	public void onIdle() {
+		if(!unit.reviving || RandomUtil.nextFloat() > 0.8f) {
+			spawnPaper();
+			Creature creature = unit;
+			creature.context.state.add(new Particle(creature.x + RandomUtil.nextSigned() * unit.getRadius(),
+					creature.y + RandomUtil.nextSigned() * unit.getRadius(),
+					creature.context.getAtlas()), true);
+		}
+	}
+
+	@Override
+	public void spawnEffects() {
+		super.spawnEffects();
+
+		for(int n = 0; n < 12; ++n) {
+			Creature creature = unit;
+			StateContext context = creature.context;
+			context.state.add(new Particle(creature.x, creature.y, context.getAtlas()), true);
+		}
+
+		for(int n = 0; n < 16; ++n) {
+			spawnPaper();
+		}
+
+		for(int n = 0; n < 8; ++n) {
+			unit.scene.addProjectile(new LocustProjectile(unit, unit.getAlliance(),
+					new Position<>(unit.x, unit.y, RandomUtil.nextHeight()), unit.context,  
+					RandomUtil.nextAngle(), 1.0f + RandomUtil.nextSigned() * 0.2f));
+		}
+	}
+
+	private void spawnPaper() {
+		SpriteSheet atlas = unit.context.getAtlas();
+		Pane<?> remains;
+		if(unit.reviving && RandomUtil.nextFloat() > 0.4f) {
+			remains = new Pane<>(atlas.getRegion("effects/remains/charred"), 10.0f, 5.0f);
+		} else {
+			remains = new Pane<>((ImageRef) atlas.getDrawable("effects/mummy_paper/mummy_paper").getImage());
+		}
+
+		WidgetEffect corpse = new WidgetEffect(unit.x, unit.y, RandomUtil.nextHeight(), remains, unit.context.state);
+		unit.context.state.add(corpse, true);
+	}
+}

@@ -1,0 +1,51 @@
+package game.monster;
+
+import sprites.SpriteSheet.ImageRef;
+
+import effects.WidgetEffect;
+
+import app.screen.Pane;
+
+import graphics.Color;
+
+import rng.RandomUtil;
+
+public class SkeletonBehavior extends SpriteBehavior {
+
+	public SkeletonBehavior() {}
+
+	@Override
+	public void spawnParticle(float damage, float angle) {
+		Pane<Object> bone = new Pane<>((ImageRef) unit.context.getAtlas().
+						getDrawable("effects/bone_shards/bone_shard").getImage(),
+				RandomUtil.nextFloat() * 6.0f + 2.0f, RandomUtil.nextFloat() * 6.0f + 2.0f);
+		bone.setColor(getTintColor());
+
+		WidgetEffect corpse = new WidgetEffect(unit.x, unit.y, angle, bone, unit.scene);
+		unit.scene.add(corpse, true);
+	}
+
+	@Override
+	public boolean isSolid() {
+		return false;
+	}
+
+	@Override
+	public CreatureType getMonsterType() {
+		return CreatureType.SKELETON;
+	}
+
+	@Override
+	public void spawnEffects() {
+		int count = (int) (RandomUtil.nextFloat() * 3 + 3);
+		for(int n = 0; n < count; ++n) {
+			spawnParticle(0.0f, RandomUtil.nextFloat() * (float) Math.PI * 2.0f);
+		}
+	}
+
+	protected final Color getTintColor() {
+		return unit.isZombified() ? tintColor : Color.WHITE;
+	}
+
+	public static Color tintColor = new Color(0.34f, 0.59f, 0.3f, 1.0f);
+}

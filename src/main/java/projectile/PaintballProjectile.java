@@ -1,0 +1,176 @@
+package projectile;
+
+import app.creature.Alliance;
+import app.creature.Season;
+import app.creature.StateContext;
+import app.screen.ComponentBuilder;
+import app.screen.Sprite;
+import engine.effects.SpriteSheet;
+import engine.entity.Creature;
+import engine.math.RandomUtil;
+import geometry.Position;
+import graphics.Color;
+import particles.Shockwave;
+import sprites.DigitSprites;
+import terrain.Terrain;
+
+public class PaintballProjectile extends Projectile {
+   private Color paintColor;
+
+   public PaintballProjectile(Creature owner, Alliance team, Position<Object> pos,
+         StateContext context, boolean isHero) {
+      super(owner, team, pos, UnitState.HOVER, 2, 350, 0, paintballSprite(context.getSpriteSheet()),
+         context, isHero);
+
+      switch (team) {
+      case GREEN_TEAM:
+      case YELLOW_TEAM:
+      case BLUE_TEAM:
+      case RED_TEAM:
+         this.paintColor = team.color.copy();
+         break;
+      default:
+         if (Season.current() == Season.HALLOWEEN) {
+            this.paintColor = randomHalloweenColor();
+         } else {
+            this.paintColor = randomColor();
+         }
+         break;
+      }
+
+      sprite.setColor(paintColor);
+   }
+
+   public static Color randomColor() {
+      float r;
+      float g = 1 - (RandomUtil.nextUnit() * 0.5f);
+      float b = RandomUtil.nextUnit();
+
+      switch ((int)(RandomUtil.nextUnit() * 6)) {
+      case 0:
+         r = g;
+         g = 0;
+         break;
+      case 1:
+         r = g;
+         g = b;
+         b = 0;
+         break;
+      case 2:
+         r = 0;
+         break;
+      case 3: {
+         float t = b;
+         b = g;
+         g = t;
+         r = 0;
+         break;
+      }
+      case 4:
+         r = b;
+         b = 0;
+         break;
+      case 5:
+         r = b;
+         b = g;
+         g = 0;
+         break;
+      default:
+         r = g;
+         g = 0;
+      }
+
+      return new Color(r, g, b, 1);
+   }
+
+   public static Color randomHalloweenColor() {
+      float r;
+      float g;
+      float b;
+
+      if (RandomUtil.nextUnit() > 0.35f) {
+         r = 1;
+         g = 0.3f + RandomUtil.nextUnit() * 0.7f;
+         b = 0;
+      } else if (RandomUtil.nextUnit() > 0.8f) {
+         r = 1;
+         g = 1;
+         b = 1;
+      } else if (RandomUtil.nextUnit() > 0.8f) {
+         r = 0.35f;
+         g = 0.75f;
+         b = 0;
+      } else {
+         r = 0;
+         g = 0;
+         b = 0;
+      }
+
+      return new Color(r, g, b, 1f);
+   }
+
+   private static Sprite<Object> paintballSprite(SpriteSheet sprites) {
+      return new Sprite<>(sprites.findTexture("effects/projectiles/paintball"));
+   }
+
+   private void splatter(boolean isMoving) {
+      ComponentBuilder particles = DigitSprites.splatters[
+         (int)(RandomUtil.nextUnit() * DigitSprites.splatters.length)];
+
+      float particleAngle = isMoving ? angle : angle + 3.1415927f;
+
+      Sprite<Object> particle = particles.spawn(x, y, particleAngle,
+         paintColor);
+      level.hud.add(particle);
+
+      int tx = (int)(this.x / 42.0f);
+      int ty = (int)(y / 42.0f);
+      Alliance owner = level.tiles.getOwner(tx, ty);
+
+      // Claim the tile when it is unowned or held by an enemy team
+      if ((owner == null || level.entities.relations.areEnemies(team, owner)) && this.owner.canClaim(owner)) {
+         level.tiles.setOwner(tx, ty, team);
+      }
+
+      remove();
+   }
+
+   @Override
+   public void update(float timeScale) {
+      super.update(timeScale);
+      if (RandomUtil.nextUnit() < timeScale * 0.3f) {
+         splatter(true);
+      }
+   }
+
+   @Override
+   public boolean blocksMovement() {
+      return false;
+   }
+
+   @Override
+   protected void onAfterHit() {
+      splatter(false);
+      level.shockwaves.add(new Shockwave(angle, 3, 0.2f));
+   }
+
+   @Override
+   protected void onBeforeHit(Creature target) {
+      super.onBeforeHit(target);
+
+      target.splashPaint(this.paintColor.scaled(1.5f));
+   }
+
+   @Override
+   protected void onHitObstacle(Terrain tile) {
+      super.onHitObstacle(tile);
+
+      tile.paint(this.paintColor.scaled(1.5f));
+   }
+
+   @Override
+   public boolean isInteractive() {
+      return super.isInteractive() && RandomUtil.nextUnit() > 0.7f;
+   }
+
+}

@@ -1,0 +1,35 @@
+package projectile;
+
+import app.creature.Alliance;
+import app.creature.StateContext;
+import engine.entity.Creature;
+import engine.math.RandomUtil;
+import geometry.Position;
+import particles.Shockwave;
+
+public class PulseProjectile extends Projectile {
+   public PulseProjectile(Creature owner, Alliance team, Position<Object> position,
+         StateContext context) {
+      super(owner, team, position, UnitState.HOVER, 7, 160, 999,
+            context.atlas.getSheet().createSprite("effects/projectiles/pulse"), context,
+            false);
+   }
+
+   @Override
+   protected void onHitEnemy(Creature target) {
+      super.onHitEnemy(target);
+
+      if (target != null) {
+         target.setStunned(true);
+
+         // Split into three pulses fired from the hit unit
+         for (int i=0;i<3;i++) {
+            level.addProjectile(new PulseProjectile(target, team,
+                  new Position<>(x, y, angle + (RandomUtil.nextFloat() * 2.0943952f)),
+                  context));
+         }
+      }
+
+      level.shockwaves.add(new Shockwave(angle, 12, 0.2f));
+   }
+}

@@ -1,0 +1,7 @@
+package reflect;
+
+public class ReflectException extends Exception {
+	public ReflectException(String message, Throwable cause) {
+		super(message, cause);
+	}
+}

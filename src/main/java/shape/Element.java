@@ -1,0 +1,6 @@
+package shape;
+
+public abstract class Element {
+	
+	public boolean enabled = false;
+}

@@ -1,0 +1,10 @@
+package shape;
+
+public class Symbol extends Element {
+
+	public char symbol;
+	
+	public Symbol(char symbol) {
+		this.symbol = symbol;
+	}
+}

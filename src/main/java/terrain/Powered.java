@@ -1,0 +1,7 @@
+package terrain;
+
+import turret.Device;
+
+public interface Powered extends Device {
+    boolean isPowered();
+}

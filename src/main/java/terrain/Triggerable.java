@@ -1,0 +1,6 @@
+package terrain;
+
+public interface Triggerable extends Activatable {
+	public void press();
+	public void release();
+}
