@@ -33,7 +33,7 @@ public class BrainWormAbility extends Power {
 		Pane<?> sprite = wormType.highlightSprite;
 		float spriteScale = (owner.getRadius() / 10);
 		sprite.batch.setSize(10.5f * spriteScale, 10.5f * spriteScale);
-		sprite.batch.refresh();
+		sprite.batch.setOriginCenter();
 		
 		sprite.setScale(spin);
 		sprite.act(owner.speedMultiplier);

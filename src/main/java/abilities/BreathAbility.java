@@ -4,7 +4,7 @@ import engine.entity.Power;
 import app.ai.AiController;
 import projectile.Projectile;
 import geom.Position;
-import util.MathUtil;
+import util.Trig;
 import util.RandomUtil;
 
 public abstract class BreathAbility extends Power
@@ -41,9 +41,9 @@ public abstract class BreathAbility extends Power
             float theta = owner.rotation + RandomUtil.nextAngle() / 25f;
             owner.screenState.addProjectile(createProjectile(
                     new Position<>(
-                            MathUtil.cos(theta) * offset + owner.x,
-                            MathUtil.sin(theta) * offset + owner.y,
-                            owner.rotation + RandomUtil.nextSigned()*aimSpread)));
+                            Trig.cos(theta) * offset + owner.x,
+                            Trig.sin(theta) * offset + owner.y,
+                            owner.rotation + RandomUtil.nextSignedFloat()*aimSpread)));
         }
     }
 

@@ -4,7 +4,7 @@ import app.ai.AiController;
 import app.screen.Pane;
 import engine.entity.PowerType;
 import geom.Position;
-import graphics.SpriteSheet;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import projectile.ConversionProjectile;
 import projectile.Projectile;
 
@@ -41,19 +41,19 @@ public class ConversionAbility extends HaloAbility {
 
 	@Override
 	protected void loadSprites() {
-		SpriteSheet atlas = owner.game.getSheets();
+		TextureAtlas atlas = owner.context.getAtlas();
 		orbs = new ArrayList<>();
 		
 		/*
 		 * create animators
 		 */
-		Pane<Object> orb = new Pane<Object>(atlas.getDrawable("effects/projectiles/ceres_conversion"));
+		Pane<Object> orb = new Pane<Object>(atlas.findRegion("effects/projectiles/ceres_conversion"));
 		orbs.add(orb);
 
-		orb = new Pane<Object>(atlas.getDrawable("effects/projectiles/ceres_conversion"));
+		orb = new Pane<Object>(atlas.findRegion("effects/projectiles/ceres_conversion"));
 		orbs.add(orb);
 
-		orb = new Pane<Object>(atlas.getDrawable("effects/projectiles/ceres_conversion"));
+		orb = new Pane<Object>(atlas.findRegion("effects/projectiles/ceres_conversion"));
 		orbs.add(orb);
 	}
 

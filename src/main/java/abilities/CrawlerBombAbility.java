@@ -24,7 +24,7 @@ public class CrawlerBombAbility extends Power {
 		super.onStart();
 
 		Creature owner = this.owner;
-		Smoke sm = new Smoke(owner.posX, owner.posY, 0.75f, owner.game.getSheets());
+		Smoke sm = new Smoke(owner.posX, owner.posY, 0.75f, owner.context.getAtlas());
 		owner.game.world.addEntity(sm, true);
 		
 		for(int i = 0, n = 16; i < n; i++) {

@@ -10,7 +10,7 @@ import projectile.AttackProjectile;
 import projectile.ConversionProjectile;
 import projectile.HealingProjectile;
 import projectile.Projectile;
-import sprite.SpriteSheet;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import geom.Position;
 
 /**
@@ -67,11 +67,11 @@ public class DivineAbility extends HaloAbility {
     @Override
     protected void loadSprites() {
         String faction = (owner.getAlliance() == Alliance.HOLY) ? "holy" : "ceres";
-        SpriteSheet atlas = owner.context.getAtlas();
+        TextureAtlas atlas = owner.context.getAtlas();
 
         orbs = new ArrayList<>();
-        orbs.add(new Pane<>(atlas.getImage("effects/projectiles/"+faction+"_attack")));
-        orbs.add(new Pane<>(atlas.getImage("effects/projectiles/"+faction+"_conversion")));
-        orbs.add(new Pane<>(atlas.getImage("effects/projectiles/"+faction+"_healing")));
+        orbs.add(new Pane<>(atlas.findRegion("effects/projectiles/"+faction+"_attack")));
+        orbs.add(new Pane<>(atlas.findRegion("effects/projectiles/"+faction+"_conversion")));
+        orbs.add(new Pane<>(atlas.findRegion("effects/projectiles/"+faction+"_healing")));
     }
 }

@@ -5,7 +5,7 @@ import java.util.List;
 import app.screen.Pane;
 import app.screen.RenderContext;
 import engine.entity.PowerSlot;
-import sprite.SpriteSheet;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import util.RandomUtil;
 import util.Trig;
 
@@ -30,8 +30,8 @@ public abstract class HaloAbility extends BreathAbility {
 
         this.angle = RandomUtil.nextAngle();
 
-        SpriteSheet atlas = owner.context.getAtlas();
-        halo = new Pane<>(atlas.getImage("units/halo"));
+        TextureAtlas atlas = owner.context.getAtlas();
+        halo = new Pane<>(atlas.findRegion("units/halo"));
 
         orbitAngle = RandomUtil.nextAngle();
 
@@ -43,8 +43,8 @@ public abstract class HaloAbility extends BreathAbility {
     public void onEvent(RenderContext ctx) {
         float radius2 = owner.getRadius();
         float radius = radius2 / 10;
-        halo.sprite.setSize(8 * radius, 8 * radius);
-        halo.sprite.centerOrigin();
+        halo.batch.setSize(8 * radius, 8 * radius);
+        halo.batch.setOriginCenter();
         halo.setRotation(angle);
 
         float distanceBetweenOrbs = owner.body.getFrontOffset();
@@ -58,14 +58,14 @@ public abstract class HaloAbility extends BreathAbility {
 
         for (int i=0; i<orbs.size(); i++) { // render ring of orbiting icons
             Pane<Object> proj = orbs.get(i);
-            proj.sprite.setSize(2 * radius, 2 * radius * proj.sprite.getHeight() / proj.sprite.getWidth());
-            proj.sprite.centerOrigin();
+            proj.batch.setSize(2 * radius, 2 * radius * proj.batch.getHeight() / proj.batch.getWidth());
+            proj.batch.setOriginCenter();
             float pAngle = -orbitAngle + i * (2 * (float) Math.PI) / orbs.size();
             float distanceBetweenOrbs2 = radius * 4;
             proj.setPosition(influenceSpriteX + Trig.cos(pAngle) * distanceBetweenOrbs2, influenceSpriteY + Trig.sin(pAngle) * distanceBetweenOrbs2);
             proj.setRotation(pAngle);
-            proj.sprite.setAlpha(owner.alpha);
-            proj.sprite.draw(ctx.root);
+            proj.batch.setAlpha(owner.alpha);
+            proj.batch.draw(ctx.root);
         }
     }
 

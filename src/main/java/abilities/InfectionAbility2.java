@@ -5,7 +5,7 @@ import app.screen.RenderContext;
 import engine.entity.Power;
 import util.RandomUtil;
 import util.Trig;
-import paint.Color;
+import com.badlogic.gdx.graphics.Color;
 
 /**
  * InfectionAbility2 shows an injection sprite on its owner and, once its timer runs out,
@@ -20,10 +20,10 @@ public abstract class InfectionAbility2 extends Power {
     @Override
     public void onActivate() {
         super.onActivate();
-        injectSprite = new Pane<>(owner.context.getAtlas().getImage("effects/projectiles/injection"));
+        injectSprite = new Pane<>(owner.context.getAtlas().findRegion("effects/projectiles/injection"));
         injectSprite.setColor(getSprite());
-        injectSprite.sprite.setSize(12, 12 * injectSprite.sprite.getHeight() / injectSprite.sprite.getWidth());
-        injectSprite.sprite.centerOrigin();
+        injectSprite.batch.setSize(12, 12 * injectSprite.batch.getHeight() / injectSprite.batch.getWidth());
+        injectSprite.batch.setOriginCenter();
 
         angle = RandomUtil.nextAngle();
         timer = 10f;
@@ -36,8 +36,8 @@ public abstract class InfectionAbility2 extends Power {
         float influenceSpriteY = (owner.y + Trig.sin(owner.rotation) * distance);
 
         float size = owner.getRadius()/10;
-        injectSprite.sprite.setSize(12 * size, 12 * size * injectSprite.sprite.getHeight() / injectSprite.sprite.getWidth());
-        injectSprite.sprite.centerOrigin();
+        injectSprite.batch.setSize(12 * size, 12 * size * injectSprite.batch.getHeight() / injectSprite.batch.getWidth());
+        injectSprite.batch.setOriginCenter();
         injectSprite.setPosition(influenceSpriteX, influenceSpriteY);
         injectSprite.setRotation(angle);
         injectSprite.setAlpha(owner.alpha);

@@ -24,7 +24,7 @@ public class LocustBreathAbility extends BreathAbility
 
     @Override
     public Projectile createProjectile(Position<Object> direction) {
-        return new LocustProjectile(owner, owner.getAlliance(), direction, owner.context, RandomUtil.nextInt(), 1+RandomUtil.nextSigned()*0.2f);
+        return new LocustProjectile(owner, owner.getAlliance(), direction, owner.context, RandomUtil.nextBoolean(), 1+RandomUtil.nextSignedFloat()*0.2f);
     }
 
     @Override

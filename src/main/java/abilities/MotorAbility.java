@@ -52,7 +52,7 @@ public class MotorAbility extends Power {
 
     @Override
     public void onPassive(float dt) {
-        owner.rotation = MathUtil.approachAngle(getGoalRot(), owner.rotation,
+        owner.rotation = MathUtil.approach(getGoalRot(), owner.rotation,
                 owner.getTurnRate() * dt * getRotSpeed());
 
         float direction = getMoveDir();

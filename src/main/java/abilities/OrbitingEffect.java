@@ -2,7 +2,7 @@ package abilities;
 
 import app.screen.Pane;
 import app.screen.RenderContext;
-import core.Color;
+import com.badlogic.gdx.graphics.Color;
 import effects.Smoke;
 import engine.entity.Creature;
 import engine.entity.Power;
@@ -16,7 +16,7 @@ public abstract class OrbitingEffect extends Power {
 	private void spawnOrbs() {
 		Creature owner = this.owner;
 		for(int i = 0; i < 5; i++) {
-			Smoke sm = new Smoke(owner.posX, owner.posY, Smoke.SmokeColor.GREY, owner.game.getSheets());
+			Smoke sm = new Smoke(owner.posX, owner.posY, Smoke.SmokeColor.GREY, owner.context.getAtlas());
 			owner.scene.add(sm, true);
 		}
 	}
@@ -48,11 +48,11 @@ public abstract class OrbitingEffect extends Power {
 		/*
 		 * orb drawable
 		 */
-		orbs = new Pane<>(owner.game.getSheets().getDrawable(getSpriteName()));
+		orbs = new Pane<>(owner.context.getAtlas().findRegion(getSpriteName()));
 		orbs.setColor(getSprite());
 		
 		orbs.batch.setSize(5f, orbs.batch.getWidth() * 5f / orbs.batch.getHeight());
-		orbs.batch.refresh();
+		orbs.batch.setOriginCenter();
 	}
 
 	protected void clearAnimation() {

@@ -12,7 +12,7 @@ import engine.entity.Power;
 import engine.entity.PowerSlot;
 import engine.entity.PowerType;
 import game.monster.CreatureType;
-import sprite.SpriteSheet;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import terrain.UnitSpawner;
 import geom.Position;
 
@@ -32,12 +32,12 @@ public class PossessionAbility extends Power
 
     @Override
     public void onActivate() {
-        SpriteSheet.ImageRef spriteRef = this.owner.context.getAtlas().getImage("effects/faded_ghost");
+        TextureAtlas.AtlasRegion spriteRef = this.owner.context.getAtlas().findRegion("effects/faded_ghost");
         this.ghostSprite = new Pane<>(spriteRef);
 
         float radius = this.owner.computeRadius() / 10;
-        this.ghostSprite.sprite.setSize(spriteRef.width * radius, spriteRef.height * radius);
-        this.ghostSprite.sprite.centerOrigin();
+        this.ghostSprite.batch.setSize(spriteRef.getRegionWidth() * radius, spriteRef.getRegionHeight() * radius);
+        this.ghostSprite.batch.setOriginCenter();
 
     }
 

@@ -1,6 +1,6 @@
 package abilities;
 
-import core.Color;
+import util.Colors;
 import effects.TeleportEffect;
 import engine.entity.PowerType;
 
@@ -12,7 +12,7 @@ public class Teleporter extends ArmorAbility {
 	public void onActivate() {
 		super.onActivate();
 		
-		owner.setTeam(Color.TELEPORT);
+		owner.setTeam(Colors.LOCKED);
 	}
 	
 	@Override

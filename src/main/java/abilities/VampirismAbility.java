@@ -1,7 +1,7 @@
 package abilities;
 
 import app.creature.Alliance;
-import core.Color;
+import com.badlogic.gdx.graphics.Color;
 import engine.entity.Creature;
 import engine.entity.Entity;
 import engine.entity.Power;

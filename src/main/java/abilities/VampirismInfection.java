@@ -6,7 +6,7 @@ import engine.entity.Power;
 import engine.entity.PowerType;
 import app.creature.Alliance;
 import util.RandomUtil;
-import paint.Color;
+import com.badlogic.gdx.graphics.Color;
 
 public class VampirismInfection extends InfectionAbility {
     @Override

@@ -10,7 +10,7 @@ import app.creature.Alliance;
 import app.creature.StateContext;
 import engine.combat.WeaponType;
 import util.RandomUtil;
-import paint.Color;
+import com.badlogic.gdx.graphics.Color;
 
 public class Werewolf extends OrbitingEffect
 {

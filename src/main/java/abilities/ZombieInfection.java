@@ -8,7 +8,7 @@ import engine.entity.PowerType;
 import game.monster.CreatureType;
 import app.creature.Alliance;
 import util.RandomUtil;
-import paint.Color;
+import com.badlogic.gdx.graphics.Color;
 
 public class ZombieInfection extends InfectionAbility2
 {

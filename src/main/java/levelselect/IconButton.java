@@ -1,17 +1,19 @@
 package levelselect;
 
+import com.badlogic.gdx.graphics.g2d.Sprite;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import app.screen.Pane;
 import app.screen.RenderContext;
 import app.screen.UiRoot;
 import app.screen.Viewport;
 import app.ui.PressTracker;
-import colors.Color;
-import scroll.Selectable;
+import colors.Palette;
+import geom.HitTester;
 import shape.Acceptor;
 import shape.Element;
 import shape.Offset;
 
-public abstract class IconButton implements Selectable<Object>, Acceptor
+public abstract class IconButton implements HitTester<Object>, Acceptor
 {
 	final LevelButton row;
 	UiRoot context;
@@ -26,11 +28,11 @@ public abstract class IconButton implements Selectable<Object>, Acceptor
 		this.row = row;
 		this.context = context;
 		this.offsetX = offsetX;
-		final graphics.SpriteSheet sheet = context.getCore().getSpriteSheet();
-		upSprite = new Pane<Object>(sheet.getRegion(iconPath));
-		upSprite.setColor(Color.NORMAL);
-		downSprite = new Pane<Object>(sheet.getRegion(iconPath));
-		downSprite.setColor(Color.ACCENT);
+		final TextureAtlas sheet = context.getCore().getAtlas();
+		upSprite = new Pane<Object>(sheet.findRegion(iconPath));
+		upSprite.setColor(Palette.NORMAL);
+		downSprite = new Pane<Object>(sheet.findRegion(iconPath));
+		downSprite.setColor(Palette.ACCENT);
 		hoverState = new PressTracker(this);
 	}
 
@@ -70,10 +72,10 @@ public abstract class IconButton implements Selectable<Object>, Acceptor
 		{
 			sprite = downSprite;
 		}
-		final graphics.SpriteDrawable spriteBatch = sprite.batch;
+		final Sprite spriteBatch = sprite.batch;
 		final Viewport viewport = renderContext.viewport;
 		spriteBatch.setSize(viewport.ppiX * buttonSize, viewport.ppiY * buttonSize);
-		spriteBatch.updateBounds();
+		spriteBatch.setOriginCenter();
 		sprite.setPosition(leftEdge() + hudOffset, row.rowY);
 		sprite.draw(renderContext);
 	}

@@ -1,5 +1,6 @@
 package levelselect;
 
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import app.creature.GameScreen;
 import app.creature.Progress;
 import app.game.LevelLoadScreen;
@@ -11,10 +12,10 @@ import app.screen.Pane;
 import app.screen.RenderContext;
 import app.screen.Viewport;
 import app.ui.LabelWidget;
-import colors.Color;
-import files.SaveFile;
-import graphics.NinePatch;
-import scroll.HitTest;
+import colors.Palette;
+import com.badlogic.gdx.files.FileHandle;
+import com.badlogic.gdx.graphics.g2d.NinePatch;
+import geom.HitTest;
 import shape.Acceptor;
 import shape.Element;
 import shape.Offset;
@@ -64,22 +65,22 @@ public class LevelButton implements Acceptor
 		this.screen = screen;
 		this.level = level;
 		this.context = context;
-		final String name = level.file.getName();
-		nameLabel = new LabelWidget<Object>(context.getCore().getRenderer(),
+		final String name = level.file.nameWithoutExtension();
+		nameLabel = new LabelWidget<Object>(context.getCore().getFont(),
 				name, context.context.viewport);
-		deleteLabel = new LabelWidget<Object>(context.getCore().getRenderer(),
+		deleteLabel = new LabelWidget<Object>(context.getCore().getFont(),
 				"Delete?", context.context.viewport);
 
-		final graphics.SpriteSheet sheet = context.getCore().getSpriteSheet();
-		greenBackground = new NinePatch(sheet.getRegion("ui/buttons/empty_green"),
+		final TextureAtlas sheet = context.getCore().getAtlas();
+		greenBackground = new NinePatch(sheet.findRegion("ui/buttons/empty_green"),
 				3, 3, 3, 3);
-		redBackground = new NinePatch(sheet.getRegion("ui/buttons/empty_red"),
+		redBackground = new NinePatch(sheet.findRegion("ui/buttons/empty_red"),
 				3, 3, 3, 3);
-		goldBackground = new NinePatch(sheet.getRegion("ui/buttons/empty_gold"),
+		goldBackground = new NinePatch(sheet.findRegion("ui/buttons/empty_gold"),
 				3, 3, 3, 3);
-		lightGoldBackground = new NinePatch(sheet.getRegion("ui/buttons/empty_lightgold"),
+		lightGoldBackground = new NinePatch(sheet.findRegion("ui/buttons/empty_lightgold"),
 				3, 3, 3, 3);
-		arrowIcon = new Pane<Object>(sheet.getRegion("ui/buttons/arrow_unpressed"));
+		arrowIcon = new Pane<Object>(sheet.findRegion("ui/buttons/arrow_unpressed"));
 
 		float cursor = padding() + 0.16800001f;
 		trashButton = new IconButton(this, context, "ui/icons/trash", cursor)
@@ -100,7 +101,7 @@ public class LevelButton implements Acceptor
 			void onClick()
 			{
 				final String copyName = SaveManager.makeUniqueName(name);
-				final SaveFile newFile = SaveManager.getSaveFile(copyName);
+				final FileHandle newFile = SaveManager.getSaveFile(copyName);
 				level.file.copyTo(newFile);
 				screen.needsRefresh = true;
 				screen.continueLevel = copyName;
@@ -127,7 +128,7 @@ public class LevelButton implements Acceptor
 			@Override
 			void onClick()
 			{
-				Log.debug("deleting " + level.file.getPath());
+				Log.debug("deleting " + level.file.path());
 				Log.debug("exists before? " + level.file.exists());
 				level.file.delete();
 				Log.debug("exists after? " + level.file.exists());
@@ -137,9 +138,9 @@ public class LevelButton implements Acceptor
 			}
 		};
 
-		starIcon = new Pane<Object>(sheet.getRegion("ui/star_unselected"));
-		selectedStarIcon = new Pane<Object>(sheet.getRegion("ui/star_selected"));
-		lockIcon = new Pane<Object>(sheet.getRegion("ui/lock1"));
+		starIcon = new Pane<Object>(sheet.findRegion("ui/star_unselected"));
+		selectedStarIcon = new Pane<Object>(sheet.findRegion("ui/star_selected"));
+		lockIcon = new Pane<Object>(sheet.findRegion("ui/lock1"));
 		favorite = Progress.isFavorite(name);
 	}
 
@@ -157,7 +158,7 @@ public class LevelButton implements Acceptor
 			if (!(input instanceof Offset))
 				return;
 			Offset offset = (Offset) input;
-			if (HitTest.inBox(offset.dx, offset.dy, arrowIcon.getCenterX(), rowY,
+			if (HitTest.inRect(offset.dx, offset.dy, arrowIcon.getCenterX(), rowY,
 					PPI * 0.24000001f, PPI * 0.24000001f))
 				deleteMode = false;
 			else
@@ -177,8 +178,8 @@ public class LevelButton implements Acceptor
 				Offset offset = (Offset) input;
 				final float PPI_Y = screen.app.context.viewport.ppiY;
 				final float height = PPI_Y * 0.3f;
-				final String name = level.file.getName();
-				if (HitTest.inBox(offset.dx, offset.dy, leftEdge(), rowY, PPI_Y * 0.24000001f,
+				final String name = level.file.nameWithoutExtension();
+				if (HitTest.inRect(offset.dx, offset.dy, leftEdge(), rowY, PPI_Y * 0.24000001f,
 						height))
 				{
 					favorite = !favorite;
@@ -188,7 +189,7 @@ public class LevelButton implements Acceptor
 					screen.continueLevel = name;
 					screen.scrollToContinue = favorite;
 				}
-				else if (HitTest.inBox(offset.dx, offset.dy, 0, rowY, width,
+				else if (HitTest.inRect(offset.dx, offset.dy, 0, rowY, width,
 						height))
 				{
 					if (!context.state.isPurchased() && level.isLocked())
@@ -237,7 +238,7 @@ public class LevelButton implements Acceptor
 			label = nameLabel;
 		}
 		if (screen.continueLevel != null
-				&& screen.continueLevel.equals(level.file.getName()))
+				&& screen.continueLevel.equals(level.file.nameWithoutExtension()))
 		{
 			back = lightGoldBackground;
 		}
@@ -251,7 +252,7 @@ public class LevelButton implements Acceptor
 			{
 				renameLabel = new LabelWidget<Object>(renderContext.batch, text, renderContext.viewport);
 				renameLabel.layer = 8;
-				renameLabel.tint = Color.ACCENT;
+				renameLabel.tint = Palette.ACCENT;
 			}
 			label = renameLabel;
 		}

@@ -13,9 +13,9 @@ import app.screen.ScreenManager;
 import app.screen.UiRoot;
 import app.screen.Viewport;
 import app.ui.LabelWidget;
-import files.SaveFile;
-import graphics.Renderer;
-import scroll.ScrollState;
+import com.badlogic.gdx.files.FileHandle;
+import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import scrolling.ScrollState;
 import shape.Acceptor;
 import shape.Blank;
 import shape.Box;
@@ -61,13 +61,13 @@ public class LevelSelectScreen extends BaseScreen
 	{
 		if (renamingButton == null)
 			return;
-		if (!renamingButton.level.file.getName().equals(
+		if (!renamingButton.level.file.nameWithoutExtension().equals(
 				renamingButton.renameText))
 		{
 			// Copy under the new name; the original is removed only once the copy exists.
 			final String newName = SaveManager
 					.makeUniqueName(renamingButton.renameText);
-			final SaveFile newFile = SaveManager.getSaveFile(newName);
+			final FileHandle newFile = SaveManager.getSaveFile(newName);
 			renamingButton.level.file.copyTo(newFile);
 			if (newFile.exists())
 				renamingButton.level.file.delete();
@@ -102,8 +102,8 @@ public class LevelSelectScreen extends BaseScreen
 					return -1;
 				if (!o1.favorite && o2.favorite)
 					return 1;
-				return o1.level.file.getName()
-						.compareTo(o2.level.file.getName());
+				return o1.level.file.nameWithoutExtension()
+						.compareTo(o2.level.file.nameWithoutExtension());
 			}
 		});
 
@@ -246,7 +246,7 @@ public class LevelSelectScreen extends BaseScreen
 	public void onAttach(UiRoot context)
 	{
 		super.onAttach(context);
-		final Renderer renderer = context.getCore().getRenderer();
+		final BitmapFont renderer = context.getCore().getFont();
 		titleLabel = new LabelWidget<Object>(renderer, "Select Level",
 				context.context.viewport);
 		emptyLabel = new LabelWidget<Object>(renderer, "No levels",
@@ -278,7 +278,7 @@ public class LevelSelectScreen extends BaseScreen
 		background.draw(renderContext);
 
 		final Viewport view = renderContext.viewport;
-		float y = view.height / 2 + scroller.scrollY;
+		float y = view.height / 2 + scroller.offset;
 		titleLabel.scale = titleLabel.fitSize(view.width * 0.8f,
 				view.ppiY * 0.5f);
 		titleLabel.setX(hudOffset);
@@ -316,7 +316,7 @@ public class LevelSelectScreen extends BaseScreen
 			float curY = targetY;
 			for (LevelButton btn : buttons)
 			{
-				if (btn.level.file.getName().equals(continueLevel))
+				if (btn.level.file.nameWithoutExtension().equals(continueLevel))
 				{
 					curY = btn.rowY;
 					break;

@@ -3,14 +3,14 @@ package projectile;
 import app.creature.Alliance;
 import app.creature.StateContext;
 import app.screen.ComponentBuilder;
-import app.screen.Sprite;
+import app.screen.Pane;
 import engine.entity.Creature;
 import engine.entity.Conditions;
 import engine.entity.Entity;
 import engine.entity.RenderMode;
-import engine.math.RandomUtil;
-import geometry.Position;
-import graphics.Color;
+import util.RandomUtil;
+import geom.Position;
+import com.badlogic.gdx.graphics.Color;
 import particles.Particle;
 import particles.Shockwave;
 import sprites.DigitSprites;
@@ -27,8 +27,8 @@ public class LocustProjectile extends Projectile {
    private Entity latchedTarget = null;
    private final boolean green;
 
-   private Sprite<Object> wingsOutSprite;
-   private Sprite<Object> wingsInSprite;
+   private Pane<Object> wingsOutSprite;
+   private Pane<Object> wingsInSprite;
 
    private ArrayList<Creature> hitUnits;
    private ArrayList<Float> hitTimes;
@@ -36,21 +36,21 @@ public class LocustProjectile extends Projectile {
 
    public LocustProjectile(Creature owner, Alliance creepType, Position<Object> pos, StateContext state, boolean green, float movementSpeed) {
       super(owner, creepType, pos, UnitState.HOVER, movementSpeed * 4, 180 + RandomUtil.nextFloat() * 65, 0,
-            new Sprite<Object>(state.getTexture("effects/projectiles/locust_"
+            new Pane<Object>(state.getTexture("effects/projectiles/locust_"
                   + (green ? "green" : "brown") + "_wings_out")), state, false, true);
 
       float size = movementSpeed * 14;
-      sprite.frame.setSize(size, size);
-      sprite.frame.centerOrigin();
+      sprite.batch.setSize(size, size);
+      sprite.batch.setOriginCenter();
 
       this.green = green;
 
       this.wingsOutSprite = sprite;
-      wingsInSprite = new Sprite<>(state.getTexture("effects/projectiles/locust_"
+      wingsInSprite = new Pane<>(state.getTexture("effects/projectiles/locust_"
             + (green ? "green" : "brown") + "_wings_in"));
 
-      wingsInSprite.frame.setSize(size, size);
-      wingsInSprite.frame.centerOrigin();
+      wingsInSprite.batch.setSize(size, size);
+      wingsInSprite.batch.setOriginCenter();
 
       hitUnits = new ArrayList<Creature>();
       hitTimes = new ArrayList<Float>();
@@ -65,8 +65,8 @@ public class LocustProjectile extends Projectile {
 
       float lingerChance = 1;
 
-      if (stacks > 0 && RandomUtil.nextUnit() < lingerChance * timeScale) {
-         context.state.addEffect(new Particle(this.x, y, context.getSpriteSheet()), true);
+      if (stacks > 0 && RandomUtil.nextFloat() < lingerChance * timeScale) {
+         context.state.addEffect(new Particle(this.x, y, context.getAtlas()), true);
       }
 
       // Alternate between the two wing sprites to animate flapping
@@ -98,7 +98,7 @@ public class LocustProjectile extends Projectile {
       }
 
       if (latchedTarget != null) {
-         steerToward(latchedTarget, timeScale, flapSpeed * (0.5f + RandomUtil.nextUnit() * 0.5f));
+         steerToward(latchedTarget, timeScale, flapSpeed * (0.5f + RandomUtil.nextFloat() * 0.5f));
       }
 
       angle += flapSpeed * timeScale * RandomUtil.nextFloat();
@@ -115,7 +115,7 @@ public class LocustProjectile extends Projectile {
    public void onProximity(float angle2) {
       super.onProximity(angle2);
 
-      ComponentBuilder letter = DigitSprites.splats[(int)(RandomUtil.nextUnit() * DigitSprites.splats.length)];
+      ComponentBuilder letter = DigitSprites.splatters[(int)(RandomUtil.nextFloat() * DigitSprites.splatters.length)];
 
       float[] rgba;
       if (green) {
@@ -125,12 +125,12 @@ public class LocustProjectile extends Projectile {
       }
 
       float randomization = 0.05f;
-      float r = rgba[0] + RandomUtil.nextUnit() * randomization;
-      float g = rgba[1] + RandomUtil.nextUnit()* randomization;
-      float b = rgba[2] + RandomUtil.nextUnit()* randomization;
+      float r = rgba[0] + RandomUtil.nextFloat() * randomization;
+      float g = rgba[1] + RandomUtil.nextFloat()* randomization;
+      float b = rgba[2] + RandomUtil.nextFloat()* randomization;
       float a = rgba[3];
 
-      Sprite<Object> particle = letter.spawn(x + RandomUtil.nextFloat() * getRadius(),
+      Pane<Object> particle = letter.buildAtRotated(x + RandomUtil.nextFloat() * getRadius(),
             y + RandomUtil.nextFloat() * getRadius(), angle2 + RandomUtil.nextGaussian() * 0.15f, new Color(r, g, b, a));
       level.hud.add(particle);
    }
@@ -172,7 +172,7 @@ public class LocustProjectile extends Projectile {
    public void remove() {
       super.remove();
       for (int i=0;i<4;i++) {
-         level.addEffect(new Particle(x, y, context.getSpriteSheet()), true);
+         level.addEffect(new Particle(x, y, context.getAtlas()), true);
       }
    }
 

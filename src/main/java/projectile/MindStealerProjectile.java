@@ -6,17 +6,17 @@ import java.util.List;
 import app.creature.Alliance;
 import app.creature.AllianceRelations;
 import app.creature.StateContext;
-import app.screen.Renderer;
-import app.screen.Sprite;
+import app.screen.RenderContext;
+import app.screen.Pane;
 
 import engine.entity.Creature;
 import engine.entity.Condition;
 import engine.entity.Conditions;
 import engine.entity.RenderMode;
-import engine.math.RandomUtil;
+import util.RandomUtil;
 
-import geometry.Position;
-import graphics.Color;
+import geom.Position;
+import com.badlogic.gdx.graphics.Color;
 import particles.Shockwave;
 import sprites.DigitSprites;
 
@@ -29,8 +29,8 @@ public class MindStealerProjectile extends Projectile {
    public MindStealerProjectile(Creature owner, Alliance team, Position<Object> position,
          StateContext context) {
       super(owner, chooseTeam(team, context.state.entities.relations), position, UnitState.HOVER, 5,
-            110, 0, context.atlas.getSheet().createSprite(
-            "effects/projectiles/mindstealer"), context, false);
+            110, 0, new Pane<>(context.getTexture(
+            "effects/projectiles/mindstealer")), context, false);
 
          this.targets = new ArrayList<Condition>();
          targets.add(Conditions.lineOfSight(level, RenderMode.PROJECTILE));
@@ -55,9 +55,9 @@ public class MindStealerProjectile extends Projectile {
          0.9f, 0.0f, 0.46f, 0.1f
       };
 
-      Sprite particle = DigitSprites.glow.create(new Color(rgba[0], rgba[1], rgba[2], rgba[3]));
-      particle.frame.setSize(5, 5);
-      particle.frame.centerOrigin();
+      Pane particle = DigitSprites.glowBuilder.buildColored(new Color(rgba[0], rgba[1], rgba[2], rgba[3]));
+      particle.batch.setSize(5, 5);
+      particle.batch.setOriginCenter();
       particle.setPosition(x, y);
 
       level.hud.add(particle);
@@ -93,11 +93,11 @@ public class MindStealerProjectile extends Projectile {
    }
 
    @Override
-   public void draw(Renderer painter) {
+   public void draw(RenderContext painter) {
       super.draw(painter);
 
-      team.icon.frame.setSize(4, 4);
-      team.icon.frame.centerOrigin();
+      team.icon.batch.setSize(4, 4);
+      team.icon.batch.setOriginCenter();
       team.icon.setPosition(x, y);
       team.icon.setRotation(elapsed);
       team.icon.draw(painter);

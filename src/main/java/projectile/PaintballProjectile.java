@@ -4,12 +4,12 @@ import app.creature.Alliance;
 import app.creature.Season;
 import app.creature.StateContext;
 import app.screen.ComponentBuilder;
-import app.screen.Sprite;
-import engine.effects.SpriteSheet;
+import app.screen.Pane;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import engine.entity.Creature;
-import engine.math.RandomUtil;
-import geometry.Position;
-import graphics.Color;
+import util.RandomUtil;
+import geom.Position;
+import com.badlogic.gdx.graphics.Color;
 import particles.Shockwave;
 import sprites.DigitSprites;
 import terrain.Terrain;
@@ -19,7 +19,7 @@ public class PaintballProjectile extends Projectile {
 
    public PaintballProjectile(Creature owner, Alliance team, Position<Object> pos,
          StateContext context, boolean isHero) {
-      super(owner, team, pos, UnitState.HOVER, 2, 350, 0, paintballSprite(context.getSpriteSheet()),
+      super(owner, team, pos, UnitState.HOVER, 2, 350, 0, paintballSprite(context.getAtlas()),
          context, isHero);
 
       switch (team) {
@@ -27,7 +27,7 @@ public class PaintballProjectile extends Projectile {
       case YELLOW_TEAM:
       case BLUE_TEAM:
       case RED_TEAM:
-         this.paintColor = team.color.copy();
+         this.paintColor = team.color.cpy();
          break;
       default:
          if (Season.current() == Season.HALLOWEEN) {
@@ -43,10 +43,10 @@ public class PaintballProjectile extends Projectile {
 
    public static Color randomColor() {
       float r;
-      float g = 1 - (RandomUtil.nextUnit() * 0.5f);
-      float b = RandomUtil.nextUnit();
+      float g = 1 - (RandomUtil.nextFloat() * 0.5f);
+      float b = RandomUtil.nextFloat();
 
-      switch ((int)(RandomUtil.nextUnit() * 6)) {
+      switch ((int)(RandomUtil.nextFloat() * 6)) {
       case 0:
          r = g;
          g = 0;
@@ -88,15 +88,15 @@ public class PaintballProjectile extends Projectile {
       float g;
       float b;
 
-      if (RandomUtil.nextUnit() > 0.35f) {
+      if (RandomUtil.nextFloat() > 0.35f) {
          r = 1;
-         g = 0.3f + RandomUtil.nextUnit() * 0.7f;
+         g = 0.3f + RandomUtil.nextFloat() * 0.7f;
          b = 0;
-      } else if (RandomUtil.nextUnit() > 0.8f) {
+      } else if (RandomUtil.nextFloat() > 0.8f) {
          r = 1;
          g = 1;
          b = 1;
-      } else if (RandomUtil.nextUnit() > 0.8f) {
+      } else if (RandomUtil.nextFloat() > 0.8f) {
          r = 0.35f;
          g = 0.75f;
          b = 0;
@@ -109,17 +109,17 @@ public class PaintballProjectile extends Projectile {
       return new Color(r, g, b, 1f);
    }
 
-   private static Sprite<Object> paintballSprite(SpriteSheet sprites) {
-      return new Sprite<>(sprites.findTexture("effects/projectiles/paintball"));
+   private static Pane<Object> paintballSprite(TextureAtlas sprites) {
+      return new Pane<>(sprites.findRegion("effects/projectiles/paintball"));
    }
 
    private void splatter(boolean isMoving) {
       ComponentBuilder particles = DigitSprites.splatters[
-         (int)(RandomUtil.nextUnit() * DigitSprites.splatters.length)];
+         (int)(RandomUtil.nextFloat() * DigitSprites.splatters.length)];
 
       float particleAngle = isMoving ? angle : angle + 3.1415927f;
 
-      Sprite<Object> particle = particles.spawn(x, y, particleAngle,
+      Pane<Object> particle = particles.buildAtRotated(x, y, particleAngle,
          paintColor);
       level.hud.add(particle);
 
@@ -138,7 +138,7 @@ public class PaintballProjectile extends Projectile {
    @Override
    public void update(float timeScale) {
       super.update(timeScale);
-      if (RandomUtil.nextUnit() < timeScale * 0.3f) {
+      if (RandomUtil.nextFloat() < timeScale * 0.3f) {
          splatter(true);
       }
    }
@@ -158,19 +158,19 @@ public class PaintballProjectile extends Projectile {
    protected void onBeforeHit(Creature target) {
       super.onBeforeHit(target);
 
-      target.splashPaint(this.paintColor.scaled(1.5f));
+      target.splashPaint(this.paintColor.cpy().mul(1.5f));
    }
 
    @Override
    protected void onHitObstacle(Terrain tile) {
       super.onHitObstacle(tile);
 
-      tile.paint(this.paintColor.scaled(1.5f));
+      tile.paint(this.paintColor.cpy().mul(1.5f));
    }
 
    @Override
    public boolean isInteractive() {
-      return super.isInteractive() && RandomUtil.nextUnit() > 0.7f;
+      return super.isInteractive() && RandomUtil.nextFloat() > 0.7f;
    }
 
 }

@@ -4,18 +4,18 @@ import java.util.Iterator;
 
 import app.creature.Alliance;
 import app.creature.StateContext;
-import app.screen.Renderer;
-import app.screen.Sprite;
+import app.screen.RenderContext;
+import app.screen.Pane;
 
 import terrain.Terrain;
 
 import engine.entity.Creature;
 import engine.entity.Entity;
-import engine.math.Collision;
-import engine.math.Trig;
+import util.Collision;
+import util.Trig;
 
-import geometry.Position;
-import geometry.Vec2;
+import geom.Position;
+import geom.Vec2;
 
 public class Projectile extends Entity {
    protected Creature homingTarget = null;
@@ -25,20 +25,20 @@ public class Projectile extends Entity {
    private float radius;
    private UnitState movementType;
    public final Creature owner;
-   protected Sprite<Object> sprite;
+   protected Pane<Object> sprite;
    public final boolean proximityTrigger;
    protected final Vec2<Object> knockbackPosition;
 
    public Projectile(Creature owner, Alliance team, Position<Object> position,
          UnitState mobilityType, float radius, float speed, float damage,
-         Sprite<Object> sprite, StateContext context, boolean knockbackFromOrigin) {
+         Pane<Object> sprite, StateContext context, boolean knockbackFromOrigin) {
       this(owner, team, position, mobilityType, radius, speed, damage,
          sprite, context, knockbackFromOrigin, false);
    }
 
    public Projectile(Creature owner, Alliance team, Position<Object> position,
       UnitState mobilityType, float radius, float speed, float damage,
-      Sprite<Object> sprite, StateContext context, boolean knockbackFromOrigin, boolean proximityTrigger) {
+      Pane<Object> sprite, StateContext context, boolean knockbackFromOrigin, boolean proximityTrigger) {
 
       super(position, context);
 
@@ -100,11 +100,11 @@ public class Projectile extends Entity {
          if (isValidTarget(target)) {
             if (isFriendlyFire ||
                   target.getMobility() != UnitState.GHOST) {
-               if (Collision.circleOverlap(x, y, target.x, target.y, radius, target.getRadius())) {
+               if (Collision.circleOverlaps(x, y, target.x, target.y, radius, target.getRadius())) {
                   // Two interactive bodies: ignore this unit from now on and turn towards it
                   if (isInteractive() && target.isInteractive()) {
                      homingTarget = target;
-                     angle = Vec2.angleBetween(x, y, target.x, target.y);
+                     angle = Vec2.angle(x, y, target.x, target.y);
                   } else {
                      applyKnockback(target, delta);
                   }
@@ -164,7 +164,7 @@ public class Projectile extends Entity {
    }
 
    @Override
-   public void draw(Renderer painter) {
+   public void draw(RenderContext painter) {
       sprite.setPosition(x, y);
       sprite.setRotation(angle);
 
@@ -188,7 +188,7 @@ public class Projectile extends Entity {
             if (other.owner != owner &&
                   !(other instanceof LocustProjectile) &&
                   level.entities.relations.areEnemies(other.team, team) &&
-                  engine.math.Collision.circleOverlap(this.x, y,
+                  Collision.circleOverlaps(this.x, y,
                         other.x, other.y, collisionRadius,
                         other.getRadius())) {
                onProximity(Trig.atan2(y - other.y, this.x - other.x));

@@ -2,10 +2,11 @@ package projectile;
 
 import app.creature.Alliance;
 import app.creature.StateContext;
+import app.screen.Pane;
 import engine.entity.Creature;
 import engine.entity.Entity.UnitState;
-import engine.math.RandomUtil;
-import geometry.Position;
+import util.RandomUtil;
+import geom.Position;
 
 public class ProjectileTemplate {
    public static ProjectileTemplate lightMinigun =
@@ -44,7 +45,7 @@ public class ProjectileTemplate {
 
       return new ProjectileWithJitter(owner, creepType, startPos, movementType,
          damage, baseSpeed + RandomUtil.nextFloat() * speedJitter, radius,
-         context.atlas.getSheet().createSprite(effectPath), context, isHero,
+         new Pane<>(context.getTexture(effectPath)), context, isHero,
          lifetime + RandomUtil.nextFloat() * lifetimeJitter);
    }
 }

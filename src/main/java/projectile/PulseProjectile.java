@@ -2,16 +2,17 @@ package projectile;
 
 import app.creature.Alliance;
 import app.creature.StateContext;
+import app.screen.Pane;
 import engine.entity.Creature;
-import engine.math.RandomUtil;
-import geometry.Position;
+import util.RandomUtil;
+import geom.Position;
 import particles.Shockwave;
 
 public class PulseProjectile extends Projectile {
    public PulseProjectile(Creature owner, Alliance team, Position<Object> position,
          StateContext context) {
       super(owner, team, position, UnitState.HOVER, 7, 160, 999,
-            context.atlas.getSheet().createSprite("effects/projectiles/pulse"), context,
+            new Pane<>(context.getTexture("effects/projectiles/pulse")), context,
             false);
    }
 

@@ -7,7 +7,7 @@ import java.util.List;
 import app.creature.Alliance;
 import app.creature.StateContext;
 import app.screen.ComponentBuilder;
-import app.screen.Sprite;
+import app.screen.Pane;
 
 import engine.entity.Creature;
 import engine.entity.Condition;
@@ -15,11 +15,11 @@ import engine.entity.Conditions;
 import engine.entity.Power;
 import engine.entity.PowerType;
 import engine.entity.RenderMode;
-import engine.math.RandomUtil;
-import engine.math.Trig;
+import util.RandomUtil;
+import util.Trig;
 
-import geometry.Position;
-import graphics.Color;
+import geom.Position;
+import com.badlogic.gdx.graphics.Color;
 import particles.Heal;
 import particles.Shockwave;
 import sprites.DigitSprites;
@@ -47,12 +47,12 @@ public class SpellProjectile extends Projectile {
       StateContext context) {
 
       super(owner, team, position, UnitState.HOVER, 5, 180, 0,
-            context.atlas.getSheet().createSprite("effects/projectiles/magic"),
+            new Pane<>(context.getTexture("effects/projectiles/magic")),
             context, false);
 
-      cycleLength = RandomUtil.nextUnit() * 3 + 0.5f;
-      orbitRadius = RandomUtil.nextUnit() * 1.5f + 2.5f;
-      cyclePhase = RandomUtil.nextUnit() * cycleLength;
+      cycleLength = RandomUtil.nextFloat() * 3 + 0.5f;
+      orbitRadius = RandomUtil.nextFloat() * 1.5f + 2.5f;
+      cyclePhase = RandomUtil.nextFloat() * cycleLength;
 
       this.targets = new ArrayList<Condition>();
       if (owner != null) {
@@ -66,7 +66,7 @@ public class SpellProjectile extends Projectile {
 
       do {
          weaponType = WeaponType.values()[(int)(
-            WeaponType.values().length * RandomUtil.nextUnit()
+            WeaponType.values().length * RandomUtil.nextFloat()
             )];
       } while (weaponType == WeaponType.PULSE_GUN ||
          weaponType == WeaponType.HOLY_BOOK ||
@@ -85,19 +85,19 @@ public class SpellProjectile extends Projectile {
       Creature target = level.pickNearestTarget(x, y, targets);
 
       if (target != null) {
-         steerToward(target, gameTime, orbitRadius * (0.8f + RandomUtil.nextUnit() * 0.2f));
+         steerToward(target, gameTime, orbitRadius * (0.8f + RandomUtil.nextFloat() * 0.2f));
       }
 
       // Weave from side to side over each cycle
       angle += Trig.sin(cyclePhase * 6.2831855f / cycleLength) * 4.712389f * gameTime;
 
       float[] rgba = new float[] {RandomUtil.nextFloat() * 0.2f + 0.5f,
-         RandomUtil.nextUnit() * 0.1f + 0, RandomUtil.nextFloat() * 0.2f + 0.79f,
+         RandomUtil.nextFloat() * 0.1f + 0, RandomUtil.nextFloat() * 0.2f + 0.79f,
          RandomUtil.nextFloat() * 0.1f + 0.2f};
 
-      Sprite particle = DigitSprites.glow.create(new Color(rgba[0], rgba[1], rgba[2], rgba[3]));
-      particle.frame.setSize(5, 5);
-      particle.frame.centerOrigin();
+      Pane particle = DigitSprites.glowBuilder.buildColored(new Color(rgba[0], rgba[1], rgba[2], rgba[3]));
+      particle.batch.setSize(5, 5);
+      particle.batch.setOriginCenter();
       particle.setPosition(x, y);
 
       level.hud.add(particle);
@@ -112,10 +112,10 @@ public class SpellProjectile extends Projectile {
    protected void onHitAlly(Creature target) {
       Power spell;
 
-      switch ((int)(RandomUtil.nextUnit() * 10)) {
+      switch ((int)(RandomUtil.nextFloat() * 10)) {
       case 0:
          target.heal(5);
-         level.addEffect(new Heal(target.x, target.y, context.getSpriteSheet()), true);
+         level.addEffect(new Heal(target.x, target.y, context.getAtlas()), true);
 
          break;
       case 1:
@@ -183,7 +183,7 @@ public class SpellProjectile extends Projectile {
 
       Power spell;
 
-      switch ((int)(RandomUtil.nextUnit() * 13)) {
+      switch ((int)(RandomUtil.nextFloat() * 13)) {
       case 0:
          target.drainHealth(0.015f);
          if (target.health == 0) super.onHitEnemy(target);
@@ -212,14 +212,14 @@ public class SpellProjectile extends Projectile {
          target.remove();
 
          ComponentBuilder particles;
-         Sprite<Object> particle;
+         Pane<Object> particle;
 
          for (int i=0;i<12;i++) {
             particles = DigitSprites.splatters[
-               (int)(RandomUtil.nextUnit() * DigitSprites.splatters.length)
+               (int)(RandomUtil.nextFloat() * DigitSprites.splatters.length)
             ];
 
-            particle = particles.spawn(x, y, RandomUtil.nextUnit() * 6.2831855f, PaintballProjectile.randomColor());
+            particle = particles.buildAtRotated(x, y, RandomUtil.nextFloat() * 6.2831855f, PaintballProjectile.randomColor());
             level.hud.add(particle);
 
          }

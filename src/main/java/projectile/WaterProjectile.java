@@ -3,7 +3,7 @@ package projectile;
 import app.creature.Alliance;
 import app.creature.StateContext;
 import engine.entity.Creature;
-import geometry.Position;
+import geom.Position;
 
 public class WaterProjectile extends SprayProjectile {
 

@@ -26,7 +26,7 @@ public class Barricade extends Terrain {
     }
 
     private Pane<Object> makeSegment(BarricadeSegment barricadeSegment, float f, float f2) {
-        Pane<Object> pane = new Pane<>(this.screen.getGame().getAtlas().findRegion(spritePath(barricadeSegment)));
+        Pane<Object> pane = new Pane<>(this.context.getAtlas().findRegion(spritePath(barricadeSegment)));
         pane.batch.setOriginCenter();
         pane.centerOrigin(-f, -f2);
         return pane;

@@ -5,7 +5,7 @@ import app.screen.Group;
 import app.screen.Log;
 import app.screen.Pane;
 import app.screen.Sized;
-import engine.math.RandomUtil;
+import util.RandomUtil;
 
 public class Barricade2 extends Terrain {
 	private enum BarricadePart {
@@ -24,8 +24,8 @@ public class Barricade2 extends Terrain {
 	}
 
 	private Pane<Object> createPart(BarricadePart part, float x, float y) {
-		Pane<Object> image = new Pane<Object>(app.assets().textures().getSprite(texturePath(part)));
-		image.batch.reset();
+		Pane<Object> image = new Pane<Object>(context.getTexture(texturePath(part)));
+		image.batch.setOriginCenter();
 		image.centerOrigin(-x, -y);
 		return image;
 	}

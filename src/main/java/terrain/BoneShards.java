@@ -3,10 +3,10 @@ package terrain;
 import app.creature.StateContext;
 import app.screen.Pane;
 import app.screen.RenderContext;
-import engine.math.RandomUtil;
-import engine.math.Trig;
-import engine.math.Vec2;
-import engine.texture.SpriteSheet;
+import util.RandomUtil;
+import util.Trig;
+import geom.Vec2;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 
 import java.util.ArrayList;
 
@@ -19,7 +19,7 @@ public class BoneShards extends Terrain {
 	public BoneShards(int x, int y, StateContext context) {
 		super(x, y, Terrain.Height.GROUND, TerrainType.SKULL_MARK, context);
 		for (int i = 0; i < SHARDS_COUNT; i++) {
-			shards.add(new Pane<Object>((SpriteSheet.ImageRef)context.getSprites("effects/bone_shards/bone_shard").getImage(), 2.0f + 6.0f * RandomUtil.nextFloat(), 2.0f + 6.0f * RandomUtil.nextFloat()));
+			shards.add(new Pane<Object>((TextureAtlas.AtlasRegion)context.getSprites("effects/bone_shards/bone_shard").random(), 2.0f + 6.0f * RandomUtil.nextFloat(), 2.0f + 6.0f * RandomUtil.nextFloat()));
 		}
 	}
 	@Override
@@ -29,7 +29,7 @@ public class BoneShards extends Terrain {
 			Pane<Object> shard = shards.get(i);
 			float rotation = angle + i * 6.2831855f / SHARDS_COUNT;
 			
-			shard.render(new Vec2<Object>(Trig.sin(rotation) * 126.0f, Trig.cos(rotation) * 126.0f).add(getCenter()));
+			shard.setPosition(new Vec2<Object>(Trig.sin(rotation) * 126.0f, Trig.cos(rotation) * 126.0f).add(getCenter()));
 			shard.setScale(angle);
 			shard.draw(offset);
 		}

@@ -5,13 +5,13 @@ import app.creature.StateContext;
 import app.screen.Pane;
 import app.screen.RenderContext;
 import app.screen.Sized;
-import decals.DigitSprites;
+import sprites.DigitSprites;
 import effects.Debris;
 import effects.Smoke;
 import engine.entity.Creature;
 import engine.entity.Entity;
 import geom.Vec2;
-import graphics.SpriteSheet;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import projectile.Projectile;
 import projectile.Spark;
 import projectile.Water;
@@ -41,7 +41,7 @@ public class Crate extends Terrain {
             float width = getWidth() + ((RandomUtil.nextSignedFloat() * 42.0f) / 2.0f);
             float height = getHeight() + ((RandomUtil.nextSignedFloat() * 42.0f) / 2.0f);
             float nextAngle = RandomUtil.nextAngle();
-            Pane pane = new Pane((SpriteSheet.ImageRef) (this.charred ? this.context.getSprites("effects/crate_debris/charred_plank") : this.context.getSprites("effects/crate_debris/plank")).random());
+            Pane pane = new Pane((TextureAtlas.AtlasRegion) (this.charred ? this.context.getSprites("effects/crate_debris/charred_plank") : this.context.getSprites("effects/crate_debris/plank")).random());
             Level level2 = this.screenState;
             level.addEffect(new Debris(width, height, nextAngle, pane, level2), false);
         }
@@ -51,7 +51,7 @@ public class Crate extends Terrain {
     private void spawnDebrisAt(float f, float f2, float f3) {
         for (int i = 0; i < 3; i++) {
             Level level = this.screenState;
-            Pane pane = new Pane((SpriteSheet.ImageRef) (this.charred && RandomUtil.nextFloatBetween(0.0f, 8000.0f) > this.health ? this.context.getSprites("effects/crate_debris/charred_crate_debris") : this.context.getSprites("effects/crate_debris/crate_debris")).random(), (RandomUtil.nextFloat() * 6.0f) + 2.0f, (RandomUtil.nextFloat() * 6.0f) + 2.0f);
+            Pane pane = new Pane((TextureAtlas.AtlasRegion) (this.charred && RandomUtil.nextFloatBetween(0.0f, 8000.0f) > this.health ? this.context.getSprites("effects/crate_debris/charred_crate_debris") : this.context.getSprites("effects/crate_debris/crate_debris")).random(), (RandomUtil.nextFloat() * 6.0f) + 2.0f, (RandomUtil.nextFloat() * 6.0f) + 2.0f);
             Level level2 = this.screenState;
             level.addEffect(new Debris(f, f2, f3, pane, level2), false);
         }
@@ -85,7 +85,7 @@ public class Crate extends Terrain {
 
     @Override
     protected Sized<Object> createSprite() {
-        return new Pane((SpriteSheet.ImageRef) this.context.getSprites("terrain/crate/crate").random(), 42.0f, 42.0f);
+        return new Pane((TextureAtlas.AtlasRegion) this.context.getSprites("terrain/crate/crate").random(), 42.0f, 42.0f);
     }
 
     @Override
@@ -112,8 +112,8 @@ public class Crate extends Terrain {
         // Damage overlay stage grows as health drops.
         if (f < 8000.0f) {
             int i = 4 - ((int) ((f / 8000.0f) * 5.0f));
-            DigitSprites.digits[i].setPosition(getWidth(), getHeight());
-            DigitSprites.digits[i].draw(renderContext);
+            DigitSprites.damage[i].setPosition(getWidth(), getHeight());
+            DigitSprites.damage[i].draw(renderContext);
         }
     }
 
@@ -123,7 +123,7 @@ public class Crate extends Terrain {
             for (int i = 0; i < 3; i++) {
                 if (RandomUtil.nextFloat() < 30.0f * f) {
                     Smoke smoke = new Smoke(getWidth() + ((RandomUtil.nextSignedFloat() * 42.0f) / 2.0f), getHeight() + ((RandomUtil.nextSignedFloat() * 42.0f) / 2.0f), this.context, (RandomUtil.nextSignedFloat() * 0.8f) + 2.0f);
-                    smoke.velocity = Vec2.fromAngle(this.variant + (RandomUtil.nextSignedFloat() * 2.5f));
+                    smoke.velocity = Vec2.polar(this.variant + (RandomUtil.nextSignedFloat() * 2.5f), 1f);
                     this.screenState.addEffect(smoke, true);
                 }
             }
@@ -135,7 +135,7 @@ public class Crate extends Terrain {
                 spawnDebrisAt(getWidth() + ((RandomUtil.nextSignedFloat() * 42.0f) / 2.0f), getHeight() + ((RandomUtil.nextSignedFloat() * 42.0f) / 2.0f), RandomUtil.nextAngle());
             }
             if (RandomUtil.nextFloat() < 2.85f * f) {
-                Pane<Object> spawn = DigitSprites.puffs[(int) (RandomUtil.nextFloat() * DigitSprites.puffs.length)].spawn(getWidth() + ((RandomUtil.nextSignedFloat() * 42.0f) / 2.0f), getHeight() + ((RandomUtil.nextSignedFloat() * 42.0f) / 2.0f), RandomUtil.nextAngle(), Level.randomGreyColor());
+                Pane<Object> spawn = DigitSprites.puffs[(int) (RandomUtil.nextFloat() * DigitSprites.puffs.length)].buildAtRotated(getWidth() + ((RandomUtil.nextSignedFloat() * 42.0f) / 2.0f), getHeight() + ((RandomUtil.nextSignedFloat() * 42.0f) / 2.0f), RandomUtil.nextAngle(), Level.randomGreyColor());
                 this.screenState.hud.add(spawn);
             }
             if (this.context.screen.settings.fireSpread.isEnabled()) {

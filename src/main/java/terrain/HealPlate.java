@@ -28,7 +28,7 @@ public class HealPlate extends Terrain {
         for (int i = 0; i < 14; i++) {
             float f = this.phase + ((i * 6.2831855f) / 14.0f);
             Pane<Object> pane = this.effects.get(i);
-            pane.render(new Vec2(Trig.cos(f) * 105.0f, Trig.sin(f) * 105.0f).add(getCenter()));
+            pane.setPosition(new Vec2(Trig.cos(f) * 105.0f, Trig.sin(f) * 105.0f).add(getCenter()));
             pane.draw(renderContext);
         }
     }

@@ -4,7 +4,7 @@ import app.creature.StateContext;
 import app.screen.Pane;
 import app.screen.Sized;
 import engine.entity.Entity;
-import engine.math.Vec2;
+import geom.Vec2;
 
 public class PressurePlate extends PoweredTile {
 	private float timer;

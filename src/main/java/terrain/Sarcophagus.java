@@ -6,10 +6,10 @@ import app.screen.Group;
 import app.screen.Pane;
 import app.screen.Sized;
 import engine.entity.Creature;
-import engine.math.MathUtil;
-import engine.math.Position;
-import engine.math.RandomUtil;
-import engine.math.Vec2;
+import util.MathUtil;
+import geom.Position;
+import util.RandomUtil;
+import geom.Vec2;
 import engine.particle.Particle;
 import game.monster.CreatureType;
 
@@ -94,8 +94,8 @@ public class Sarcophagus extends Terrain {
 	
 	private void setLidAngle(float amount) {
 		amount = MathUtil.clamp(amount, 1.0f, 0.0f);
-		lidLeft.render(new Vec2<Object>(-7.0f + -7.0f * amount + getWidth(), getHeight()));
-		lidRight.render(new Vec2<Object>(3.0f + 8.0f * amount + getWidth(), getHeight()));
+		lidLeft.setPosition(new Vec2<Object>(-7.0f + -7.0f * amount + getWidth(), getHeight()));
+		lidRight.setPosition(new Vec2<Object>(3.0f + 8.0f * amount + getWidth(), getHeight()));
 	}
 	@Override
 	protected Sized<Object> createSprite() {
@@ -106,8 +106,8 @@ public class Sarcophagus extends Terrain {
 		group.addChild(lidLeft);
 		group.addChild(lidRight);
 
-		lidLeft.render(new Vec2<Object>(-7.0f, 0f));
-		lidRight.render(new Vec2<Object>(3.0f, 0f));
+		lidLeft.setPosition(new Vec2<Object>(-7.0f, 0f));
+		lidRight.setPosition(new Vec2<Object>(3.0f, 0f));
 		
 		return group;
 	}

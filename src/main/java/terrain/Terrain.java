@@ -1,7 +1,7 @@
 package terrain;
 
-import collision.Collision;
-import color.Color;
+import util.Collision;
+import com.badlogic.gdx.graphics.Color;
 import app.creature.PointCallback;
 import app.creature.ScreenComponent;
 import core.SpawnerConfig;
@@ -13,7 +13,7 @@ import geom.Vec2;
 import app.save.UnitSaveData;
 import app.screen.Log;
 import app.screen.Pane;
-import screen.RenderContext;
+import app.screen.RenderContext;
 import app.screen.Sized;
 import turret.Turret;
 
@@ -137,7 +137,7 @@ public abstract class Terrain extends ScreenComponent implements PointCallback {
         float b = startY - (m * startX);
         boolean posX = startX < endX;
         boolean posY = startY < endY;
-        Vec2<Object> pos = Vec2.create();
+        Vec2<Object> pos = Vec2.zero();
         pos.y = m * bounds[posX ? 2 : 0] + b;
         if (pos.y >= bounds[3] && pos.y <= bounds[1]) {
             pos.x = bounds[posX ? 2 : 0];
@@ -152,7 +152,7 @@ public abstract class Terrain extends ScreenComponent implements PointCallback {
         return null;
     }
     public Vec2<Object> projectileHit(Entity projectile) {
-        return Collision.trace(projectile.x, projectile.y, projectile.getRadius(), getWidth(), getHeight(), 42f, 42f);
+        return Collision.circleRectPush(projectile.x, projectile.y, projectile.getRadius(), getWidth(), getHeight(), 42f, 42f);
     }
     public void refresh() {;}
     public boolean collides(float x, float y, float radius) { return false; }

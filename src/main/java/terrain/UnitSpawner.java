@@ -4,16 +4,16 @@ import app.creature.Alliance;
 import app.creature.Lifecycle;
 import app.creature.SpanData;
 import app.creature.StateContext;
-import app.hud.DigitSprites;
+import sprites.DigitSprites;
 import app.screen.Group;
 import app.screen.Log;
 import app.screen.Pane;
 import app.screen.RenderContext;
 import engine.entity.Creature;
 import engine.entity.Entity;
-import engine.graphics.Color;
-import engine.math.Position;
-import engine.math.Vec2;
+import com.badlogic.gdx.graphics.Color;
+import geom.Position;
+import geom.Vec2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -211,34 +211,34 @@ public class UnitSpawner extends ToggleTile implements Lifecycle {
 			float ratio = (float)claimedSlots / config.level;
 			Color color = new Color(ratio, 1.0f - ratio, 0.0f, 1.0f);
 
-			digits[this.timerTens].render(timerTensOffset);
+			digits[this.timerTens].setPosition(timerTensOffset);
 			digits[this.timerTens].setColor(tint);
 			digits[this.timerTens].draw(offset);
 			
-			digits[this.timerOnes].render(timerOnesOffset);
+			digits[this.timerOnes].setPosition(timerOnesOffset);
 			digits[this.timerOnes].setColor(tint);
 			digits[this.timerOnes].draw(offset);
 
-			digits[this.capacityTens].render(capacityTensOffset);
+			digits[this.capacityTens].setPosition(capacityTensOffset);
 			digits[this.capacityTens].setColor(color);
 			digits[this.capacityTens].draw(offset);
 
-			digits[this.capacityOnes].render(capacityOnesOffset);
+			digits[this.capacityOnes].setPosition(capacityOnesOffset);
 			digits[this.capacityOnes].setColor(color);
 			digits[this.capacityOnes].draw(offset);
 
-			digits[this.claimedSlots/10].render(claimedTensOffset);
+			digits[this.claimedSlots/10].setPosition(claimedTensOffset);
 			digits[this.claimedSlots/10].setColor(color);
 			digits[this.claimedSlots/10].draw(offset);
 			
-			digits[this.claimedSlots % 10].render(claimedOnesOffset);
+			digits[this.claimedSlots % 10].setPosition(claimedOnesOffset);
 			digits[this.claimedSlots % 10].setColor(color);
 			digits[this.claimedSlots % 10].draw(offset);
 		}
 
 		if (spawneeEntity != null) {
 			spawneeEntity.highlightSprite.batch.setScale(2.5f, 2.5f);
-			spawneeEntity.highlightSprite.batch.reset();
+			spawneeEntity.highlightSprite.batch.setOriginCenter();
 			spawneeEntity.highlightSprite.batch.setRotation(0);
 			spawneeEntity.highlightSprite.setPosition(getWidth(), getHeight());
 			spawneeEntity.highlightSprite.draw(offset);

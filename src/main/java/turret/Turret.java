@@ -25,6 +25,7 @@ import geom.Direction;
 import geom.Vec2;
 import util.Collision;
 import util.MathUtil;
+import util.Trig;
 
 public abstract class Turret extends ToggleTile {
     /** The turret's angle (radians) */
@@ -175,7 +176,7 @@ public abstract class Turret extends ToggleTile {
 
         Pane<Object> platform = new Pane<>(context.getTexture("terrain/turret/base"));
         platform.batch.setSize(42f, 42f);
-        platform.batch.center();
+        platform.batch.setOriginCenter();
         group.addChild(platform);
 
         baseSprite = new Pane<>(context.getTexture(type2.turretBodyPath));
@@ -215,7 +216,7 @@ public abstract class Turret extends ToggleTile {
 
     @Override
     public Vec2<Object> projectileHit(Entity projectile) {
-        return Collision.sweepHit(projectile.x, projectile.y, projectile.getRadius(), getX(), getY(), 11f, 11f);
+        return Collision.circleRectPush(projectile.x, projectile.y, projectile.getRadius(), getX(), getY(), 11f, 11f);
     }
 
     @Override
@@ -259,11 +260,11 @@ public abstract class Turret extends ToggleTile {
     }
 
     protected float getMuzzleX() {
-        return MathUtil.cos(angle + getAimOffset()) * getBarrelLength() + getX();
+        return Trig.cos(angle + getAimOffset()) * getBarrelLength() + getX();
     }
 
     protected float getMuzzleY() {
-        return MathUtil.sin(angle + getAimOffset()) * getBarrelLength() + getY();
+        return Trig.sin(angle + getAimOffset()) * getBarrelLength() + getY();
     }
 
     @Override
@@ -277,9 +278,9 @@ public abstract class Turret extends ToggleTile {
         Entity target = null;
         boolean shoot = false;
         if ((target = findTarget()) != null) {
-            float tangle = Vec2.angleBetween(target.x, target.y, getX(), getY());
+            float tangle = Vec2.angle(target.x, target.y, getX(), getY());
             angle = MathUtil.approach(tangle, angle, 2.3561945f * delta);
-            if (shoot = MathUtil.isNear(tangle, angle, 0.10471976f)) {
+            if (shoot = MathUtil.isWithinAngle(tangle, angle, 0.10471976f)) {
                 recoilTimer = getRecoilDelay();
             }
             updateSpritePositions();

@@ -6,7 +6,7 @@ import engine.entity.Condition;
 import engine.entity.Creature;
 import engine.entity.Entity;
 
-import app.geom.Point;
+import geom.Point;
 
 import java.util.List;
 

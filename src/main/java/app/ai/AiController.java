@@ -20,8 +20,8 @@ import app.creature.StateContext;
 import engine.entity.Creature;
 import engine.entity.Entity;
 
-import app.geom.Point;
-import app.geom.Vec2;
+import geom.Point;
+import geom.Vec2;
 
 import java.util.ArrayList;
 import java.util.HashMap;

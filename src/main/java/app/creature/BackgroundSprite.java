@@ -4,7 +4,7 @@ import app.screen.GridLayer;
 import app.screen.Pane;
 import app.screen.RenderContext;
 import app.screen.UiRoot;
-import atlas.SpriteSheet;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 
 /** Background sprite layer. */
 public class BackgroundSprite extends GridLayer<Object> {
@@ -13,8 +13,8 @@ public class BackgroundSprite extends GridLayer<Object> {
     }
 
     private static Pane<Object> loadBackground(UiRoot screen) {
-        SpriteSheet.ImageRef tex = screen.getCore().getAtlas().getImage("background");
-        return Pane.createScaled(tex, tex.width * 1f / tex.height, 1f, screen.context.viewport);
+        TextureAtlas.AtlasRegion tex = screen.getCore().getAtlas().findRegion("background");
+        return Pane.createScaled(tex, tex.getRegionWidth() * 1f / tex.getRegionHeight(), 1f, screen.context.viewport);
     }
 
     @Override

@@ -1,9 +1,9 @@
 package app.creature;
 
-import app.effect.Critter;
-import app.effect.Smoke;
+import effects.Critter;
+import effects.Smoke;
 import app.screen.Log;
-import app.util.RandomUtil;
+import util.RandomUtil;
 
 /**
  * Spawns {@link Critter}s (rats, cockroaches and turtles) at a random wall

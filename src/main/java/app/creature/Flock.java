@@ -6,12 +6,12 @@ import java.util.Iterator;
 import java.util.List;
 
 import app.ai.AiController;
-import app.geom.Vec2;
+import geom.Vec2;
 import app.save.SpawnSaveData;
 import app.screen.Drawable;
 import app.screen.Log;
 import app.screen.RenderContext;
-import app.util.RandomUtil;
+import util.RandomUtil;
 import engine.entity.Creature;
 
 /**
@@ -114,7 +114,7 @@ public class Flock implements Drawable
         float distSquared = dist * dist;
         for (Creature mob : creatures)
         {
-            if (mob.isAlive() && Vec2.distanceSq
+            if (mob.isAlive() && Vec2.distanceSquared
                     (v.x, v.y, mob.posX, mob.posY) <= distSquared)
             {
                 stuff.add(mob);
@@ -139,7 +139,7 @@ public class Flock implements Drawable
             {
                 break;
             }
-            else if (mob.isAlive() && Vec2.distanceSq
+            else if (mob.isAlive() && Vec2.distanceSquared
                     (v.x, v.y, mob.posX, mob.posY) <= distSquared)
             {
                 return true;
@@ -181,7 +181,7 @@ public class Flock implements Drawable
             {
                 break;
             }
-            else if (n.isAlive() && Vec2.distanceSq(px, py, n.posX, n.posY) <= maxDistanceSq)
+            else if (n.isAlive() && Vec2.distanceSquared(px, py, n.posX, n.posY) <= maxDistanceSq)
             {
                 found.add(n);
             }
@@ -221,7 +221,7 @@ public class Flock implements Drawable
                     if (d == 0)
                     {
                         Log.infoTagged("Mobile", "Units share a centerpoint!");
-                        double dir = RandomUtil.nextDouble();
+                        double dir = RandomUtil.nextAngle();
                         x = (float) Math.cos(dir);
                         y = (float) Math.sin(dir);
                     }

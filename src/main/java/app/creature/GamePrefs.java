@@ -1,7 +1,7 @@
 package app.creature;
 
-import app.core.AppEnv;
-import app.core.Preferences;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Preferences;
 
 public final class GamePrefs {
     public static boolean showArrows = true;
@@ -11,7 +11,7 @@ public final class GamePrefs {
     }
 
     public static boolean getFlagOrDefault(String key, boolean def) {
-        return AppEnv.app.getPreferences("SBZ_PREFS").getBoolean(key, def);
+        return Gdx.app.getPreferences("SBZ_PREFS").getBoolean(key, def);
     }
 
     public static boolean isLevelStarred(String id) {
@@ -23,7 +23,7 @@ public final class GamePrefs {
     }
 
     public static String getStringOrDefault(String key, String def) {
-        return AppEnv.app.getPreferences("SBZ_PREFS").getString(key, def);
+        return Gdx.app.getPreferences("SBZ_PREFS").getString(key, def);
     }
 
     public static void disableArrows() {
@@ -36,7 +36,7 @@ public final class GamePrefs {
     }
 
     public static void putFlag(String key, boolean val) {
-        Preferences prefs = AppEnv.app.getPreferences("SBZ_PREFS");
+        Preferences prefs = Gdx.app.getPreferences("SBZ_PREFS");
         prefs.putBoolean(key, val);
         prefs.flush();
     }
@@ -49,14 +49,14 @@ public final class GamePrefs {
         if (set) {
             putFlag("LEVEL_STARRED_" + starred, true);
         } else {
-            Preferences prefs = AppEnv.app.getPreferences("SBZ_PREFS");
+            Preferences prefs = Gdx.app.getPreferences("SBZ_PREFS");
             prefs.remove("LEVEL_STARRED_" + starred);
             prefs.flush();
         }
     }
 
     public static void putString(String key, String strVal) {
-        Preferences prefs = AppEnv.app.getPreferences("SBZ_PREFS");
+        Preferences prefs = Gdx.app.getPreferences("SBZ_PREFS");
         prefs.putString(key, strVal);
         prefs.flush();
     }

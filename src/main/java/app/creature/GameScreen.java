@@ -5,7 +5,7 @@ import java.util.Calendar;
 import app.screen.ScreenManager;
 import app.screen.UiRoot;
 import app.screen.Viewport;
-import hud.HudLayout;
+import sprites.DigitSprites;
 import hud.HudPanel;
 import hud.MinimapPanel;
 
@@ -29,7 +29,7 @@ public class GameScreen extends UiRoot {
 
     @Override
     public void initLayers() {
-        HudLayout.init(this);
+        DigitSprites.init(getCore().getAtlas());
         hudPanel = new HudPanel(getCore().getAtlas());
         minimapPanel = new MinimapPanel(getCore().getAtlas());
     }

@@ -4,13 +4,19 @@ import app.game.MenuScreen;
 import app.game.MenuScreen.MenuPage;
 import app.screen.Log;
 import app.screen.MessageListener;
+import com.badlogic.gdx.pay.ItemAlreadyOwnedException;
+import com.badlogic.gdx.pay.Offer;
+import com.badlogic.gdx.pay.OfferType;
+import com.badlogic.gdx.pay.PurchaseManagerConfig;
+import com.badlogic.gdx.pay.PurchaseObserver;
+import com.badlogic.gdx.pay.Transaction;
 
 /**
  * Manages the state of the in-app purchase system.  Communicates with various
  * other areas of the system to provide a way for the user to buy/cancel/restore
  * an iap.
  */
-public class IapManager implements MessageListener, c0.k_2 {
+public class IapManager implements MessageListener, PurchaseObserver {
 
 	public boolean installing = false;
 	private MenuScreen screens;
@@ -24,10 +30,10 @@ public class IapManager implements MessageListener, c0.k_2 {
 	}
 
 	@Override
-	public void a(c0.l_2[] p) {
+	public void handleRestore(Transaction[] p) {
 		querying = false;
-		for (c0.l_2 purchase : p) {
-			if (purchase.a().equals("premium")) {				
+		for (Transaction purchase : p) {
+			if (purchase.getIdentifier().equals("premium")) {				
 				PremiumStore.setPremium(true);
 				premium = true;
 				Log.debugTagged("IAPManager", "Purchase restored");
@@ -42,7 +48,7 @@ public class IapManager implements MessageListener, c0.k_2 {
 	}
 	
 	@Override
-	public void b(c0.l_2 purchase) {		
+	public void handlePurchase(Transaction purchase) {		
 		querying = false;
 		PremiumStore.setPremium(true);
 		premium = true;
@@ -51,7 +57,7 @@ public class IapManager implements MessageListener, c0.k_2 {
 	}
 
 	@Override
-	public void c() {
+	public void handleInstall() {
 		installing = true;
 		querying = false;
 		screens.startSubmenuTransition(MenuPage.IAP);
@@ -59,9 +65,9 @@ public class IapManager implements MessageListener, c0.k_2 {
 	}
 
 	@Override
-	public void d(Throwable e) {
+	public void handlePurchaseError(Throwable e) {
 		querying = false;
-		if (e instanceof c0.f_2) {
+		if (e instanceof ItemAlreadyOwnedException) {
 			PremiumStore.setPremium(true);
 			premium = true;
 			screens.startSubmenuTransition(MenuPage.MENU);
@@ -72,14 +78,14 @@ public class IapManager implements MessageListener, c0.k_2 {
 	}
 
 	@Override
-	public void e() {
+	public void handlePurchaseCanceled() {
 		querying = false;
 		screens.startSubmenuTransition(MenuPage.IAP);
 		Log.debugTagged("IAPManager", "handlePurchaseCanceled");
 	}
 
 	@Override
-	public void f(Throwable e) {
+	public void handleInstallError(Throwable e) {
 		installing = false;
 		querying = false;
 		screens.startSubmenuTransition(MenuPage.ERROR_STORE);
@@ -87,7 +93,7 @@ public class IapManager implements MessageListener, c0.k_2 {
 	}
 
 	@Override
-	public void g(Throwable e) {
+	public void handleRestoreError(Throwable e) {
 		querying = false;
 		screens.startSubmenuTransition(MenuPage.ERROR_RESTORE);
 		Log.debugTagged("IAPManager", "handleRestoreError " + e.toString());
@@ -108,11 +114,11 @@ public class IapManager implements MessageListener, c0.k_2 {
 		if (querying) {
 			return;
 		}
-		c0.j_2 request = new c0.j_2();
-		request.a(new c0.g_2().e(c0.h_2.ENTITLEMENT)
-				.d("premium"));
+		PurchaseManagerConfig request = new PurchaseManagerConfig();
+		request.addOffer(new Offer().setType(OfferType.ENTITLEMENT)
+				.setIdentifier("premium"));
 		querying = true;
-		billing.client.c(this, request, false);
+		billing.client.install(this, request, false);
 	}
 
 	@Override
@@ -123,11 +129,11 @@ public class IapManager implements MessageListener, c0.k_2 {
 		switch (message) {
 		case "REQUEST_PURCHASE":
 			screens.startSubmenuTransition(MenuPage.LOADING_PURCHASE);
-			billing.client.a("premium");
+			billing.client.purchase("premium");
 			break;
 		case "REQUEST_RESTORE":
 			screens.startSubmenuTransition(MenuPage.LOADING_RESTORE);
-			billing.client.b();
+			billing.client.purchaseRestore();
 			break;
 		case "REQUEST_CONSUME":
 			Log.debug("[IAPManager] received request to consume iap");

@@ -6,18 +6,18 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-import d2.DigitSprites;
-import e2.BeamEffect;
-import e2.Decal;
-import e2.Shockwave;
-import e2.Smoke;
-import e2.VisualEffect;
+import sprites.DigitSprites;
+import effects.BeamEffect;
+import effects.Decal;
+import effects.Shockwave;
+import effects.Smoke;
+import effects.VisualEffect;
 import f2.Projectiles;
 import projectile.Debris;
 import projectile.Projectile;
 import projectile.Spark;
-import l.Color;
-import m.SpriteSheet;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import terrain.GridCursor;
 import terrain.Powered;
 import terrain.Terrain;
@@ -35,15 +35,16 @@ import app.screen.Log;
 import app.screen.Pane;
 import app.screen.RenderContext;
 import game.monster.CreatureType;
-import y1.Point;
-import y1.Position;
-import y1.Vec2;
-import z1.Collision;
-import z1.RandomUtil;
-import z1.Trig;
+import geom.Point;
+import geom.Position;
+import geom.Vec2;
+import util.Collision;
+import util.RandomUtil;
+import util.Trig;
 import engine.combat.UnitEffect;
+import com.badlogic.gdx.utils.Disposable;
 
-public final class Level implements g0.Tickable {
+public final class Level implements Disposable {
    public Overlay overlay;
    public final ArrayList<Projectile> units;
    public final ArrayList<Projectile> targetableUnits;
@@ -76,16 +77,16 @@ public final class Level implements g0.Tickable {
       this.levelState = new StateContext(screen, this);
       this.grid = new Level2(_w, _h, this.levelState);
       this.tiles = new TileGrid(this.grid);
-      SpriteSheet sheet = screen.getAssets().getSpriteSheet();
+      TextureAtlas sheet = screen.getCore().getAtlas();
       this.spriteByKind = new HashMap<>();
 
       for (Alliance kind : Alliance.values()) {
-         Pane<Object> pane = new Pane<>(sheet.getRegion(kind.tag));
+         Pane<Object> pane = new Pane<>(sheet.findRegion(kind.tag));
          pane.setColor(kind.color);
          this.spriteByKind.put(kind, pane);
       }
 
-      this.cursorSprite = new Pane<>(sheet.getRegion("concrete"));
+      this.cursorSprite = new Pane<>(sheet.findRegion("concrete"));
       this.cursorSprite.batch.setSize(42.0F, 42.0F);
       this.cursorSprite.setWidth(42.0F);
       this.cursorSprite.setHeight(42.0F);
@@ -101,7 +102,7 @@ public final class Level implements g0.Tickable {
       this.newEffects = new ArrayList<>();
       this.newAmbientEffects = new ArrayList<>();
       this.shockwaves = new ArrayList<>();
-      this.hud = new WallRenderer((this.grid.width - 2) * 42, (this.grid.height - 2) * 42, screen.getAssets().wallSprite, this);
+      this.hud = new WallRenderer((this.grid.width - 2) * 42, (this.grid.height - 2) * 42, screen.getCore().shader, this);
    }
 
    private boolean hasBlockedNeighbour(int x, int y, Alliance team) {
@@ -193,7 +194,7 @@ public final class Level implements g0.Tickable {
 
    public void renderFloor(RenderContext renderer) {
       this.cursorSprite.batch.setSize(44.1F, 44.1F);
-      this.cursorSprite.batch.reset();
+      this.cursorSprite.batch.setOriginCenter();
 
       for (int i = 1; i < this.grid.width - 1; ++i) {
          for (int j = 1; j < this.grid.height - 1; ++j) {
@@ -387,7 +388,7 @@ public final class Level implements g0.Tickable {
          targetY = hitPos.y;
       }
 
-      float angle = Vec2.angleBetween(targetX, targetY, x, y);
+      float angle = Vec2.angle(targetX, targetY, x, y);
 
       for (Projectile unit : this.targetableUnits) {
          if (source != unit.owner && this.entities.index.getDefaultRelation(team, unit.team) && Collision.segmentHitsCircle(x, y, targetX, targetY, unit.x, unit.y, unit.getRadius())) {
@@ -742,7 +743,7 @@ public final class Level implements g0.Tickable {
 
    public void applyBlast(float x, float y, Creature source, Alliance team, float newRadius, float shockFactor) {
       for (Creature creature : this.entities.creatures) {
-         float separation = Vec2.angleBetween(creature.x, creature.y, x, y);
+         float separation = Vec2.angle(creature.x, creature.y, x, y);
          float dist = Vec2.distance(x, y, creature.x, creature.y);
          float strength = 1.0F - dist / newRadius;
          creature.knockbacks.add(new Wobble(separation, 500.0F * strength, 3.75F));
@@ -766,9 +767,9 @@ public final class Level implements g0.Tickable {
       }
 
       for (int j = 0; j < 30; ++j) {
-         Pane<Object> pane = (j < 10 ? DigitSprites.near[(int)(RandomUtil.nextUnit() * DigitSprites.near.length)]
-               : j < 20 ? DigitSprites.mid[(int)(RandomUtil.nextUnit() * DigitSprites.mid.length)]
-               : DigitSprites.far[(int)(RandomUtil.nextUnit() * DigitSprites.far.length)]).copyAt(x, y, RandomUtil.nextAngle(), randomGreyColor());
+         Pane<Object> pane = (j < 10 ? DigitSprites.large[(int)(RandomUtil.nextFloat() * DigitSprites.large.length)]
+               : j < 20 ? DigitSprites.medium[(int)(RandomUtil.nextFloat() * DigitSprites.medium.length)]
+               : DigitSprites.small[(int)(RandomUtil.nextFloat() * DigitSprites.small.length)]).buildAtRotated(x, y, RandomUtil.nextAngle(), randomGreyColor());
          this.hud.addSprite(pane);
       }
    }
@@ -792,7 +793,7 @@ public final class Level implements g0.Tickable {
             if (component != null) {
                Vec2 circlePush = Collision.circleRectPush(x, y, radius, component.getX(), component.getY(), 42.0F, 42.0F);
                if (circlePush != null && (circlePush.x != 0.0F || circlePush.y != 0.0F)) {
-                  component.setLight(Color.NEUTRAL);
+                  component.setLight(Color.WHITE);
                }
             }
          }
@@ -800,7 +801,7 @@ public final class Level implements g0.Tickable {
 
       for (Creature unit : this.entities.creatures) {
          if (Collision.circleOverlaps(x, y, unit.x, unit.y, radius, unit.getRadius())) {
-            unit.setTint(Color.NEUTRAL);
+            unit.setTint(Color.WHITE);
          }
       }
 

@@ -5,7 +5,7 @@ import app.save.LevelSaveData;
 import app.save.UnitSaveData;
 import app.screen.Log;
 import app.screen.Pane;
-import collision.Collision;
+import util.Collision;
 import engine.entity.Creature;
 import engine.entity.Entity.UnitState;
 import engine.entity.RenderMode;
@@ -54,7 +54,7 @@ public class Level2 implements Bounds<Object>, UnitStats{
 		hoverMask = new MaskGrid(width - 2, height - 2);
 		ghostMask = new MaskGrid(width - 2, height - 2);
 		marker = new Pane(
-				data.getAtlas().p("concrete"),
+				data.getAtlas().findRegion("concrete"),
 				43f, 43f);
 		marker.setScale(63f, 63f);
 	}
@@ -77,11 +77,10 @@ public class Level2 implements Bounds<Object>, UnitStats{
 		int xMin = (int) ((x - radius) / 42f);
 		for (int i = xMin; i <= xMax; i++) {
 			for (int j = yMin; j <= yMax; j++) {
-				Vec2<Object> intersection = Collision.intersect(p, radius, 
-						new Vec2<Object>((i + 0.5f) * 42f,
-								(j + 0.5f) * 42f),
+				Vec2<Object> intersection = Collision.circleRectPush(x, y, radius,
+						(i + 0.5f) * 42f, (j + 0.5f) * 42f,
 						42f, 42f);
-				if (intersection.x != 0 || intersection.y != 0) {
+				if (intersection != null && (intersection.x != 0 || intersection.y != 0)) {
 					v.visit(i, j);
 				}
 			}

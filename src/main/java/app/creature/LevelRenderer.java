@@ -1,5 +1,8 @@
 package app.creature;
 
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.glutils.ShaderProgram;
 import app.debug.WorldDebugRenderer;
 import app.screen.FrameBufferRenderer;
 import app.screen.ProjectionFactory;
@@ -18,7 +21,7 @@ public class LevelRenderer extends FrameBufferRenderer<Object> {
 	/**
 	 * @param viewport the screen dimensions.
 	 */
-	public LevelRenderer(y.n_2 stage, Viewport viewport) {
+	public LevelRenderer(ShaderProgram stage, Viewport viewport) {
 		super(viewport.width, viewport.height, stage,
 				ProjectionFactory.createProjection(viewport.width, viewport.height),
 				true);
@@ -34,26 +37,26 @@ public class LevelRenderer extends FrameBufferRenderer<Object> {
 		} else {			
 			offset = Vec2.zero();
 		}
-		float x = originX(context) + (e.position.x + offset.x) * e.scale; 
-		float y = originY(context) + (e.position.y + offset.y) * e.scale; 
-		return matrix.m(x, y, 0, e.scale, e.scale, 1f);
+		float x = originX(context) + (e.position.x + offset.x) * e.zoom; 
+		float y = originY(context) + (e.position.y + offset.y) * e.zoom; 
+		return matrix.setToTranslationAndScaling(x, y, 0, e.zoom, e.zoom, 1f);
 	}
 
 	public static void enableBlending() {
-		d.i_2.h.o(
+		Gdx.gl20.glBlendFuncSeparate(
 				GL20.GL_SRC_ALPHA, GL20.GL_ONE_MINUS_SRC_ALPHA,
 				GL20.GL_ONE, GL20.GL_ONE);
 	}
 
 	private static float originX(TypedContext<?> context) {
 		return (context.screen.renderContext.viewport.width 
-				- context.level.grid.width * 42 * context.entity.scale
+				- context.level.grid.width * 42 * context.entity.zoom
 				) / 2f;
 	}
 
 	private static float originY(TypedContext<?> context) {
 		return (context.screen.renderContext.viewport.height 
-				- context.level.grid.height * 42 * context.entity.scale
+				- context.level.grid.height * 42 * context.entity.zoom
 				) / 2f;
 	}
 
@@ -62,7 +65,7 @@ public class LevelRenderer extends FrameBufferRenderer<Object> {
 	}	
 	
 	public static Vec2<Object> toLocalPosition(Vec2<Object> p, Body body, Level level) {
-		float scale = body.scale;
+		float scale = body.zoom;
 		Vec2<?> focus = toLocalScaled(p, level, scale);
 		return new Vec2<Object>(focus.x - body.position.x, 
 				focus.y - body.position.y);
@@ -81,28 +84,28 @@ public class LevelRenderer extends FrameBufferRenderer<Object> {
 		
 		Viewport viewport = renderContext.viewport;
 		
-		computeTransform(stage.y(), context);
-		computeTransform(renderContext.getShapes().z(), context);
-		m.k_2 root = renderContext.root;
+		computeTransform(stage.getTransformMatrix(), context);
+		computeTransform(renderContext.getShapes().getTransformMatrix(), context);
+		SpriteBatch root = renderContext.root;
 		renderContext.root = stage;
 		
 		Matrix4 inv = new Matrix4();
-		inv.l(0, 0, viewport.width, viewport.height);
-		stage.C(inv);
-		renderContext.getShapes().I(inv);
+		inv.setToOrtho2D(0, 0, viewport.width, viewport.height);
+		stage.setProjectionMatrix(inv);
+		renderContext.getShapes().setProjectionMatrix(inv);
 
-		frameBuffer.v();		
-		d.i_2.g
-				.A(0f, 0f, 0f, 0f);
-		d.i_2.g
-				.c0(GL20.GL_COLOR_BUFFER_BIT);
+		frameBuffer.begin();		
+		Gdx.gl
+				.glClearColor(0f, 0f, 0f, 0f);
+		Gdx.gl
+				.glClear(GL20.GL_COLOR_BUFFER_BIT);
 		enableBlending();
 	
 		context.level.render(renderContext);
 		
 		WorldDebugRenderer.drawAll(renderContext, context);
 
-		frameBuffer.B();
+		frameBuffer.end();
 		renderContext.root = root;
 	}
 	

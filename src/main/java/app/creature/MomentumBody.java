@@ -13,10 +13,10 @@ public class MomentumBody extends Body {
 	public TypedContext<?> context;
 	
 	public void applyForce(Vec2<Object> force, Vec2<Object> p) {
-		Vec2<Object> direction = p.minus(force); 
-		Vec2<Object> scaled = new Vec2<Object>(direction.x / scale, direction.y / scale);
-		position.add(scaled);
-		momentum.add(scaled);
+		Vec2<Object> direction = p.sub(force); 
+		Vec2<Object> scaled = new Vec2<Object>(direction.x / zoom, direction.y / zoom);
+		position = position.add(scaled);
+		momentum = momentum.add(scaled);
 	}
 	
 	public void update(float delta, boolean restricted) {
@@ -50,13 +50,13 @@ public class MomentumBody extends Body {
 				forceY = -diff / 2;
 			}
 			
-			momentum.add(forceX, forceY);			
+			momentum = momentum.add(forceX, forceY);			
 			
 
-			position.add(momentum.times(delta));
+			position = position.add(momentum.times(delta));
 		}		
 		if (!momentum.isZero() && !restricted) {
-			momentum.sub(momentum.times(delta * 3.5f));
+			momentum = momentum.sub(momentum.times(delta * 3.5f));
 			if (Math.abs(momentum.x) < 1 && Math.abs(momentum.y) < 1) {
 				momentum = Vec2.zero();
 			}

@@ -1,7 +1,7 @@
 package app.creature;
 
 import app.ai.UnitStats;
-import app.math.Point;
+import geom.Point;
 import engine.entity.Entity;
 import java.util.ArrayList;
 import java.util.HashMap;

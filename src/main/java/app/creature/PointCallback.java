@@ -1,6 +1,6 @@
 package app.creature;
 
-import app.geom.Vec2;
+import geom.Vec2;
 
 /**
  * Callback receiving a pair of coordinates and a point.

@@ -1,13 +1,13 @@
 package app.creature;
 
-import app.core.AppEnv;
-import app.core.AppListenerBase;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.ApplicationAdapter;
 import app.debug.DebugInfo;
-import app.digits.DigitSprites;
+import sprites.DigitSprites;
 import app.game.DelegatingScreen;
 import app.game.MenuScreen;
-import app.math.Point;
-import app.math.Vec2;
+import geom.Point;
+import geom.Vec2;
 import app.save.SaveManager;
 import app.screen.Config;
 import app.screen.Log;
@@ -17,7 +17,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class SbzAppListener
-    extends AppListenerBase {
+    extends ApplicationAdapter {
     List<Point> pendingSizes = new ArrayList<Point>();
     DebugInfo.FrameStats frameStats;
     private final ScreenBase host;
@@ -31,14 +31,14 @@ public class SbzAppListener
     }
 
     private void resizeWorld(int width, int height) {
-        gameWorld.broadcastWithData("RESIZE", new Vec2<Integer, Integer>(width, height));
+        gameWorld.broadcastWithData("RESIZE", new Vec2<Object>(width, height));
         gameWorld.getManager().resize(width, height);
         gameWorld.context.viewport.width = width;
         gameWorld.context.viewport.height = height;
-        gameWorld.context.viewport.ppiX = AppEnv.graphics.getPpiX();
-        gameWorld.context.viewport.ppiY = AppEnv.graphics.getPpiY();
+        gameWorld.context.viewport.ppiX = Gdx.graphics.getPpiX();
+        gameWorld.context.viewport.ppiY = Gdx.graphics.getPpiY();
         Viewport.updateFromDevice(gameWorld.context.viewport);
-        gameWorld.context.refresh();
+        gameWorld.context.applyProjection();
     }
 
     private void load() {
@@ -79,24 +79,23 @@ public class SbzAppListener
     @Override
     public void create() {
         Log.TAG = "SBZ";
-        AppEnv.app.setLogLevel(Config.debug ? 3 : 2);
+        Gdx.app.setLogLevel(Config.debug ? 3 : 2);
         Log.error("Sandbox Zombies Starting");
-        Log.debug("Save directory: " + AppEnv.files.getFileHandle(SaveManager.savePath, SaveManager.storageMode).path());
-        Log.debug("External: " + AppEnv.files.getExternalPath());
-        AppEnv.gl.clearColor(0.0f, 0.0f, 0.0f, 0.0f);
-        AppEnv.gl.blendEquation(32774);
-        AppEnv.gl.enable(2884);
-        AppEnv.gl.frontFace(1028);
-        AppEnv.gl.setState(2305);
-        Viewport.lastId = AppEnv.input.nextId();
+        Log.debug("Save directory: " + Gdx.files.getFileHandle(SaveManager.savePath, SaveManager.storageMode).path());
+        Log.debug("External: " + Gdx.files.getExternalStoragePath());
+        Gdx.gl.glClearColor(0.0f, 0.0f, 0.0f, 0.0f);
+        Gdx.gl.glBlendEquation(32774);
+        Gdx.gl.glEnable(2884);
+        Gdx.gl.glCullFace(1028);
+        Gdx.gl.glFrontFace(2305);
     }
 
     @Override
     public void resize(int backBufferWidth, int backBufferHeight) {
-        Log.debug("[SbzAppListener] resize " + backBufferWidth + "x" + backBufferHeight + " DisplayMode: " + AppEnv.graphics.getDisplayMode().width + "x" + AppEnv.graphics.getDisplayMode().height);
-        boolean fullscreen = AppEnv.graphics.isFullscreen();
-        int width = fullscreen ? AppEnv.graphics.getDisplayMode().width : AppEnv.graphics.getBackBufferWidth();
-        int height = fullscreen ? AppEnv.graphics.getDisplayMode().height : AppEnv.graphics.getBackBufferHeight();
+        Log.debug("[SbzAppListener] resize " + backBufferWidth + "x" + backBufferHeight + " DisplayMode: " + Gdx.graphics.getDisplayMode().width + "x" + Gdx.graphics.getDisplayMode().height);
+        boolean fullscreen = Gdx.graphics.isFullscreen();
+        int width = fullscreen ? Gdx.graphics.getDisplayMode().width : Gdx.graphics.getBackBufferWidth();
+        int height = fullscreen ? Gdx.graphics.getDisplayMode().height : Gdx.graphics.getBackBufferHeight();
         if (gameWorld != null) {
             resizeWorld(width, height);
         } else {
@@ -107,7 +106,7 @@ public class SbzAppListener
     @Override
     public void render() {
         if (gameWorld != null) {
-            final float deltaTime = AppEnv.graphics.getDeltaTime();
+            final float deltaTime = Gdx.graphics.getDeltaTime();
             long start = System.currentTimeMillis();
             gameWorld.update(deltaTime);
             long afterTick = System.currentTimeMillis() - start;
@@ -116,8 +115,8 @@ public class SbzAppListener
             long drawTimeMillis = System.currentTimeMillis() - afterDraw;
             frameStats.recordFrame(afterDraw, afterTick, drawTimeMillis);
         } else {
-            AppEnv.gl.clearColor(0.0f, 0.0f, 0.0f, 0.0f);
-            AppEnv.gl.clear(16384);
+            Gdx.gl.glClearColor(0.0f, 0.0f, 0.0f, 0.0f);
+            Gdx.gl.glClear(16384);
             load();
         }
     }

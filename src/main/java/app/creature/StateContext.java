@@ -1,7 +1,8 @@
 package app.creature;
 
-import atlas.SpriteSheet;
-import util.ObjectArray;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion;
+import com.badlogic.gdx.utils.Array;
 
 public class StateContext {
     public final GameScreen screen;
@@ -12,15 +13,15 @@ public class StateContext {
         this.state = state;
     }
 
-    public SpriteSheet.ImageRef getTexture(String s) {
-        return getAtlas().getImage(s);
+    public AtlasRegion getTexture(String s) {
+        return getAtlas().findRegion(s);
     }
 
-    public ObjectArray<SpriteSheet.ImageRef> getSprites(String path) {
-        return getAtlas().getImages(path);
+    public Array<AtlasRegion> getSprites(String path) {
+        return getAtlas().findRegions(path);
     }
 
-    public SpriteSheet getAtlas() {
+    public TextureAtlas getAtlas() {
         return screen.getCore().getAtlas();
     }
 

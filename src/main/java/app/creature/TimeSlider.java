@@ -1,12 +1,18 @@
 package app.creature;
 
-import app.geom.Vec2;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+import com.badlogic.gdx.graphics.glutils.ImmediateModeRenderer;
+import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
+import com.badlogic.gdx.math.MathUtils;
+import geom.Vec2;
 import app.save.TimeSaveData;
 import app.screen.Pane;
 import app.screen.RenderContext;
 import app.ui.LabelWidget;
-import app.util.MathUtil;
-import app.util.Trig;
+import util.MathUtil;
+import util.Trig;
 
 /**
  * Circular day-night slider drawn around the level. Dragging along the ring
@@ -25,10 +31,10 @@ public class TimeSlider
         };
 
     // Dim colors for the arc, bright ones for the speed label.
-    public static final l.a_2 DAY_DIM = new l.a_2(0.835f, 0.725f, 0.114f, 0.4f);
-    public static final l.a_2 NIGHT_DIM = new l.a_2(0.678f, 0.769f, 0.769f, 0.4f);
-    public static final l.a_2 DAY_BRIGHT = new l.a_2(0.835f, 0.725f, 0.114f, 1f);
-    public static final l.a_2 NIGHT_BRIGHT = new l.a_2(0.678f, 0.769f, 0.769f, 1f);
+    public static final Color DAY_DIM = new Color(0.835f, 0.725f, 0.114f, 0.4f);
+    public static final Color NIGHT_DIM = new Color(0.678f, 0.769f, 0.769f, 0.4f);
+    public static final Color DAY_BRIGHT = new Color(0.835f, 0.725f, 0.114f, 1f);
+    public static final Color NIGHT_BRIGHT = new Color(0.678f, 0.769f, 0.769f, 1f);
 
     public int speedIndex;
 
@@ -78,51 +84,51 @@ public class TimeSlider
         this.game = game;
         dayProgress = 0.5f;
         setSpeedIndex(5); // (Initial default)
-        m.l_2 sheet = game.screen.getAtlas().getSpriteSheet();
+        TextureAtlas sheet = game.getAtlas();
 
-        dayIcon = new Pane<>(sheet.p("ui/icons/day"));
-        dayIcon.sprite.M(105, 105);
-        dayIcon.sprite.H();
+        dayIcon = new Pane<>(sheet.findRegion("ui/icons/day"));
+        dayIcon.batch.setSize(105, 105);
+        dayIcon.batch.setOriginCenter();
 
-        nightIcon = new Pane<>(sheet.p("ui/icons/night"));
-        nightIcon.sprite.M(105, 105);
-        nightIcon.sprite.H();
+        nightIcon = new Pane<>(sheet.findRegion("ui/icons/night"));
+        nightIcon.batch.setSize(105, 105);
+        nightIcon.batch.setOriginCenter();
     }
 
     /**
      * Draws an arc outline through the shape renderer's immediate-mode renderer.
      */
     public static void drawArc(
-        y.o_2 shapes,
+        ShapeRenderer shapes,
         float centerX, float centerY,
         float radius,
         float start, float degrees,
         int segments
     )
     {
-        y.g_2 r = shapes.y();
+        ImmediateModeRenderer r = shapes.getRenderer();
         if (segments <= 0)
         {
             throw new IllegalArgumentException("segments must be > 0.");
         }
-        float colorBits = shapes.l().i();
+        float colorBits = shapes.getColor().toFloatBits();
         float theta = (2 * 3.1415927f * (degrees / 360.0f)) / segments;
-        float cos = z.c_2.a(theta);
-        float sin = z.c_2.i(theta);
-        float cx = radius * z.c_2.a(start * 0.0174532925f),
-            cy = radius * z.c_2.i(start * 0.0174532925f);
+        float cos = MathUtils.cos(theta);
+        float sin = MathUtils.sin(theta);
+        float cx = radius * MathUtils.cos(start * 0.0174532925f),
+            cy = radius * MathUtils.sin(start * 0.0174532925f);
         for (int i = 0; i < segments; i++)
         {
-            r.i(colorBits);
-            r.l(centerX + cx, centerY + cy, 0);
+            r.color(colorBits);
+            r.vertex(centerX + cx, centerY + cy, 0);
             float temp = cx;
             cx = cos * cx - sin * cy;
             cy = sin * temp + cos * cy;
-            r.i(colorBits);
-            r.l(centerX + cx, centerY + cy, 0);
+            r.color(colorBits);
+            r.vertex(centerX + cx, centerY + cy, 0);
         }
-        r.i(colorBits);
-        r.l(centerX + 0, centerY + 0, 0);
+        r.color(colorBits);
+        r.vertex(centerX + 0, centerY + 0, 0);
     }
 
     public static int nearestSpeedIndex(float speed, int skipIdx)
@@ -160,7 +166,7 @@ public class TimeSlider
         float tY = tiles.getHeight() * 42 / 2f;
         float radiusPlace = Vec2.length(v2.x - tX,
             v2.y - tY);
-        float diff = d.i_2.b.q() * 0.1f;
+        float diff = Gdx.graphics.getPpiY() * 0.1f;
         float startDrag = getRadius();
         if (
             !dragging &&
@@ -175,7 +181,7 @@ public class TimeSlider
         float y1 = v2.y - tY;
         float end = Vec2.angle(x1, -y1);
         float begin = Vec2.angle(x0, -y0);
-        if (!dragging && !MathUtil.angleWithin(4.712389f, begin,
+        if (!dragging && !MathUtil.isWithinAngle(4.712389f, begin,
             0.3926991f))
         {
             return false;
@@ -247,16 +253,16 @@ public class TimeSlider
 
         float nightY = height - Trig.sin(portion) * circleRadius;
 
-        y.o_2 r = ctx.getShapes();
-        r.p(y.o_2.a_2.Line);
+        ShapeRenderer r = ctx.getShapes();
+        r.begin(ShapeRenderer.ShapeType.Line);
 
-        d.i_2.g.Z(10f);
+        Gdx.gl.glLineWidth(10f);
 
-        r.H(this.dayProgress > 0.5f ? DAY_DIM : NIGHT_DIM);
+        r.setColor(this.dayProgress > 0.5f ? DAY_DIM : NIGHT_DIM);
         drawArc(r, width, height, circleRadius, 67.5f,
             45f, 10);
-        r.x();
-        ctx.root.j();
+        r.end();
+        ctx.root.begin();
 
         if (game.screen.settings.dayNightIcons.isEnabled())
         {
@@ -279,7 +285,7 @@ public class TimeSlider
             label.draw(ctx);
         }
 
-        ctx.root.v();
+        ctx.root.end();
     }
 
     /// Selects a preset speed (clamped to the last one) and rebuilds its label;
@@ -312,7 +318,7 @@ public class TimeSlider
                 }
             }
             label =
-                new LabelWidget<Object>(game.screen.getAtlas().getRenderer(), text,
+                new LabelWidget<Object>(game.screen.getCore().getFont(), text,
                     game.screen.context.viewport);
         }
     }

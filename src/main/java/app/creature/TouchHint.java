@@ -1,12 +1,14 @@
 package app.creature;
 
-import app.geom.Vec2;
+import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+import geom.Vec2;
 import app.screen.Pane;
 import app.screen.RenderContext;
 import app.screen.Viewport;
 import app.ui.LabelWidget;
 import app.ui.ToolBar;
-import app.util.MathUtil;
+import util.MathUtil;
 
 /**
  * In-game tutorial overlay that animates a "hold and drag" gesture hint.
@@ -36,13 +38,13 @@ public class TouchHint
     public TouchHint(GameScreen game)
     {
         this.game = game;
-        m.l_2 sheet = game.getAtlas().getSpriteSheet();
+        TextureAtlas sheet = game.getCore().getAtlas();
         Viewport vp = game.context.viewport;
 
-        holdIcon = new Pane<>(sheet.p("ui/touch_icon"));
-        holdIcon.sprite.E(true, false);
-        rippleIcon = new Pane<>(sheet.p("ui/touch_icon_ripple"));
-        m.b_2 renderer = game.getAtlas().getRenderer();
+        holdIcon = new Pane<>(sheet.findRegion("ui/touch_icon"));
+        holdIcon.batch.setFlip(true, false);
+        rippleIcon = new Pane<>(sheet.findRegion("ui/touch_icon_ripple"));
+        BitmapFont renderer = game.getCore().getFont();
 
         holdLabel = new LabelWidget<>(renderer, "Hold", vp);
         holdLabel.scale = holdLabel.normalize(vp.ppiY * 0.3f);

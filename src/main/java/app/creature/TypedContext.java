@@ -1,8 +1,8 @@
 package app.creature;
 
-import world.Entity;
+import geom.Body;
 
-public class TypedContext<T extends Entity> extends StateContext {
+public class TypedContext<T extends Body> extends StateContext {
 
     public final T entity;
 

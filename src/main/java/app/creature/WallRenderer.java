@@ -1,9 +1,12 @@
 package app.creature;
 
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.glutils.ShaderProgram;
 import app.screen.FrameBufferRenderer;
 import app.screen.Pane;
 import app.screen.RenderContext;
-import app.sprites.DigitSprites;
+import sprites.DigitSprites;
 import com.badlogic.gdx.math.Matrix4;
 import terrain.Terrain;
 import terrain.TerrainType;
@@ -23,7 +26,7 @@ public class WallRenderer
     private final ConcurrentLinkedQueue<float[]> decals;
     private final ConcurrentLinkedQueue<Pane<Object>> sprites;
 
-    public WallRenderer(int w, int h, y.n_2 shad, Level lvl)
+    public WallRenderer(int w, int h, ShaderProgram shad, Level lvl)
     {
         super(
             w, h, shad, createMatrix(w, h), false
@@ -32,7 +35,7 @@ public class WallRenderer
         wallSprite = lvl.cursorSprite;
         decals = new ConcurrentLinkedQueue<>();
 
-        getBatchView().sprite.I(
+        getBatchView().batch.setPosition(
             42,
             42
         );
@@ -42,7 +45,7 @@ public class WallRenderer
     private static Matrix4 createMatrix(int w, int h)
     {
         Matrix4 ret = new Matrix4();
-        ret.l(
+        ret.setToOrtho2D(
             42, 42,
             w,h
         );
@@ -64,24 +67,24 @@ public class WallRenderer
 
     public void draw(RenderContext ctx)
     {
-        m.k_2 root = ctx.root;
+        SpriteBatch root = ctx.root;
         ctx.root = stage; // To render children
-        stage.j(); // To render children
+        stage.begin(); // To render children
 
-        frameBuffer.v();
-        d.i_2.h.o(770, 771, 770, 1);
+        frameBuffer.begin();
+        Gdx.gl20.glBlendFuncSeparate(770, 771, 770, 1);
 
         // Draw basic sprites
         while(true)
         {
             Pane<Object> next = sprites.poll();
             if (next == null) break;
-            else next.sprite.m(stage);
+            else next.batch.draw(stage);
         }
 
-        stage.w();
-        d.i_2.h.o(0, 1, 770, 1);
-        d.i_2.g.g(32779);
+        stage.flush();
+        Gdx.gl20.glBlendFuncSeparate(0, 1, 770, 1);
+        Gdx.gl.glBlendEquation(32779);
 
         // Decals are drawn with reverse subtraction, removing what lies below
         while (true)
@@ -90,22 +93,22 @@ public class WallRenderer
             if (next == null) break;
             else
             {
-                DigitSprites.decal.sprite.M(
+                DigitSprites.decal.batch.setSize(
                     next[2] * 2,
                     next[2] * 2
                 );
-                DigitSprites.decal.sprite.H();
+                DigitSprites.decal.batch.setOriginCenter();
                 DigitSprites.decal.setX(next[0]);
                 DigitSprites.decal.setY(next[1]);
-                DigitSprites.decal.sprite.A(next[3]);
-                DigitSprites.decal.sprite.m(stage);
+                DigitSprites.decal.batch.setAlpha(next[3]);
+                DigitSprites.decal.batch.draw(stage);
             }
         }
 
         int realW = level.width;
         int realH = level.height;
 
-        wallSprite.sprite.M(42, 42);
+        wallSprite.batch.setSize(42, 42);
         // Draw a sprite for each inner wall tile
         for (int i = 1; i < realW - 1; i++)
         {
@@ -114,20 +117,20 @@ public class WallRenderer
                 Terrain tile = level.tileAt(i, j);
                 if (tile != null && tile.type == TerrainType.WALL)
                 {
-                    wallSprite.sprite.I(
+                    wallSprite.batch.setPosition(
                         i * 42,
                         j * 42
                     );
-                    wallSprite.sprite.m(ctx.root);
+                    wallSprite.batch.draw(ctx.root);
                 }
             }
         }
 
-        stage.w();
+        stage.flush();
 
-        d.i_2.g.g(32774); // reset
-        stage.v();
-        frameBuffer.B();
+        Gdx.gl.glBlendEquation(32774); // reset
+        stage.end();
+        frameBuffer.end();
 
         ctx.root = root;
     }

@@ -5,8 +5,8 @@ import app.creature.GameSettings;
 
 import com.badlogic.gdx.math.Matrix4;
 
-import d.Gdx;
-import d.Graphics;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Graphics;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -15,11 +15,11 @@ import app.screen.ContextCallback;
 import app.screen.RenderContext;
 import app.screen.Viewport;
 
-import y.ShapeRenderer;
+import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
 
-import m.BitmapFont;
+import com.badlogic.gdx.graphics.g2d.BitmapFont;
 
-import l.Color;
+import com.badlogic.gdx.graphics.Color;
 
 public class DebugInfo {
     private static final int FRAME_TIMER_SAMPLES = 20;
@@ -51,7 +51,7 @@ public class DebugInfo {
             boolean renderPerf = debugFlags.performanceToggle.isEnabled();
             boolean renderDisplay = debugFlags.displayToggle.isEnabled();
             if (renderPerf || renderDisplay) {
-                renderContext.root.j();
+                renderContext.root.begin();
                 {
                     if (renderPerf) {
                         DebugInfo.drawMemoryInfo(renderContext, this);
@@ -60,7 +60,7 @@ public class DebugInfo {
                         DebugInfo.drawDisplayInfo(renderContext);
                     }
                 }
-                renderContext.root.v();
+                renderContext.root.end();
                 if (renderDisplay) {
                     DebugInfo.drawViewportBorder(renderContext);
                 }
@@ -109,20 +109,20 @@ public class DebugInfo {
 
     public static void drawDisplayInfo(RenderContext renderContext) {
         BitmapFont batch = renderContext.batch;
-        batch.w().l(2);
-        batch.B(Color.e);
-        batch.j(renderContext.root, (
-            "ppi: " + getDisplay().p() + "x" + getDisplay().q() +
-            " w: " + getDisplay().a() +
-            " h: " + getDisplay().b() +
-            " density: " + getDisplay().j() +
-            " displayMode: " + getDisplay().f().a + "x" + getDisplay().f().b +
-            " rot: " + Gdx.d.d() +
-            " fullscreen: " + getDisplay().k()
-        ), -getDisplay().a()/2f + 10, getDisplay().b()/2f - 25);
-        batch.j(renderContext.root, (
-            "Insets | left: " + getDisplay().c() + " top: " + getDisplay().l() + " right: " + getDisplay().o() + " bottom: " + getDisplay().i()
-        ), -getDisplay().a()/2f + 10, getDisplay().b()/2f - 75);
+        batch.getData().setScale(2);
+        batch.setColor(Color.WHITE);
+        batch.draw(renderContext.root, (
+            "ppi: " + getDisplay().getPpiX() + "x" + getDisplay().getPpiY() +
+            " w: " + getDisplay().getWidth() +
+            " h: " + getDisplay().getHeight() +
+            " density: " + getDisplay().getDensity() +
+            " displayMode: " + getDisplay().getDisplayMode().width + "x" + getDisplay().getDisplayMode().height +
+            " rot: " + Gdx.input.getRotation() +
+            " fullscreen: " + getDisplay().isFullscreen()
+        ), -getDisplay().getWidth()/2f + 10, getDisplay().getHeight()/2f - 25);
+        batch.draw(renderContext.root, (
+            "Insets | left: " + getDisplay().getSafeInsetLeft() + " top: " + getDisplay().getSafeInsetTop() + " right: " + getDisplay().getSafeInsetRight() + " bottom: " + getDisplay().getSafeInsetBottom()
+        ), -getDisplay().getWidth()/2f + 10, getDisplay().getHeight()/2f - 75);
     }
 
     public static void drawMemoryInfo(RenderContext renderContext, FrameStats frameTimer) {
@@ -131,24 +131,24 @@ public class DebugInfo {
         long use = heap / max;
 
         BitmapFont renderer = renderContext.batch;
-        renderer.w().l(2);
+        renderer.getData().setScale(2);
 
         if (heap < (16 * 1024 * 1024)) {
-            renderer.B(Color.e);
+            renderer.setColor(Color.WHITE);
         } else if (heap < 66322432L) {
-            renderer.B(Color.x);
+            renderer.setColor(Color.YELLOW);
         } else if (heap < 132644864L) {
-            renderer.B(Color.A);
+            renderer.setColor(Color.ORANGE);
         } else {
-            renderer.B(Color.E);
+            renderer.setColor(Color.RED);
         }
         long tickTime = frameTimer.averageTickTime();
         long renderTime = frameTimer.averageRenderTime();
-        renderer.j(renderContext.root, "Heap: " + formatBytes(heap) + " of " + formatBytes(max) +
+        renderer.draw(renderContext.root, "Heap: " + formatBytes(heap) + " of " + formatBytes(max) +
                 " TickTime: " + tickTime +
                 " RenderTime: " + renderTime +
                 " FrameTime: " + (tickTime + renderTime) +
-                " fps: " + frameTimer.sampleCount(), -getDisplay().a() / 2f + 10, -getDisplay().b() / 2f + 25);
+                " fps: " + frameTimer.sampleCount(), -getDisplay().getWidth() / 2f + 10, -getDisplay().getHeight() / 2f + 25);
     }
 
     public static String formatBytes(long bytes) {
@@ -160,29 +160,29 @@ public class DebugInfo {
     }
 
     private static Graphics getDisplay() {
-        return Gdx.a.o();
+        return Gdx.app.getGraphics();
     }
 
     public static void drawViewportBorder(RenderContext renderContext) {
-        ShapeRenderer shapes = renderContext.getShapeRenderer();
-        shapes.H(Color.s);
-        Gdx.g.Z(1);
-        shapes.J(new Matrix4());
+        ShapeRenderer shapes = renderContext.getShapes();
+        shapes.setColor(Color.GREEN);
+        Gdx.gl.glLineWidth(1);
+        shapes.setTransformMatrix(new Matrix4());
 
         Matrix4 cameraWeight = new Matrix4();
 
         Viewport viewport = renderContext.viewport;
 
-        cameraWeight.l(0, 0, viewport.width, viewport.height);
-        shapes.I(cameraWeight);
+        cameraWeight.setToOrtho2D(0, 0, viewport.width, viewport.height);
+        shapes.setProjectionMatrix(cameraWeight);
 
-        shapes.p(ShapeRenderer.ShapeType.Line);
-        shapes.C(
+        shapes.begin(ShapeRenderer.ShapeType.Line);
+        shapes.rect(
                 viewport.insetLeft + 1,
                 viewport.insetBottom,
                 viewport.width - viewport.insetRight - viewport.insetLeft - 1,
                 viewport.height - viewport.insetTop - viewport.insetBottom - 1
         );
-        shapes.x();
+        shapes.end();
     }
 }

@@ -22,9 +22,9 @@ import app.screen.Viewport;
 
 import abilities.WeaponAbility;
 
-import y.ShapeRenderer;
+import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
 
-import grid.Point;
+import geom.Point;
 
 import engine.combat.WeaponStats;
 import engine.combat.AimedWeapon;
@@ -35,41 +35,41 @@ import terrain.Terrain;
 
 import turret.Turret;
 
-import l.Color;
+import com.badlogic.gdx.graphics.Color;
 
 public class WorldDebugRenderer {
-    public static Color lineColor = Color.s;
+    public static Color lineColor = Color.GREEN;
 
     public static void beginShapes(RenderContext renderContext, TypedContext level) {
-        ShapeRenderer shapes = renderContext.getShapeRenderer();
-        shapes.H(lineColor);
+        ShapeRenderer shapes = renderContext.getShapes();
+        shapes.setColor(lineColor);
         Matrix4 weight = new Matrix4();
         LevelRenderer.computeTransform(weight, level);
-        shapes.J(weight);
+        shapes.setTransformMatrix(weight);
 
         Matrix4 cameraWeight = new Matrix4();
         Viewport viewport = renderContext.viewport;
-        cameraWeight.l(0, 0, viewport.width, viewport.height);
-        shapes.I(cameraWeight);
+        cameraWeight.setToOrtho2D(0, 0, viewport.width, viewport.height);
+        shapes.setProjectionMatrix(cameraWeight);
 
-        shapes.p(ShapeRenderer.ShapeType.Line);
+        shapes.begin(ShapeRenderer.ShapeType.Line);
     }
 
     // Full circle whose arc starts at the given heading
     public static void drawHeadingCircle(RenderContext renderContext, float heading, float radius, float x, float y) {
         float back = (float) Math.toDegrees(heading);
-        renderContext.getShapeRenderer().j(x, y, radius, back, -361.0f, 20);
+        renderContext.getShapes().arc(x, y, radius, back, -361.0f, 20);
     }
 
     public static void drawCrowding(RenderContext renderContext, Level level) {
         Level2 grid = level.grid;
-        renderContext.batch.w().l(2.0f);
-        renderContext.batch.B(Color.s);
+        renderContext.batch.getData().setScale(2.0f);
+        renderContext.batch.setColor(Color.GREEN);
         for (int x = 0; x < grid.width; x++) {
             for (int y = 0; y < grid.height; y++) {
                 int den = level.densityMap[x][y];
-                renderContext.batch.B(den > 2 ? Color.x : Color.g);
-                renderContext.batch.j(renderContext.root, den + "", (x + 0.5f) * 42f, (y + 0.5f) * 42f);
+                renderContext.batch.setColor(den > 2 ? Color.YELLOW : Color.GRAY);
+                renderContext.batch.draw(renderContext.root, den + "", (x + 0.5f) * 42f, (y + 0.5f) * 42f);
             }
         }
     }
@@ -78,10 +78,10 @@ public class WorldDebugRenderer {
         drawTiles(renderContext, level);
 
         for (Creature creature : level.entities.creatures) {
-            renderContext.getShapeRenderer().H(Color.s);
+            renderContext.getShapes().setColor(Color.GREEN);
             drawHeadingCircle(renderContext, creature.angle, creature.getRadius(), creature.x, creature.y);
         }
-        renderContext.getShapeRenderer().H(Color.E);
+        renderContext.getShapes().setColor(Color.RED);
         for (Projectile projectile : level.units) {
             drawHeadingCircle(renderContext, projectile.angle, projectile.getRadius(), projectile.x, projectile.y);
         }
@@ -98,12 +98,12 @@ public class WorldDebugRenderer {
                 multiplier = Math.max(1.25f, multiplier);
             }
 
-            renderContext.getShapeRenderer().j(animal.x, animal.y, multiplier * animal.getRadius(), g * 57.295776f, (float) 72, 20);
+            renderContext.getShapes().arc(animal.x, animal.y, multiplier * animal.getRadius(), g * 57.295776f, (float) 72, 20);
         }
     }
 
     public static void drawTerrainMask(RenderContext renderContext, Level level) {
-        ShapeRenderer shapes = renderContext.getShapeRenderer();
+        ShapeRenderer shapes = renderContext.getShapes();
         Level2 grid = level.grid;
         Level2.MaskGrid maskGrid = grid.groundMask;
         for (int tx = 1; tx < grid.width - 1; tx++) {
@@ -112,28 +112,28 @@ public class WorldDebugRenderer {
                 float x = (tx + 0.5f) * 42f, y = (ty + 0.5f) * 42f;
                 // One line towards each neighbour whose bit is set
                 if ((mask & 1) == 1) {
-                    shapes.A(x, y, x + 21f, y);
+                    shapes.line(x, y, x + 21f, y);
                 }
                 if ((mask & 2) == 2) {
-                    shapes.A(x, y, x + 21f, y + 21f);
+                    shapes.line(x, y, x + 21f, y + 21f);
                 }
                 if ((mask & 4) == 4) {
-                    shapes.A(x, y, x, y + 21f);
+                    shapes.line(x, y, x, y + 21f);
                 }
                 if ((mask & 8) == 8) {
-                    shapes.A(x, y, x - 21f, y + 21f);
+                    shapes.line(x, y, x - 21f, y + 21f);
                 }
                 if ((mask & 16) == 16) {
-                    shapes.A(x, y, x - 21f, y);
+                    shapes.line(x, y, x - 21f, y);
                 }
                 if ((mask & 32) == 32) {
-                    shapes.A(x, y, x - 21f, y - 21f);
+                    shapes.line(x, y, x - 21f, y - 21f);
                 }
                 if ((mask & 64) == 64) {
-                    shapes.A(x, y, x, y - 21f);
+                    shapes.line(x, y, x, y - 21f);
                 }
                 if ((mask & 128) == 128) {
-                    shapes.A(x, y, x + 21f, y - 21f);
+                    shapes.line(x, y, x + 21f, y - 21f);
                 }
             }
         }
@@ -144,31 +144,31 @@ public class WorldDebugRenderer {
             int tx = (int) (creature.x / 42f);
             int ty = (int) (creature.y / 42f);
 
-            renderContext.getShapeRenderer().H(Color.K);
+            renderContext.getShapes().setColor(Color.PURPLE);
             drawHeadingCircle(renderContext, creature.angle, 2.0f, (tx + 0.5f) * 42f, (ty + 0.5f) * 42f);
 
-            // The target list is drawn in Color.A and the current target in Color.E
+            // The target list is drawn in Color.ORANGE and the current target in Color.RED
             if (creature.ai.target != null) {
 
                 if (creature.ai.targets != null) {
-                    renderContext.getShapeRenderer().H(Color.A);
+                    renderContext.getShapes().setColor(Color.ORANGE);
                     for (Point point : creature.ai.targets) {
                         drawHeadingCircle(renderContext, creature.angle, 5.0f, (point.x + 0.5f) * 42f, (point.y + 0.5f) * 42f);
                     }
                 }
 
-                renderContext.getShapeRenderer().H(Color.E);
+                renderContext.getShapes().setColor(Color.RED);
                 drawHeadingCircle(renderContext, creature.angle, 10.0f, (creature.ai.target.x + 0.5f) * 42f, (creature.ai.target.y + 0.5f) * 42f);
             }
         }
     }
 
     private static void drawWeaponRanges(RenderContext renderContext, Creature creature, WeaponStats stats) {
-        renderContext.getShapeRenderer().G(0.0f, 0.0f, 1.0f, 0.2f);
+        renderContext.getShapes().setColor(0.0f, 0.0f, 1.0f, 0.2f);
         drawHeadingCircle(renderContext, creature.angle, (float) Math.sqrt(stats.innerRangeSq), creature.x, creature.y);
-        renderContext.getShapeRenderer().G(0.0f, 1.0f, 0.0f, 0.2f);
+        renderContext.getShapes().setColor(0.0f, 1.0f, 0.0f, 0.2f);
         drawHeadingCircle(renderContext, creature.angle, (float) Math.sqrt(stats.midRangeSq), creature.x, creature.y);
-        renderContext.getShapeRenderer().G(1.0f, 0.0f, 0.0f, 0.2f);
+        renderContext.getShapes().setColor(1.0f, 0.0f, 0.0f, 0.2f);
         drawHeadingCircle(renderContext, creature.angle, (float) Math.sqrt(stats.outerRangeSq), creature.x, creature.y);
     }
 
@@ -186,7 +186,7 @@ public class WorldDebugRenderer {
 
     public static void drawSpawnerData(RenderContext renderContext, Level level) {
         Level2 grid = level.grid;
-        renderContext.batch.w().l(0.8f);
+        renderContext.batch.getData().setScale(0.8f);
         for (int x = 0; x < grid.width; x++) {
             for (int y = 0; y < grid.height; y++) {
                 Terrain tile = grid.tileAt(x, y);
@@ -195,7 +195,7 @@ public class WorldDebugRenderer {
                     List<String> lines = spawner.describe();
                     float startY = spawner.getY() + lines.size() * 7f;
                     for (String line : lines) {
-                        renderContext.batch.j(renderContext.root, line, spawner.getX(), startY);
+                        renderContext.batch.draw(renderContext.root, line, spawner.getX(), startY);
                         startY -= 7f;
                     }
                 }
@@ -204,15 +204,15 @@ public class WorldDebugRenderer {
     }
 
     public static void drawTiles(RenderContext renderContext, Level level) {
-        ShapeRenderer shapes = renderContext.getShapeRenderer();
-        shapes.H(Color.s);
+        ShapeRenderer shapes = renderContext.getShapes();
+        shapes.setColor(Color.GREEN);
         Level2 grid = level.grid;
         for (int x = 0; x < grid.width; x++) {
             for (int y = 0; y < grid.height; y++) {
                 Terrain terrain = grid.tileAt(x, y);
                 if (terrain != null) {
                     // Tile outline centred on the terrain position
-                    shapes.v(terrain.getX() - 21f, terrain.getY() - 21f, 1f, 42f, 42f, 1f);
+                    shapes.box(terrain.getX() - 21f, terrain.getY() - 21f, 1f, 42f, 42f, 1f);
 
                     if (terrain instanceof Turret) {
                         Turret turret = (Turret) terrain;
@@ -227,13 +227,13 @@ public class WorldDebugRenderer {
 
     public static void drawUnitData(RenderContext renderContext, Level level) {
         Flock flock = level.entities;
-        renderContext.batch.B(Color.s);
+        renderContext.batch.setColor(Color.GREEN);
         for (Creature creature : flock.creatures) {
             List<String> lines = creature.getDebugLines();
             float startY = creature.y + lines.size() * 7f;
-            renderContext.batch.w().l(0.8f);
+            renderContext.batch.getData().setScale(0.8f);
             for (String line : lines) {
-                renderContext.batch.j(renderContext.root, line, creature.x, startY);
+                renderContext.batch.draw(renderContext.root, line, creature.x, startY);
                 startY -= 7f;
             }
         }
@@ -241,17 +241,17 @@ public class WorldDebugRenderer {
 
     public static void drawUnitHealth(RenderContext renderContext, Level level) {
         Flock flock = level.entities;
-        renderContext.getShapeRenderer().H(Color.s);
+        renderContext.getShapes().setColor(Color.GREEN);
         for (Creature creature : flock.creatures) {
             float startAngle = (float) Math.toDegrees(creature.angle);
 
             float hpPercent = creature.getHealth() / creature.getMaxHealth();
-            renderContext.getShapeRenderer().j(creature.x, creature.y, creature.getRadius(), startAngle, -361.0f * hpPercent, 20);
+            renderContext.getShapes().arc(creature.x, creature.y, creature.getRadius(), startAngle, -361.0f * hpPercent, 20);
         }
     }
 
     public static void endShapes(RenderContext renderContext) {
-        renderContext.getShapeRenderer().x();
+        renderContext.getShapes().end();
     }
 
     public static void render(RenderContext renderContext, TypedContext level) {
@@ -264,18 +264,18 @@ public class WorldDebugRenderer {
         boolean unitHealth = debugFlags.unitHealthToggle.isEnabled();
 
         if (debugFlags.unitDataToggle.isEnabled()) {
-            renderContext.root.j();
+            renderContext.root.begin();
             {
                 drawUnitData(renderContext, level.state);
             }
-            renderContext.root.v();
+            renderContext.root.end();
         }
         if (debugFlags.spawnerDataToggle.isEnabled()) {
-            renderContext.root.j();
+            renderContext.root.begin();
             {
                 drawSpawnerData(renderContext, level.state);
             }
-            renderContext.root.v();
+            renderContext.root.end();
         }
         if (hitbox || terrain || ranges || pathfinding || unitHealth || meleeRanges) {
             beginShapes(renderContext, level);
@@ -301,11 +301,11 @@ public class WorldDebugRenderer {
         }
 
         if (debugFlags.crowdingToggle.isEnabled()) {
-            renderContext.root.j();
+            renderContext.root.begin();
             {
                 drawCrowding(renderContext, level.state);
             }
-            renderContext.root.v();
+            renderContext.root.end();
         }
     }
 }

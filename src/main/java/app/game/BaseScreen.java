@@ -7,7 +7,7 @@ import app.screen.Screen;
 import app.screen.UiRoot;
 import app.ui.ArrowButton;
 
-import app.core.Vec2;
+import geom.Vec2;
 
 public abstract class BaseScreen extends Screen {
 

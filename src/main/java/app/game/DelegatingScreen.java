@@ -1,7 +1,7 @@
 package app.game;
 
-import app.assets.AssetManager;
-import app.math.Vec2;
+import com.badlogic.gdx.assets.AssetManager;
+import geom.Vec2;
 import app.screen.BaseScreen;
 import app.screen.RenderContext;
 import app.screen.Transition.TransitionPhase;
@@ -24,7 +24,7 @@ public class DelegatingScreen extends BaseScreen {
 	@Override
 	public void onAttach(UiRoot root) {
 		this.root = root;
-		this.assets = root.getCore().getAssets();
+		this.assets = root.getCore().getAssetManager();
 	}
 
 	@Override

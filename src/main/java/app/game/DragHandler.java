@@ -1,6 +1,6 @@
 package app.game;
 
-import app.math.Vec2;
+import geom.Vec2;
 
 class DragHandler extends GameScreen.InputHandler {
 

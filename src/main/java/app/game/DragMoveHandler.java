@@ -1,6 +1,6 @@
 package app.game;
 
-import app.math.Vec2;
+import geom.Vec2;
 import app.screen.BaseScreen;
 import app.screen.Viewport;
 

@@ -11,9 +11,9 @@ import app.creature.LevelScreen;
 import app.creature.MomentumBody;
 import app.creature.SpawnerConfig;
 import app.creature.TouchHint;
-import app.math.CameraBody;
-import app.math.Position;
-import app.math.Vec2;
+import geom.Body;
+import geom.Position;
+import geom.Vec2;
 import app.rowmode.SelectionDataNode;
 import app.rowmode.SelectionTray;
 import app.save.SaveManager;
@@ -34,7 +34,7 @@ import app.ui.SevenSegmentDisplay;
 import app.ui.TextureButton;
 import app.ui.ToolBar;
 import app.ui.WidgetContainer;
-import app.util.MathUtil;
+import util.MathUtil;
 import engine.entity.Creature;
 import terrain.Terrain;
 import terrain.UnitSpawner;
@@ -113,7 +113,7 @@ public class GameScreen extends GameBaseScreen {
 
 	private void pickSpawnTarget(Vec2<Object> point) {
 		for (Creature creature : world.entities.creatures) {
-			float distance = Vec2.dst2(point.x, point.y, creature.x, creature.y);
+			float distance = Vec2.distanceSquared(point.x, point.y, creature.x, creature.y);
 			float reach = creature.getRadius() * 1.8F;
 			if (distance <= reach * reach) {
 				creature.isPlayer ^= true;
@@ -172,7 +172,7 @@ public class GameScreen extends GameBaseScreen {
 				unitControl.toggleTool(point);
 				return;
 			}
-			if (!world.grid.contains(localPoint.x, localPoint.y)) {
+			if (!world.grid.isInBounds(localPoint.x, localPoint.y)) {
 				return;
 			}
 			if (unitControl.deleteTool.selected) {
@@ -221,7 +221,7 @@ public class GameScreen extends GameBaseScreen {
 		overlayLayer.draw(ctx);
 		if (!isPlacementMode()) {
 			if (aiController != null) {
-				ctx.batch.flush();
+				ctx.root.flush();
 				aiController.draw(ctx);
 			}
 		} else {
@@ -259,8 +259,8 @@ public class GameScreen extends GameBaseScreen {
 
 	@Override
 	public void onDrag(float dx, float dy) {
-		CameraBody body;
-		CameraBody copy = body = model.body;
+		Body body;
+		Body copy = body = model.body;
 		((MomentumBody) body).zoom += -dy * ((MomentumBody) copy).zoom * 0.25F;
 	}
 
@@ -333,7 +333,7 @@ public class GameScreen extends GameBaseScreen {
 		} else {
 			aiController = new SelectionTray(model, navigator);
 		}
-		mapRenderer = new LevelRenderer(root.getCore().graphics, root.context.viewport);
+		mapRenderer = new LevelRenderer(root.getCore().shader, root.context.viewport);
 	}
 
 	@Override
@@ -371,7 +371,7 @@ public class GameScreen extends GameBaseScreen {
 
 	@Override
 	public void onResume() {
-		CameraBody body = (MomentumBody) model.body;
+		Body body = (MomentumBody) model.body;
 		float scale = app.context.viewport.height / (world.getHeight() * 42.0F);
 		body.defaultZoom = scale;
 		body.minZoom = 0.3F * scale;
@@ -382,10 +382,10 @@ public class GameScreen extends GameBaseScreen {
 	@Override
 	public void draw(RenderContext ctx) {
 		mapRenderer.render(ctx, model);
-		ctx.batch.begin();
+		ctx.root.begin();
 		ctx.clearScreen();
 		render(ctx);
-		ctx.batch.end();
+		ctx.root.end();
 	}
 
 	@Override
@@ -420,7 +420,7 @@ public class GameScreen extends GameBaseScreen {
 		float w = (float) width;
 		float h = (float) height;
 		renderer.resize(w, h);
-		this.mapRenderer.getBatchView().camera.setSize(w, h);
+		this.mapRenderer.getBatchView().batch.setSize(w, h);
 	}
 
 	@Override

@@ -1,7 +1,7 @@
 package app.game;
 
 import app.creature.LevelRenderer;
-import app.math.Vec2;
+import geom.Vec2;
 
 class HoverHandler extends GameScreen.InputHandler {
 

@@ -6,7 +6,7 @@ import app.save.SaveManager;
 import app.screen.RenderContext;
 import app.screen.ScreenManager;
 
-import app.core.Vec2;
+import geom.Vec2;
 
 /** Screen that draws only the background while it loads a level, then hands over to the play screen. */
 public class LevelLoadScreen extends BaseScreen {

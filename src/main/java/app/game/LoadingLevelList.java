@@ -1,6 +1,6 @@
 package app.game;
 
-import app.files.DataFile;
+import com.badlogic.gdx.files.FileHandle;
 import app.save.LevelData;
 import app.save.LevelEntry;
 import app.save.LevelParser;
@@ -15,15 +15,15 @@ public class LoadingLevelList extends GameBaseScreen {
 
 	public static List<LevelEntry> loadLevels() {
 		List<LevelEntry> list = new ArrayList<>();
-		for (DataFile saveFile : SaveManager.listSaveFiles()) {
-			Log.debug("[LoadingLevelList.createLevels] loading file " + saveFile.getName());
+		for (FileHandle saveFile : SaveManager.listSaveFiles()) {
+			Log.debug("[LoadingLevelList.createLevels] loading file " + saveFile.nameWithoutExtension());
 			try {
 				LevelData loaded = LevelParser.read(saveFile);
 				if (loaded != null) {
 					list.add(loaded.toEntry(saveFile));
 				}
 			} catch (IOException | LevelData.FormatException exception) {
-				Log.info("[LoadingLevelList.createLevels] Error loading level " + saveFile.getName());
+				Log.info("[LoadingLevelList.createLevels] Error loading level " + saveFile.nameWithoutExtension());
 				exception.printStackTrace();
 			}
 		}

@@ -4,9 +4,9 @@ import app.creature.Level;
 import app.creature.LevelRenderer;
 import app.creature.StateContext;
 import app.creature.TypedContext;
-import app.files.DataFile;
+import com.badlogic.gdx.files.FileHandle;
 import levelselect.LevelSelectScreen;
-import app.platform.Device;
+import com.badlogic.gdx.Gdx;
 import app.save.SaveManager;
 import app.screen.Log;
 import app.screen.Pane;
@@ -25,14 +25,14 @@ import app.screens.Submenu;
 import java.util.Arrays;
 import java.util.HashMap;
 
-import app.graphics.SpriteSheet;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 
-import app.core.Entity;
-import app.core.Vec2;
+import geom.Body;
+import geom.Vec2;
 
-import app.math.MathUtil;
-import app.math.RandomUtil;
-import app.math.Trig;
+import util.MathUtil;
+import util.RandomUtil;
+import util.Trig;
 
 public class MenuScreen extends BaseScreen {
 
@@ -58,7 +58,7 @@ public class MenuScreen extends BaseScreen {
   }
 
   /** Handles the display of the level behind the menu. */
-  private TypedContext<Entity> stage;
+  private TypedContext<Body> stage;
   LevelRenderer scene;
 
   private float transitionTime = 0.0f;
@@ -90,9 +90,9 @@ public class MenuScreen extends BaseScreen {
   /** Fetch a complete list of save files and levels, then pick one at random. */
   private Level pickRandomLevel() {
     // Collect all save files and levels together.
-    DataFile[] saveFiles = SaveManager.listSaveFiles();
-    DataFile[] levels = SaveManager.listLevels();
-    DataFile[] all = Arrays.copyOf(saveFiles, saveFiles.length + levels.length);
+    FileHandle[] saveFiles = SaveManager.listSaveFiles();
+    FileHandle[] levels = SaveManager.listLevels();
+    FileHandle[] all = Arrays.copyOf(saveFiles, saveFiles.length + levels.length);
     System.arraycopy(levels, 0, all, saveFiles.length, levels.length);
 
     // Keep trying until we load the level successfully.
@@ -117,15 +117,14 @@ public class MenuScreen extends BaseScreen {
     super.onAttach(newApp);
 
     // Set up the stage and the camera.
-    stage = new TypedContext<>(app, null, new Entity());
+    stage = new TypedContext<>(app, null, new Body());
     Viewport vp = newApp.context.viewport;
-    scene = new LevelRenderer(newApp.getCore().viewport, newApp.context.viewport);
+    scene = new LevelRenderer(newApp.getCore().shader, newApp.context.viewport);
 
     // Prepare the secondary screens.
     ScreenManager manager = newApp.getManager();
     app.iap.setListener(this);
-    newApp.getCore().clearScreen();
-    SpriteSheet sheet = newApp.getCore().getShapes();
+    TextureAtlas sheet = newApp.getCore().getAtlas();
 
     // Additional settings sheet.
     settingsScreen = new SettingsScreen(this);
@@ -173,7 +172,7 @@ public class MenuScreen extends BaseScreen {
     levelLoadScreen.onAttach(newApp);
 
     // Grey screen background.
-    greyBox = Pane.createScaled(sheet.getTexture("effects/transparent_grey_box"),
+    greyBox = Pane.createScaled(sheet.findRegion("effects/transparent_grey_box"),
         vp.getWidthInches() * 1.05f, vp.getHeightInches() * 1.05f, vp);
     greyBox.setPositionScaled(0, 0, vp);
   }
@@ -222,14 +221,14 @@ public class MenuScreen extends BaseScreen {
       offset = -1;
 
     // Transition in.
-    stage.entity.camera.x = -(1 - alpha) * g.viewport.width * offset;
+    stage.entity.position.x = -(1 - alpha) * g.viewport.width * offset;
     scene.render(g, stage);
 
     // Render sub menu on top.
     g.root.begin();
     g.clearScreen();
     background.draw(g);
-    scene.getView().draw(g);
+    scene.getBatchView().draw(g);
     pages.get(currentPage).render(g);
     if (pages.get(currentPage).blocksInput())
       hud.draw(g);
@@ -244,7 +243,7 @@ public class MenuScreen extends BaseScreen {
   @Override
   public void onResize(int width, int height) {
     scene.resize(width, height);
-    scene.getView().camera.setSize(width, height);
+    scene.getBatchView().batch.setSize(width, height);
   }
 
   /** If a spin transition is taking place, get the unit. */
@@ -259,7 +258,7 @@ public class MenuScreen extends BaseScreen {
   public void onBack() {
     // On the main menu, exit the app.
     if (currentPage == MenuPage.MENU) {
-      Device.app.exit();
+      Gdx.app.exit();
       return;
     }
 
@@ -292,7 +291,7 @@ public class MenuScreen extends BaseScreen {
 
     // Lerp the bobbing offset along gently.
     float scale = stage.screen.context.viewport.height / (getRoot().getHeight() * 42f);
-    stage.entity.bob = (scale) - Trig.sin(elapsedTime / 4f) * (scale * 0.15f);
+    stage.entity.zoom = (scale) - Trig.sin(elapsedTime / 4f) * (scale * 0.15f);
 
     activePage().act(timeStep);
   }

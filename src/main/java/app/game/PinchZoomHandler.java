@@ -1,9 +1,9 @@
 package app.game;
 
 import app.creature.MomentumBody;
-import app.math.CameraBody;
-import app.math.Vec2;
-import app.util.MathUtil;
+import geom.Body;
+import geom.Vec2;
+import util.MathUtil;
 
 class PinchZoomHandler extends GameScreen.InputHandler {
 
@@ -18,7 +18,7 @@ class PinchZoomHandler extends GameScreen.InputHandler {
 	public boolean onDrag(Vec2<Object> aStart, Vec2<Object> aEnd, Vec2<Object> bStart, Vec2<Object> bEnd, int pointerA, int pointerB) {
 		float endDist = aEnd.dst(bEnd);
 		float startDist = aStart.dst(bStart);
-		CameraBody body = (MomentumBody) gameScreen.model.body;
+		Body body = (MomentumBody) gameScreen.model.body;
 		body.zoom = MathUtil.clamp(body.zoom *= endDist / startDist, body.maxZoom, body.minZoom);
 		gameScreen.clock.consumed = true;
 		if (gameScreen.activeController != null) {

@@ -1,6 +1,6 @@
 package app.game;
 
-import app.platform.Device;
+import com.badlogic.gdx.Gdx;
 
 import java.util.ArrayList;
 
@@ -11,12 +11,12 @@ import app.screen.UiRoot;
 import app.ui.LabelWidget;
 import app.ui.SettingsToggle;
 
-import app.graphics.Renderer;
+import com.badlogic.gdx.graphics.g2d.BitmapFont;
 
-import app.core.ScrollState;
-import app.core.Vec2;
+import scrolling.ScrollState;
+import geom.Vec2;
 
-import app.math.MathUtil;
+import util.MathUtil;
 
 public class SettingsScreen extends BaseScreen {
 
@@ -38,7 +38,7 @@ public class SettingsScreen extends BaseScreen {
     super.onAttach(newApp);
 
     // Title label.
-    Renderer g = newApp.getCore().clearScreen();
+    BitmapFont g = newApp.getCore().getFont();
     title = new LabelWidget<>(g, "Settings", newApp.context.viewport);
 
     // Create toggle buttons.
@@ -118,7 +118,7 @@ public class SettingsScreen extends BaseScreen {
     vy -= g.viewport.height;
     for (SettingsToggle button : footerItems) {
       button.render(g, offset - maxWidth / 2, vy);
-      vy -= (Device.display.getPpiY() * 0.3f) * 1.5f;
+      vy -= (Gdx.graphics.getPpiY() * 0.3f) * 1.5f;
     }
     g.root.end();
   }
@@ -130,7 +130,7 @@ public class SettingsScreen extends BaseScreen {
 
   @Override
   public void animate(float timeStep, ScreenManager.TransitionPhase phase, float progress) {
-    layout.step(timeStep);
+    layout.update(timeStep);
     for (SettingsToggle item : items) {
       item.tickFlash(timeStep);
     }
@@ -139,13 +139,13 @@ public class SettingsScreen extends BaseScreen {
   @Override
   public void onScroll(Vec2<Object> curTouch, Vec2<Object> priorTouch, int amount) {
     if (layout != null)
-      layout.scroll(curTouch.y - priorTouch.y);
+      layout.scrollBy(curTouch.y - priorTouch.y);
   }
 
   @Override
   public void onTouchEnd(Vec2<Object> touch, int pointer) {
     if (layout != null) {
-      layout.flinging = false;
+      layout.dragging = false;
     }
   }
 

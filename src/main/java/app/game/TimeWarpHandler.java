@@ -1,7 +1,7 @@
 package app.game;
 
 import app.creature.MomentumBody;
-import app.math.Vec2;
+import geom.Vec2;
 
 class TimeWarpHandler extends GameScreen.InputHandler {
 

@@ -77,7 +77,7 @@ public abstract class RowMode {
     }
 
     protected void advanceSelected(float delta) {
-        context.tray.rowScrolls.get(context.node).advance(delta);
+        context.tray.rowScrolls.get(context.node).update(delta);
     }
 
     public boolean isInputEnabled() {

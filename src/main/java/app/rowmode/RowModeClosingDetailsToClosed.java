@@ -13,7 +13,7 @@ public class RowModeClosingDetailsToClosed extends RowModeClosingDetails {
     @Override
     public void onBlinkClosed() {
         this.context.tray.rowScrolls.get(this.context.node).offset = 0;
-        this.context.tray.rowScrolls.get(this.context.node).minOffset = -context.selectedIndex() * 0.4f;
+        this.context.tray.rowScrolls.get(this.context.node).min = -context.selectedIndex() * 0.4f;
         this.context.state = new RowModeClosed(this.context);
     }
 

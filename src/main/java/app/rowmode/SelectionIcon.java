@@ -5,9 +5,8 @@ import app.screen.Pane;
 import app.screen.UiRoot;
 import app.screen.Viewport;
 import app.ui.LabelWidget;
-import colors.Color;
-import graphics.SpriteSheet;
-import style.Theme;
+import colors.Palette;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 
 /** An icon for a node that can be selected, contains an icon sprite and 2 text labels */
 public class SelectionIcon {
@@ -17,16 +16,16 @@ public class SelectionIcon {
 	public LabelWidget<Object> subtitle;
 
 	public SelectionIcon(UiRoot context, SelectionDataNode n) {
-		SpriteSheet.ImageRef imageReference = context.getCore().getSprites().findRegion(n.caption);
+		TextureAtlas.AtlasRegion imageReference = context.getCore().getAtlas().findRegion(n.caption);
 		if(imageReference == null) {
 			Log.info("[SelectionUINode] Couldn't find icon " + n.caption);
 		}
 		icon = new Pane<>(imageReference);
 		title = new LabelWidget<>(context.context.batch, n.title, context.context.viewport);
-		title.setTint(Theme.TITLE);
+		title.setTint(Palette.TITLE);
 		title.layer = 8;
 		subtitle = new LabelWidget<>(context.context.batch, n.subtitle, context.context.viewport);
-		subtitle.setTint(Color.SUBTITLE);
+		subtitle.setTint(Palette.SUBTITLE);
 		subtitle.layer = 8;
 	}
 

@@ -4,12 +4,12 @@ import app.creature.Alliance;
 import app.screen.Pane;
 import app.screen.RenderContext;
 import app.screen.Viewport;
-import platform.Gfx;
-import graphics.Renderer;
-import graphics.TextureRegion;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import scrolling.ScrollState;
-import maths.MathUtil;
-import maths.Trig;
+import util.MathUtil;
+import util.Trig;
 
 /** Individual row of items you can select*/
 public class SelectionRow {
@@ -56,12 +56,12 @@ public class SelectionRow {
 		tray.holderRightSprite.draw(rc);
 		float restX = restingX();
 		endX = closedX - restX*lerp*v.ppiX;
-		endX = MathUtil.clamp(startX, endX);
+		endX = MathUtil.min(startX, endX);
 		tray.holderLeftSprite.setPosition(endX, top);
 		tray.holderLeftSprite.draw(rc);
 		// draw row boxes
 		rc.root.flush();
-		Gfx.gl.glEnable(3089); // GL_SCISSOR_TEST
+		Gdx.gl.glEnable(3089); // GL_SCISSOR_TEST
 		int xBuffer = (int) (v.ppiX * .2f);
 		int yBuffer = (int) (v.ppiY * .2f);
 		rc.setClipRect(v.width/2f+ endX - xBuffer, v.height/2f + top - yBuffer, startX - endX + xBuffer*2, yBuffer*2);
@@ -91,7 +91,7 @@ public class SelectionRow {
 			tray.coverRightSprite.draw(rc);
 		}
 		rc.root.flush();
-		Gfx.gl.glDisable(3089); // GL_SCISSOR_TEST
+		Gdx.gl.glDisable(3089); // GL_SCISSOR_TEST
 
 		// feed scroll max/min
 		ScrollState scr = tray.rowScrolls.get(node);
@@ -100,8 +100,8 @@ public class SelectionRow {
 		scr.min = state.computeMaxScroll(len);
 		// show debug data
 		if(tray.context.ui.config.debug.isEnabled()) {
-			Renderer batch = rc.batch;
-			TextureRegion root = rc.root;
+			BitmapFont batch = rc.batch;
+			SpriteBatch root = rc.root;
 			batch.getData().setScale(1.5f);
 			String msg = "RowMode: " + state;
 			batch.draw(root, msg, -v.width/2f, top);
@@ -130,8 +130,8 @@ public class SelectionRow {
 		float min = icon_.batch.getWidth();
 		float max = icon_.batch.getHeight();
 		float ratio = min/max;
-		float usedW = MathUtil.clamp(ratio, 1);
-		float usedH = MathUtil.clamp(max/min, 1);
+		float usedW = MathUtil.min(ratio, 1);
+		float usedH = MathUtil.min(max/min, 1);
 		icon_.resizeScaled(usedW * .32000002f, usedH * .32000002f, rc.viewport);
 		icon_.setPosition(xPos, yPos);
 		icon_.draw(rc);
@@ -142,7 +142,7 @@ public class SelectionRow {
 		if(alliance!=null) {
 			Pane sprite = alliance.iconSprite;
 			sprite.batch.setSize(size * .2f, sizeY * .2f);
-			sprite.batch.updateBounds();
+			sprite.batch.setOriginCenter();
 			float rightX = icon_.getX() - size/2;
 			float bottomY = icon_.getY() - sizeY/2;
 			sprite.setPosition(rightX + size*.2f/2, bottomY + size*.2f/2);
@@ -154,7 +154,7 @@ public class SelectionRow {
 				sprite = tray.unlockedSprite;
 
 				sprite.batch.setSize(v.ppiX *.080000006f, v.ppiY *.080000006f);
-				sprite.batch.updateBounds();
+				sprite.batch.setOriginCenter();
 				float px = (xPos + size / 2) - (v.ppiX*.080000006f / 2);
 				float py = (yPos + sizeY / 2) - (v.ppiY*.080000006f / 2);
 				sprite.setPosition(px, py);
@@ -233,7 +233,7 @@ public class SelectionRow {
 				openPercent = 1;
 			} else {
 				openPercent+=t*2.8f;
-				openPercent = MathUtil.clamp(openPercent, 1);
+				openPercent = MathUtil.min(openPercent, 1);
 			}
 		} else {
 			float closeSpeed = t*2.8f;

@@ -7,9 +7,9 @@ import app.options.RootOptions;
 import app.screen.Pane;
 import app.screen.RenderContext;
 import app.screen.Viewport;
-import graphics.SpriteSheet;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import scrolling.ScrollState;
-import maths.MathUtil;
+import util.MathUtil;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -52,7 +52,7 @@ public class SelectionTray {
 		viewport = v;
 		showAll = l.ui.unlocks.isAllUnlocked();
 
-		SpriteSheet bundle = l.ui.getCore().getSprites();
+		TextureAtlas bundle = l.ui.getCore().getAtlas();
 		boxSprite = new Pane<>(bundle.findRegion("ui/selection_box"));
 		selectedBoxSprite = new Pane<>(bundle.findRegion("ui/selection_box_selected"));
 		lockSprite = new Pane<>(bundle.findRegion("ui/lock1"));
@@ -90,8 +90,8 @@ public class SelectionTray {
 				float open = p==null ? r.snapPosition() : p;
 				open -= dist;
 				float minPos = r.rightLimit();
-				float plimit = MathUtil.clamp(minPos, r.state.getExpandedOffset());
-				open = MathUtil.clampRange(open, plimit, 0);
+				float plimit = MathUtil.min(minPos, r.state.getExpandedOffset());
+				open = MathUtil.clamp(open, plimit, 0);
 				if(open<.2f) {
 					r.state.startClosingToSelected();
 				}
@@ -151,7 +151,7 @@ public class SelectionTray {
 		Viewport v = context.ui.context.viewport;
 		float scrollableHeight = v.height/v.ppiY - .4f;
 		trayScroll.max = 0;
-		trayScroll.min = MathUtil.clamp(0, scrollableHeight - sum);
+		trayScroll.min = MathUtil.min(0, scrollableHeight - sum);
 	}
 
 	public boolean touchDown(float wx, float wy, Viewport v) {
@@ -195,11 +195,11 @@ public class SelectionTray {
 		}
 		boolean ret = selectedIndex != -1 || handled;
 		selectedIndex = -1;
-		trayScroll.held = false;
+		trayScroll.dragging = false;
 		for(SelectionRow r : rows) {
 			ScrollState s = rowScrolls.get(r.node);
 			if(s!=null)
-				s.held = false;
+				s.dragging = false;
 		}
 		return ret;
 	}

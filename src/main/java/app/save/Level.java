@@ -4,9 +4,9 @@ import app.creature.Level2;
 
 import java.util.List;
 
-import files.SaveFile;
+import com.badlogic.gdx.files.FileHandle;
 
-import maths.MathUtil;
+import util.MathUtil;
 
 public class Level {
 	final int width, height;
@@ -14,7 +14,7 @@ public class Level {
 	public final List<SpawnSaveData> units;
 	public final TimeSaveData meta;
 	public final app.save.PairList extras;
-	public SaveFile file;
+	public FileHandle file;
 
 	public Level(app.creature.Level level) {
 		Level2 driver = level.grid;
@@ -26,7 +26,7 @@ public class Level {
 		this.extras = level.entities.pairs.getPairList();
 	}
 
-	public Level(SaveFile file, int width, int height, List<UnitSaveData> tiles, List<SpawnSaveData> units, TimeSaveData meta, app.save.PairList extras) {
+	public Level(FileHandle file, int width, int height, List<UnitSaveData> tiles, List<SpawnSaveData> units, TimeSaveData meta, app.save.PairList extras) {
 		this.file = file;
 		this.width = MathUtil.clamp(width, 32, 7);
 		this.height = MathUtil.clamp(height, 32, 7);

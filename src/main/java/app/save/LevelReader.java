@@ -1,11 +1,11 @@
 package app.save;
 
-import files.SaveFile;
+import com.badlogic.gdx.files.FileHandle;
 
 import java.io.IOException;
 
 public interface LevelReader {
 	class ReadException extends Exception {}
 
-	Level read(SaveFile saveLoc) throws ReadException, IOException;
+	Level read(FileHandle saveLoc) throws ReadException, IOException;
 }

@@ -16,17 +16,17 @@ import engine.entity.PowerType;
 
 import engine.combat.WeaponType;
 
-import util.Point;
-import util.Position;
+import geom.Point;
+import geom.Position;
 import util.StreamUtil;
 
-import files.SaveFile;
+import com.badlogic.gdx.files.FileHandle;
 
 import app.screen.Log;
 
 public class LevelReader15 implements LevelReader {
 	@Override
-	public Level read(SaveFile saveLoc) throws ReadException, IOException {
+	public Level read(FileHandle saveLoc) throws ReadException, IOException {
 		Log.debug("[LoadIO15.read] Loading " + saveLoc.name());
 		if (!saveLoc.exists()) {
 			Log.info("[LoadIO15.read] File does not exist");

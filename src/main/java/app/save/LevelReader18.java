@@ -9,8 +9,8 @@ import engine.entity.PowerType;
 
 import game.monster.CreatureType;
 
-import util.Point;
-import util.Position;
+import geom.Point;
+import geom.Position;
 import util.StreamUtil;
 
 public class LevelReader18 extends LevelReader17 {

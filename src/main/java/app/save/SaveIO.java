@@ -3,7 +3,7 @@ package app.save;
 import java.io.BufferedInputStream;
 import java.io.IOException;
 
-import files.SaveFile;
+import com.badlogic.gdx.files.FileHandle;
 
 import app.screen.Log;
 
@@ -21,7 +21,7 @@ final public class SaveIO {
 		}
 	}
 
-	public static LevelReader loadLevel(SaveFile file) throws IOException {
+	public static LevelReader loadLevel(FileHandle file) throws IOException {
 		if (!file.exists()) {
 			Log.debug("[SaveIO.get] file " + file.path() + " does not exist");
 			return null;

@@ -7,6 +7,9 @@ import app.creature.AllianceRelations;
 import app.save.AllianceSaveData.AllianceEntry;
 import app.screen.Log;
 import app.creature.Settings;
+import com.badlogic.gdx.Files;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.files.FileHandle;
 import engine.entity.Creature;
 
 import java.util.ArrayList;
@@ -17,25 +20,25 @@ public class SaveManager {
   static public class SaveLoadException extends Exception {
   }
 
-  static public d.h_2.a_2 storageMode = d.h_2.a_2.Local;
+  static public Files.FileType storageMode = Files.FileType.Local;
   static public String savePath = "./";
 
-  static public k.a_2[] listSaveFiles() {
-    return d.i_2.e.e(savePath, storageMode).l();
+  static public FileHandle[] listSaveFiles() {
+    return Gdx.files.getFileHandle(savePath, storageMode).list();
   }
 
-  static public k.a_2[] listLevels() {
-    return d.i_2.e.b("levels").l();
+  static public FileHandle[] listLevels() {
+    return Gdx.files.internal("levels").list();
   }
 
   static public boolean canContinue() {
     String contiueFile = "autosave";
     Log.debug("[SaveManager.canContinue] contiueFile: " + contiueFile);
-    k.a_2 file = getSaveFile(contiueFile);
+    FileHandle file = getSaveFile(contiueFile);
     if (file == null) {
       return false;
     }
-    return file.g();
+    return file.exists();
   }
 
   private static final char[] invalidFileChars =
@@ -47,8 +50,8 @@ public class SaveManager {
     if (baseName.length() == 0) {
       actualName = "new_level";
     } else {
-      k.a_2 file = getSaveFile(baseName);
-      if (!file.g()) {
+      FileHandle file = getSaveFile(baseName);
+      if (!file.exists()) {
         return baseName;
       }
       String[] split = baseName.split("_");
@@ -77,9 +80,9 @@ public class SaveManager {
     return "autosave";
   }
 
-  static public Level load(GameScreen screen, k.a_2 file) throws SaveLoadException {
+  static public Level load(GameScreen screen, FileHandle file) throws SaveLoadException {
     try {
-      Log.debug("[SaveManager.load] loading. file: " + file.o());
+      Log.debug("[SaveManager.load] loading. file: " + file.nameWithoutExtension());
       SaveFormat format = SaveFormats.forFile(file);
       if (format == null) {
         Log.debug("[SaveManager.load] Could not find io protocol for this file");
@@ -87,7 +90,7 @@ public class SaveManager {
       }
       SaveData data = format.read(file);
       Log.debug("[SaveManager.load] Read file " + data);
-      Level level = Level.create(data.width, data.height, screen, file.o());
+      Level level = Level.create(data.width, data.height, screen, file.nameWithoutExtension());
       StateContext context = new StateContext(screen, level);
       Log.debug("[SaveManager.load] Created level and context");
       level.controller.dayProgress = data.time.timeScale;
@@ -131,8 +134,8 @@ public class SaveManager {
     }
   }
 
-  static public k.a_2 getSaveFile(String name) {
-    return d.i_2.e.e(savePath + name + ".sbz", storageMode);
+  static public FileHandle getSaveFile(String name) {
+    return Gdx.files.getFileHandle(savePath + name + ".sbz", storageMode);
   }
 
   public static boolean isValidNameChar(char c) {

@@ -2,6 +2,7 @@ package app.save;
 
 import app.creature.SpanData.SpanEntry;
 import app.save.AllianceSaveData.AllianceEntry;
+import com.badlogic.gdx.files.FileHandle;
 import util.ByteIo;
 
 import java.io.BufferedInputStream;
@@ -27,8 +28,8 @@ public class SaveWriter {
     return bytesToInt(buffer);
   }
 
-  public void writeSave(SaveData data, k.a_2 file) throws IOException {
-    BufferedOutputStream write = new BufferedOutputStream(file.B(false));
+  public void writeSave(SaveData data, FileHandle file) throws IOException {
+    BufferedOutputStream write = new BufferedOutputStream(file.write(false));
     write.write(19); // format header byte
     write.write(data.width);
     write.write(data.height);
@@ -103,7 +104,7 @@ public class SaveWriter {
     o.write(b);
     ByteIo.writeFloat(o, data.position.x);
     ByteIo.writeFloat(o, data.position.y);
-    ByteIo.writeFloat(o, data.position.z);
+    ByteIo.writeFloat(o, data.position.angle);
     ByteIo.writeFloat(o, data.rotation);
     ByteIo.writeFloat(o, data.speed);
     if (isFriendly) {

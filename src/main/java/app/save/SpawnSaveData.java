@@ -1,8 +1,8 @@
 package app.save;
 
 import app.creature.SpanData;
-import util.Point;
-import util.Position;
+import geom.Point;
+import geom.Position;
 
 public class SpawnSaveData {
 

@@ -1,7 +1,7 @@
 package app.save;
 
 import app.creature.TimeSlider;
-import math.MathUtil;
+import util.MathUtil;
 
 public class TimeSaveData {
 

@@ -1,71 +1,80 @@
 package app.screen;
 
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.assets.AssetManager;
+import com.badlogic.gdx.assets.loaders.BitmapFontLoader;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+import com.badlogic.gdx.graphics.glutils.ShaderProgram;
+import com.badlogic.gdx.utils.Disposable;
+import com.badlogic.gdx.utils.I18NBundle;
 import java.util.HashMap;
 import java.util.Map;
 
-public class Assets  implements g0.g_2 {
+public class Assets  implements Disposable {
 
-    public final static String FRAGMENT_SHADER = d.i_2.e.b("basic_fshader.glsl").v();
-    public final static String VERTEX_SHADER = d.i_2.e.b("basic_vshader.glsl").v();
+    public final static String FRAGMENT_SHADER = Gdx.files.internal("basic_fshader.glsl").readString();
+    public final static String VERTEX_SHADER = Gdx.files.internal("basic_vshader.glsl").readString();
     public final Map<String, Pane<Object>> sprites = new HashMap<>();
 
     // Asset management
-    private e.e_2 assetManager = new e.e_2();
+    private AssetManager assetManager = new AssetManager();
 
     // Asset pointers
-    private m.l_2 atlas;
-    private m.b_2 font;
-    private g0.k_2 texts;
-    public final y.n_2 shader;
+    private TextureAtlas atlas;
+    private BitmapFont font;
+    private I18NBundle texts;
+    public final ShaderProgram shader;
 
     public Assets() {
         queueAssets();
-        assetManager.w();
+        assetManager.finishLoading();
         loadAssets();
-        shader = new y.n_2(VERTEX_SHADER, FRAGMENT_SHADER);
+        shader = new ShaderProgram(VERTEX_SHADER, FRAGMENT_SHADER);
     }
 
     @Override
-    public void a() {
-        assetManager.a();
+    public void dispose() {
+        assetManager.dispose();
     }
 
     public Pane<Object> getSprite(String name) {
         Pane<Object> pane = sprites.get(name);
         if (pane == null) {
-            pane = new Pane<>(atlas.p(name));
+            pane = new Pane<>(atlas.findRegion(name));
             sprites.put(name, pane);
         }
         return pane;
     }
 
-    public e.e_2 getAssetManager() {
+    public AssetManager getAssetManager() {
         return assetManager;
     }
 
-    public m.b_2 getFont() {
+    public BitmapFont getFont() {
         return font;
     }
 
-    public m.l_2 getAtlas() {
+    public TextureAtlas getAtlas() {
         return atlas;
     }
 
     public void loadAssets() {
-        atlas = assetManager.y("pack.atlas", m.l_2.class);
-        font = assetManager.y("birdseed.fnt", m.b_2.class);
-        font.w();
+        atlas = assetManager.get("pack.atlas", TextureAtlas.class);
+        font = assetManager.get("birdseed.fnt", BitmapFont.class);
+        font.getData();
 
-        texts = assetManager.y("i18n/texts", g0.k_2.class);
+        texts = assetManager.get("i18n/texts", I18NBundle.class);
     }
 
     public void queueAssets() {
-        f.c_2.a_2 params = new f.c_2.a_2();
-        params.d = l.k_2.b_2.Linear;
-        params.e = l.k_2.b_2.Nearest;
-        assetManager.M("birdseed.fnt", m.b_2.class, params);
-        assetManager.L("pack.atlas", m.l_2.class);
-        assetManager.L("i18n/texts", g0.k_2.class);
+        BitmapFontLoader.BitmapFontParameter params = new BitmapFontLoader.BitmapFontParameter();
+        params.minFilter = Texture.TextureFilter.Linear;
+        params.magFilter = Texture.TextureFilter.Nearest;
+        assetManager.load("birdseed.fnt", BitmapFont.class, params);
+        assetManager.load("pack.atlas", TextureAtlas.class);
+        assetManager.load("i18n/texts", I18NBundle.class);
     }
 
 }

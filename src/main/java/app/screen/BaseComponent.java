@@ -1,9 +1,8 @@
 package app.screen;
 
-import app.util.HitTest;
-import app.util.Node;
+import geom.HitTest;
 
-public abstract class BaseComponent<T> extends Node<T> implements Scene<T> {
+public abstract class BaseComponent<T> implements Scene<T> {
 
 	@Override
 	public boolean contains(float x, float y) {

@@ -1,6 +1,6 @@
 package app.screen;
 
-import app.util.Vec2;
+import geom.Vec2;
 import shape.Acceptor;
 import shape.Element;
 

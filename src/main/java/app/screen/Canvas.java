@@ -1,5 +1,7 @@
 package app.screen;
 
-public class Canvas<T> extends m.k_2 {
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+
+public class Canvas<T> extends SpriteBatch {
 
 }

@@ -1,49 +1,56 @@
 package app.screen;
 
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.Pixmap;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.g2d.Sprite;
+import com.badlogic.gdx.graphics.glutils.FrameBuffer;
+import com.badlogic.gdx.graphics.glutils.ShaderProgram;
 import com.badlogic.gdx.math.Matrix4;
+import com.badlogic.gdx.utils.Disposable;
 
-public class FrameBufferRenderer<T> implements g0.g_2 {
+public class FrameBufferRenderer<T> implements Disposable {
 
-    public y.b_2 frameBuffer;
+    public FrameBuffer frameBuffer;
     private Pane<T> batchView;
 
     public final Canvas<T> stage;
     public final boolean flip;
 
-    public FrameBufferRenderer(int width, int height, y.n_2 shader, Matrix4 matrix4, boolean flip) {
+    public FrameBufferRenderer(int width, int height, ShaderProgram shader, Matrix4 matrix4, boolean flip) {
         this.flip = flip;
         stage = new Canvas<>();
-        stage.A(-1, -1);
-        stage.D(shader);
+        stage.setBlendFunction(-1, -1);
+        stage.setShader(shader);
         resize(width, height);
-        stage.C(matrix4);
+        stage.setProjectionMatrix(matrix4);
 
         // 2D texture: clamp to edge on both axes, nearest filtering, then unbind
-        d.i_2.g.r(3553, 10242, 33071);
-        d.i_2.g.r(3553, 10243, 33071);
-        d.i_2.g.r(3553, 10240, 9728);
-        d.i_2.g.r(3553, 10241, 9728);
-        d.i_2.h.p0(3553, 0);
+        Gdx.gl.glTexParameteri(3553, 10242, 33071);
+        Gdx.gl.glTexParameteri(3553, 10243, 33071);
+        Gdx.gl.glTexParameteri(3553, 10240, 9728);
+        Gdx.gl.glTexParameteri(3553, 10241, 9728);
+        Gdx.gl20.glBindTexture(3553, 0);
     }
 
     private void createFrameBuffer(int FrameBufferWidth, int FrameBufferHeight, boolean shouldFlip) {
-        frameBuffer = new y.b_2(l.i_2.c_2.RGBA8888,
+        frameBuffer = new FrameBuffer(Pixmap.Format.RGBA8888,
                 FrameBufferWidth, FrameBufferHeight, shouldFlip);
-        frameBuffer.v();
-        d.i_2.g.c0(16640); // clear color and depth
+        frameBuffer.begin();
+        Gdx.gl.glClear(16640); // clear color and depth
 
-        frameBuffer.B();
-        frameBuffer.D().o();
+        frameBuffer.end();
+        frameBuffer.getColorBufferTexture().bind();
     }
 
 
     @Override
-    public void a() {
+    public void dispose() {
         if (this.frameBuffer != null) {
-            this.frameBuffer.a();
+            this.frameBuffer.dispose();
         }
         if (stage != null) {
-            stage.a();
+            stage.dispose();
         }
     }
 
@@ -53,28 +60,28 @@ public class FrameBufferRenderer<T> implements g0.g_2 {
             return batchView;
         }
 
-        l.k_2 frameBufferTexture = frameBuffer.D();
+        Texture frameBufferTexture = frameBuffer.getColorBufferTexture();
 
-        batchView = new Pane<>(new m.j_2(frameBufferTexture,
-                0, 0, frameBufferTexture.M(),
-                frameBufferTexture.J()));
-        batchView.batch.M(frameBufferTexture.M(), frameBufferTexture.J());
-        batchView.batch.H();
+        batchView = new Pane<>(new Sprite(frameBufferTexture,
+                0, 0, frameBufferTexture.getWidth(),
+                frameBufferTexture.getHeight()));
+        batchView.batch.setSize(frameBufferTexture.getWidth(), frameBufferTexture.getHeight());
+        batchView.batch.setOriginCenter();
 
-        batchView.batch.E(false, true);
-        batchView.batch.G(0, 0);
+        batchView.batch.setFlip(false, true);
+        batchView.batch.setOriginBasedPosition(0, 0);
 
         return batchView;
     }
 
     public String toString() {
-        return "FrameBufferRenderer " + frameBuffer.H() + "x" + frameBuffer.E();
+        return "FrameBufferRenderer " + frameBuffer.getWidth() + "x" + frameBuffer.getHeight();
     }
 
     public void resize(float width, float height) {
         batchView = null;
         createFrameBuffer((int) width, (int) height, flip);
 
-        stage.C(ProjectionFactory.createProjection(width, height));
+        stage.setProjectionMatrix(ProjectionFactory.createProjection(width, height));
     }
 }

@@ -1,5 +1,7 @@
 package app.screen;
 
+import com.badlogic.gdx.graphics.g2d.Sprite;
+
 public class GridLayer<T> implements Drawable {
 	public int rows, columns;
 	public Pane<T> pane;
@@ -10,22 +12,22 @@ public class GridLayer<T> implements Drawable {
 		this.pane = pane;
 		this.viewport = viewport;
 	}
-	public static void drawGrid(RenderContext context, m.j_2 pane, int columns, int rows, float spacing) {
-		float x = pane.v(),
-			y = pane.w(),
-			offsetX = pane.u(),
-			offsetY = pane.o(),
-			width = pane.r(),
-			height = pane.s();
-		pane.L(width + spacing, height + spacing);
+	public static void drawGrid(RenderContext context, Sprite pane, int columns, int rows, float spacing) {
+		float x = pane.getX(),
+			y = pane.getY(),
+			offsetX = pane.getWidth(),
+			offsetY = pane.getHeight(),
+			width = pane.getScaleX(),
+			height = pane.getScaleY();
+		pane.setScale(width + spacing, height + spacing);
 		for(int a = 0; a < columns; a++) {
 			for(int b = 0; b < rows; b++) {
-				pane.I(x + (float)a * offsetX, y + (float)b * offsetY);
-				pane.m(context.root);
+				pane.setPosition(x + (float)a * offsetX, y + (float)b * offsetY);
+				pane.draw(context.root);
 			}
 		}
-		pane.L(width, height);
-		pane.I(x, y);
+		pane.setScale(width, height);
+		pane.setPosition(x, y);
 	}
 	protected float padding() {
 		return pane.widthInUnits(viewport) * 0.25f;

@@ -1,8 +1,9 @@
 package app.screen;
 
+import com.badlogic.gdx.graphics.Color;
 import java.util.ArrayList;
 
-import ui.Vec2;
+import geom.Vec2;
 
 public class Group<T> extends Node<T> {
 
@@ -31,7 +32,7 @@ public class Group<T> extends Node<T> {
     }
 
     @Override
-    public void setColor(l.a_2 color) {
+    public void setColor(Color color) {
         for (Sized<T> child : children)
             child.setColor(color);
     }

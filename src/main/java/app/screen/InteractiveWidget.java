@@ -1,11 +1,12 @@
 package app.screen;
 
-import ui.HitTest;
-import ui.Vec2;
+import com.badlogic.gdx.graphics.g2d.Sprite;
+import geom.HitTest;
+import geom.Vec2;
 
 public class InteractiveWidget extends Pane<Object> implements MultiListener {
 
-    public InteractiveWidget(m.j_2 object) {
+    public InteractiveWidget(Sprite object) {
         super(object);
     }
 
@@ -57,7 +58,7 @@ public class InteractiveWidget extends Pane<Object> implements MultiListener {
     }
 
     @Override
-    public boolean hit(float x, float y) {
-        return HitTest.isInside(x, y, this, this);
+    public boolean contains(float x, float y) {
+        return HitTest.contains(x, y, this, this);
     }
 }

@@ -1,10 +1,12 @@
 package app.screen;
 
+import com.badlogic.gdx.graphics.Color;
+
 public abstract class Node<T> extends BaseComponent<T> implements Sized<T> {
 
     public float rotation = 0.0f;
 
-    public l.a_2 color = l.a_2.e;
+    public Color color = Color.WHITE;
 
     public float scale = 1.0f;
 

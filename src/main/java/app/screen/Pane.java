@@ -1,145 +1,147 @@
 package app.screen;
 
-import app.render.SpriteSheet.ImageRef;
-import app.util.HitTest;
 import app.util.Hittable;
-import app.util.Vec2;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.g2d.Sprite;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import geom.HitTest;
+import geom.Vec2;
 
 public class Pane<T> implements Sized<T>, Hittable<T> {
-	public final m.j_2 batch;
+	public final Sprite batch;
 
-	public Pane(m.j_2 batch) {
-		batch.H();
+	public Pane(Sprite batch) {
+		batch.setOriginCenter();
 		this.batch = batch;
 	}
 
-	public Pane(ImageRef reference) {
-		this(new m.j_2(reference));
+	public Pane(TextureRegion reference) {
+		this(new Sprite(reference));
 	}
 
-	public Pane(ImageRef reference, float x, float y) {
+	public Pane(TextureRegion reference, float x, float y) {
 		this(reference);
-		batch.M(x, y);
-		batch.H();
+		batch.setSize(x, y);
+		batch.setOriginCenter();
 	}
 
-	public Pane(ImageRef reference, float x, float y, float w, float h) {
+	public Pane(TextureRegion reference, float x, float y, float w, float h) {
 		this(reference, x, y);
-		D(w, h);
+		centerOrigin(w, h);
 	}
 
-	public static Pane<Object> createScaled(ImageRef reference, float x, float y, Viewport viewport) {
-		var batch = new m.j_2(reference);
-		batch.M(x * viewport.ppiX, y * viewport.ppiY);
-		batch.H();
+	public static Pane<Object> createScaled(TextureRegion reference, float x, float y, Viewport viewport) {
+		var batch = new Sprite(reference);
+		batch.setSize(x * viewport.ppiX, y * viewport.ppiY);
+		batch.setOriginCenter();
 		return new Pane<>(batch);
 	}
 
 	public float heightInUnits(Viewport viewport) {
-		return batch.o() / viewport.ppiY;
+		return batch.getHeight() / viewport.ppiY;
 	}
 
 	public float widthInUnits(Viewport viewport) {
-		return batch.u() / viewport.ppiX;
+		return batch.getWidth() / viewport.ppiX;
 	}
 
 	public void setRotation(float rotation) {
-		batch.x(rotation * 57.295776f);
+		batch.rotate(rotation * 57.295776f);
 	}
 
 	public void centerOrigin(float x, float y) {
-		batch.F(batch.u() / 2 + x, batch.o() / 2 + y);
+		batch.setOrigin(batch.getWidth() / 2 + x, batch.getHeight() / 2 + y);
 	}
 
 	public void setPosition(float x, float y) {
-		batch.G(x, y);
+		batch.setOriginBasedPosition(x, y);
 	}
 
 	public void setPositionScaled(float x, float y, Viewport viewport) {
 		float scale = viewport.ppiX;
-		batch.G(x * scale, y * scale);
+		batch.setOriginBasedPosition(x * scale, y * scale);
 	}
 
 	public void setPositionFromPoint(Vec2<Object> point, Viewport viewport) {
 		float scale = viewport.ppiX;
-		batch.G(point.x * scale, point.y * scale);
+		batch.setOriginBasedPosition(point.x * scale, point.y * scale);
 	}
 
 	public void resizeScaled(float x, float y, Viewport viewport) {
 		float scale = viewport.ppiX;
-		batch.M(x * scale, y * scale);
-		batch.H();
+		batch.setSize(x * scale, y * scale);
+		batch.setOriginCenter();
 	}
 
 	public void setSizeByWidth(float x, Viewport viewport) {
 		float scale = viewport.ppiX,
-			ratio = batch.b() / (float)batch.c();
-		batch.M(x * scale, ratio * x * scale);
-		batch.H();
+			ratio = batch.getRegionHeight() / (float)batch.getRegionWidth();
+		batch.setSize(x * scale, ratio * x * scale);
+		batch.setOriginCenter();
 	}
 
 	public void setScale(float x, float y) {
-		batch.N(x, y);
+		batch.translate(x, y);
 	}
 
 	@Override
 	public float getWidth() {
-		return batch.u();
+		return batch.getWidth();
 	}
 
 	@Override
 	public float getHeight() {
-		return batch.o();
+		return batch.getHeight();
 	}
 
 	@Override
-	public void setColor(l.a_2 color) {
-		batch.D(color);
+	public void setColor(Color color) {
+		batch.setColor(color);
 	}
 
 	@Override
 	public void act(float delta) {
-		batch.A(delta);
+		batch.setAlpha(delta);
 	}
 
 	@Override
 	public void update(float delta) {
-		batch.K(delta);
+		batch.setScale(delta);
 	}
 
 	@Override
 	public void draw(RenderContext context) {
-		batch.m(context.root);
+		batch.draw(context.root);
 	}
 
 	@Override
 	public void setScale(float x) {
-		batch.J(x * 57.295776f);
+		batch.setRotation(x * 57.295776f);
 	}
 
 	@Override
 	public void setX(float x) {
-		batch.G(x, getY());
+		batch.setOriginBasedPosition(x, getY());
 	}
 
 	@Override
 	public float getX() {
-		return batch.v() + batch.p();
+		return batch.getX() + batch.getOriginX();
 	}
 
 	@Override
 	public void setY(float y) {
-		batch.G(getX(), y);
+		batch.setOriginBasedPosition(getX(), y);
 	}
 
 	@Override
 	public void setPosition(Vec2<T> point) {
-		batch.G(point.x, point.y);
+		batch.setOriginBasedPosition(point.x, point.y);
 	}
 
 	@Override
 	public float getY() {
-		return batch.w() + batch.q();
+		return batch.getY() + batch.getOriginY();
 	}
 
 	@Override
@@ -147,7 +149,7 @@ public class Pane<T> implements Sized<T>, Hittable<T> {
 		return HitTest.contains(x, y, this, this);
 	}
 
-	public l.a_2 getColor() {
-		return batch.n();
+	public Color getColor() {
+		return batch.getColor();
 	}
 }

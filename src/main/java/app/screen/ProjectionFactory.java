@@ -5,7 +5,7 @@ import com.badlogic.gdx.math.Matrix4;
 public class ProjectionFactory {
 	public static Matrix4 createProjection(float width, float height) {
 		Matrix4 projection = new Matrix4();
-		projection.l(-width/2f, height/2f, width, -height);
+		projection.setToOrtho2D(-width/2f, height/2f, width, -height);
 
 		return projection;
 	}

@@ -1,29 +1,33 @@
 package app.screen;
 
-import app.render.Renderer;
+import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.glutils.ShaderProgram;
+import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
 import com.badlogic.gdx.math.Matrix4;
-import app.core.Tickable;
+import com.badlogic.gdx.utils.Disposable;
 
-public class RenderContext implements Tickable, MessageListener {
-	public final y.n_2 camera;
-	public final Renderer batch;
+public class RenderContext implements Disposable, MessageListener {
+	public final ShaderProgram camera;
+	public final BitmapFont batch;
 	public Viewport viewport;
-	public m.k_2 root;
-	protected final y.o_2 shapes;
+	public SpriteBatch root;
+	protected final ShapeRenderer shapes;
 
-	public RenderContext(y.n_2 camera, Renderer batch, Viewport viewportIn) {
+	public RenderContext(ShaderProgram camera, BitmapFont batch, Viewport viewportIn) {
 		this.camera = camera;
 		this.batch = batch;
 		this.viewport = viewportIn;
-		root = new m.k_2();
-		root.D(camera);
-		shapes = new y.o_2();
-		shapes.F(true);
+		root = new SpriteBatch();
+		root.setShader(camera);
+		shapes = new ShapeRenderer();
+		shapes.setAutoShapeType(true);
 	}
 	@Override
-	public void tick() {
-		if(root != null) root.a();
-		if(shapes != null) shapes.a();
+	public void dispose() {
+		if(root != null) root.dispose();
+		if(shapes != null) shapes.dispose();
 	}
 
 	@Override
@@ -31,29 +35,29 @@ public class RenderContext implements Tickable, MessageListener {
 
 	}
 	public void applyProjection() {
-		var projection = root.x();
-		projection.l(-viewport.width/2f, -viewport.height/2f, viewport.width, viewport.height);
-		root.E(new Matrix4());
-		root.C(projection);
-		shapes.I(projection);
+		var projection = root.getProjectionMatrix();
+		projection.setToOrtho2D(-viewport.width/2f, -viewport.height/2f, viewport.width, viewport.height);
+		root.setTransformMatrix(new Matrix4());
+		root.setProjectionMatrix(projection);
+		shapes.setProjectionMatrix(projection);
 	}
 
 	public void clearScreen() {
-		d.i_2.g.A(0f,0f,0f,0f);
+		Gdx.gl.glClearColor(0f,0f,0f,0f);
 		// GL_COLOR_BUFFER_BIT | GL_DEPTH_BUFFER_BIT
-		d.i_2.g.c0(16640);
+		Gdx.gl.glClear(16640);
 	}
 
 	/**
 	 * Returns the shape renderer.
 	 */
-	public y.o_2 getShapes() {
+	public ShapeRenderer getShapes() {
 		return shapes;
 	}
 	
 	public void setClipRect(float x, float y, float width, float height) {
-        float sx = (float) d.i_2.b.a() / (float) viewport.width;
-        float sy = (float) d.i_2.b.b() / (float) viewport.height;
-		d.i_2.g.y((int)(x * sx), (int)(y * sy), (int)(width * sx), (int)(height * sy));
+        float sx = (float) Gdx.graphics.getWidth() / (float) viewport.width;
+        float sy = (float) Gdx.graphics.getHeight() / (float) viewport.height;
+		Gdx.gl.glScissor((int)(x * sx), (int)(y * sy), (int)(width * sx), (int)(height * sy));
 	}
 }

@@ -1,9 +1,9 @@
 package app.screen;
 
-import app.util.Containing;
+import geom.HitTester;
 import app.util.Hittable;
 import app.util.Layered;
 
-public interface Scene<T> extends Drawable, Layered<T>, Hittable<T>, Containing<T> {
+public interface Scene<T> extends Drawable, Layered<T>, Hittable<T>, HitTester<T> {
 
 }

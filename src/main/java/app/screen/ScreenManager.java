@@ -1,8 +1,8 @@
 package app.screen;
 
-import app.util.MathUtil;
+import util.MathUtil;
 import app.util.Timed;
-import app.util.Vec2;
+import geom.Vec2;
 import shape.Acceptor;
 import shape.Element;
 
@@ -52,7 +52,7 @@ public class ScreenManager implements Timed, MessageListener, ContextCallback, G
 		if(phase == TransitionPhase.DONE) {
 			return 1f;
 		}
-		return MathUtil.interpolate(progress / 0.4f, 1f, 0f);
+		return MathUtil.clamp(progress / 0.4f, 1f, 0f);
 	}
 
 	@Override

@@ -1,12 +1,17 @@
 package app.screen;
 
+import com.badlogic.gdx.graphics.Color;
+import geom.Vec2;
+
 public interface Sized<T> extends Component<T> {
-    void setColor(l.a_2 color);
+    void setColor(Color color);
 
     void act(float delta);
 
     void update(float delta);
 
     void setScale(float scale);
+
+    void setPosition(Vec2<T> point);
 
 }

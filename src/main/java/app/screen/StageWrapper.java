@@ -1,7 +1,7 @@
 package app.screen;
 
-import ui.HitTest;
-import ui.Vec2;
+import geom.HitTest;
+import geom.Vec2;
 
 /**
  * Wraps a component, forwarding size, rotation, alpha and drawing to it
@@ -97,7 +97,7 @@ public class StageWrapper implements MultiListener {
     }
 
     @Override
-    public boolean hit(float x, float y) {
-        return HitTest.isInside(x, y, this, this);
+    public boolean contains(float x, float y) {
+        return HitTest.contains(x, y, this, this);
     }
 }

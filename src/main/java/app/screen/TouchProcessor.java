@@ -1,6 +1,10 @@
 package app.screen;
 
-import app.util.Vec2;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input;
+import com.badlogic.gdx.InputProcessor;
+
+import geom.Vec2;
 import shape.Acceptor;
 import shape.Blank;
 import shape.Box;
@@ -11,7 +15,7 @@ import shape.Point;
 import shape.Scale;
 import shape.Symbol;
 
-public class TouchProcessor implements d.l_2 {
+public class TouchProcessor implements InputProcessor {
 	private static final int MAX_POINTERS = 10;
 
 	UiRoot root;
@@ -20,7 +24,7 @@ public class TouchProcessor implements d.l_2 {
 	private PointerState[] pointers;
 	public TouchProcessor(UiRoot root) {
 		// 4 is the back key
-		d.i_2.d.f(4, true);
+		Gdx.input.setCatchKey(Input.Keys.BACK, true);
 		this.root = root;
 		pointers = new PointerState[MAX_POINTERS];
 		for(int a = 0; a<pointers.length; a++) {
@@ -29,7 +33,7 @@ public class TouchProcessor implements d.l_2 {
 	}
 	
 	@Override
-	public boolean c(char character) {
+	public boolean keyTyped(char character) {
 		Symbol symbol = new Symbol(character);
 		for(Acceptor a: root.eventHandlers) {
 			a.accept(symbol);
@@ -41,7 +45,7 @@ public class TouchProcessor implements d.l_2 {
 	}
 
 	@Override
-	public boolean d(float x, float y) {
+	public boolean scrolled(float x, float y) {
 		Point point = new Point(x, y);
 		for(Acceptor a: root.eventHandlers) {
 			a.accept(point);
@@ -53,7 +57,7 @@ public class TouchProcessor implements d.l_2 {
 	}
 
 	@Override
-	public boolean e(int keycode) {
+	public boolean keyDown(int keycode) {
 		if(keycode == 4) {
 			Blank blank = new Blank();
 			for(Acceptor a: root.eventHandlers) {
@@ -69,18 +73,18 @@ public class TouchProcessor implements d.l_2 {
 
 
 	@Override
-	public boolean f(int x, int y, int pointer, int button) {
-		final int sw = d.i_2.b.a();
-        final int sh = d.i_2.b.b();
+	public boolean touchDown(int x, int y, int pointer, int button) {
+		final int sw = Gdx.graphics.getWidth();
+        final int sh = Gdx.graphics.getHeight();
         x -= sw/2; y = -(y - sh/2);
         if(pointer >= MAX_POINTERS) {
         	return true;
         }
         if(pointer == firstPointer) {
-			i(0, 0, pointer, button);
+			touchUp(0, 0, pointer, button);
         }
         if(pointer == secondPointer) {
-			i(0, 0, pointer, button);
+			touchUp(0, 0, pointer, button);
         }
         if(firstPointer == -1) {
         	firstPointer = pointer;
@@ -105,17 +109,17 @@ public class TouchProcessor implements d.l_2 {
 
 
 	@Override
-	public boolean g(int x, int y) {
+	public boolean mouseMoved(int x, int y) {
 		return false;
 	}
 
 	@Override
-	public boolean h (int screenX, int screenY, int pointer, int button) {
-        return i(screenX, screenY, pointer, button);
+	public boolean touchCancelled(int screenX, int screenY, int pointer, int button) {
+        return touchUp(screenX, screenY, pointer, button);
     }
 
 	@Override
-	public boolean i(int x, int y, int pointer, int button) {
+	public boolean touchUp(int x, int y, int pointer, int button) {
 		if(pointer >= MAX_POINTERS) {
         	return true;
         }
@@ -168,12 +172,12 @@ public class TouchProcessor implements d.l_2 {
 	}
 
 	@Override
-	public boolean j(int x, int y, int pointer) {
+	public boolean touchDragged(int x, int y, int pointer) {
 		if(pointer >= MAX_POINTERS) {
         	return true;
         }
-			final int sw = d.i_2.b.a();
-	        final int sh = d.i_2.b.b();
+			final int sw = Gdx.graphics.getWidth();
+	        final int sh = Gdx.graphics.getHeight();
 	        x -= sw/2; y = -(y - sh/2);
 		pointers[pointer].x = x;
 		pointers[pointer].y = y;
@@ -211,7 +215,7 @@ public class TouchProcessor implements d.l_2 {
 	}
 
 	@Override
-	public boolean k(int amount) {
+	public boolean keyUp(int amount) {
 		return false;
 	}
 	

@@ -1,6 +1,7 @@
 package app.screen;
 
-import app.core.Tickable;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.utils.Disposable;
 import app.util.Timed;
 import java.util.ArrayList;
 import shape.Acceptor;
@@ -14,7 +15,7 @@ public class UiRoot {
 	/**
 	 * Stores objects run by runTasks
 	 */
-	public final ArrayList<Tickable> tasks;
+	public final ArrayList<Disposable> tasks;
 	/**
 	 * Stores objects that receive broadcast messages
 	 */
@@ -53,11 +54,11 @@ public class UiRoot {
 		register(manager);
 		register(core);
 		TouchProcessor touchProcessor = new TouchProcessor(this);
-		d.i_2.d.c(touchProcessor);
+		Gdx.input.setInputProcessor(touchProcessor);
 	}
 	public void register(Object object) {
 		if(object instanceof Timed) components.add((Timed) object);
-		if(object instanceof Tickable) tasks.add((Tickable) object);
+		if(object instanceof Disposable) tasks.add((Disposable) object);
 		if(object instanceof MessageListener) messageListeners.add((MessageListener) object);
 		if(object instanceof ContextCallback) contextCallbacks.add((ContextCallback) object);
 		if(object instanceof GestureListener) inputListeners.add((GestureListener) object);
@@ -65,7 +66,7 @@ public class UiRoot {
 	}
 	public void runTasks() {
 		for(var task : tasks) {
-			task.tick();
+			task.dispose();
 		}
 	}
 	public Assets getCore() {

@@ -1,5 +1,7 @@
 package app.screen;
 
+import com.badlogic.gdx.Gdx;
+
 public class Viewport {
 	public static int lastId = 0;
 	public int height, width;
@@ -19,8 +21,8 @@ public class Viewport {
 	}
 
 	public static void updateFromDevice(Viewport ui) {
-		int backBufferWidth = d.i_2.b.c(), desktopWidth = d.i_2.b.l(), backBufferHeight = d.i_2.b.o();
-		int maxDesktop = Math.max(desktopWidth, d.i_2.b.i());
+		int backBufferWidth = Gdx.graphics.getSafeInsetLeft(), desktopWidth = Gdx.graphics.getSafeInsetTop(), backBufferHeight = Gdx.graphics.getSafeInsetRight();
+		int maxDesktop = Math.max(desktopWidth, Gdx.graphics.getSafeInsetBottom());
 		ui.backWidth = ui.deviceWidth = Math.max(backBufferWidth, backBufferHeight);
 		ui.deviceHeight = maxDesktop;
 		ui.backHeight = maxDesktop;

@@ -1,6 +1,6 @@
 package app.screen;
 
-import ui.Vec2;
+import geom.Vec2;
 
 abstract public class WidgetAdapter implements MultiListener {
     @Override
@@ -87,7 +87,7 @@ abstract public class WidgetAdapter implements MultiListener {
     }
 
     @Override
-    public boolean hit(float x, float y) {
+    public boolean contains(float x, float y) {
         return false;
     }
 }

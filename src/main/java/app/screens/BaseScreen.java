@@ -7,7 +7,7 @@ import app.screen.ScreenManager;
 import app.game.MenuScreen;
 
 import app.base.Scene;
-import app.base.Vec2;
+import geom.Vec2;
 
 public abstract class BaseScreen implements Scene, GestureListener {
     protected ScreenManager game;

@@ -7,16 +7,16 @@ import app.screen.RenderContext;
 import app.screen.UiRoot;
 import app.screen.Viewport;
 
-import app.platform.Platform;
+import com.badlogic.gdx.Gdx;
 
-import app.files.ChangelogEntry;
+import com.badlogic.gdx.files.FileHandle;
 
-import app.graphics.Renderer;
+import com.badlogic.gdx.graphics.g2d.BitmapFont;
 
 import app.ui.LabelWidget;
 
-import app.base.ScrollState;
-import app.base.Vec2;
+import scrolling.ScrollState;
+import geom.Vec2;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -35,10 +35,10 @@ public class ChangelogScreen extends BaseScreen {
     }
 
     private void loadChangelog() {
-        ChangelogEntry[] entries = Platform.units.internal("changelog").readEntries();
+        FileHandle[] entries = Gdx.files.internal("changelog").list();
         ArrayList<Entry> lines = new ArrayList<>();
-        for (ChangelogEntry e : entries) {
-            lines.add(new Entry(e.getTitle(), "", e.getText().split("\n")));
+        for (FileHandle e : entries) {
+            lines.add(new Entry(e.nameWithoutExtension(), "", e.readString().split("\n")));
         }
         // Sort entries by title in descending order
         Collections.sort(lines, new Comparator<Entry>() {
@@ -51,7 +51,7 @@ public class ChangelogScreen extends BaseScreen {
         this.items = new ArrayList<>();
         Viewport viewport = this.uiRoot.context.viewport;
         this.lines = new ArrayList<>();
-        Renderer renderer = this.uiRoot.getCore().getRenderer();
+        BitmapFont renderer = this.uiRoot.getCore().getFont();
         Iterator<Entry> it = lines.iterator();
         while (it.hasNext()) {
             Entry entry = it.next();
@@ -110,7 +110,7 @@ public class ChangelogScreen extends BaseScreen {
             return;
         }
         Viewport viewport = ctx.viewport;
-        float elementY = (viewport.height / 4.0f) + this.scroll.top;
+        float elementY = (viewport.height / 4.0f) + this.scroll.offset;
         Iterator<LabelWidget<Object>> it = this.items.iterator();
         while (it.hasNext()) {
             LabelWidget<Object> widget = it.next();

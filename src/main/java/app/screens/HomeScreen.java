@@ -2,7 +2,7 @@ package app.screens;
 
 import app.creature.GameScreen;
 
-import app.platform.Platform;
+import com.badlogic.gdx.Gdx;
 
 import app.save.SaveManager;
 
@@ -29,15 +29,15 @@ import app.game.PlayScreen;
 
 import app.menu.MenuButton;
 
-import app.style.Palette;
+import colors.Palette;
 
-import app.graphics.NinePatch;
-import app.graphics.Renderer;
+import com.badlogic.gdx.graphics.g2d.NinePatch;
+import com.badlogic.gdx.graphics.g2d.BitmapFont;
 
-import app.base.Orientation;
-import app.base.Vec2;
+import geom.Orientation;
+import geom.Vec2;
 
-import app.util.MathUtil;
+import util.MathUtil;
 
 public class HomeScreen extends BaseScreen {
     private boolean layoutDone = false;
@@ -70,7 +70,7 @@ public class HomeScreen extends BaseScreen {
         this.root = new WidgetContainer();
         this.buttonGroup = new BoxLayout(Orientation.VERTICAL);
         this.buttonPanel = new SliderWidget(gameatlas, this.buttonGroup, new Vec2<>(0.0f, 0.15f), viewport);
-        Renderer renderer = context.getCore().getRenderer();
+        BitmapFont renderer = context.getCore().getFont();
         this.newLevelButton = new MenuButton(context, "New Level", "ui/icons/weapons/mop");
         this.continueButton = new MenuButton(context, "Continue", "ui/icons/zombie");
         this.unlockButton = new MenuButton(context, "Unlock Content", "ui/unlocked");
@@ -179,7 +179,7 @@ public class HomeScreen extends BaseScreen {
         } else if (this.changelogButton.contains(care.x, care.y)) {
             this.navigator.setPage(MenuScreen.MenuPage.CHANGELOG);
         } else if (this.privacyButton.contains(care.x, care.y)) {
-            Platform.net.openURI("https://arcade-site.example/privacy.html");
+            Gdx.net.openURI("https://arcade-site.example/privacy.html");
         } else if (Config.debug && this.context.billing.isReady() && this.context.store.products.isUnlocked() && this.consumeIapButton.contains(care.x, care.y)) {
             this.context.sendMessage("REQUEST_CONSUME");
             this.context.billing.consumePurchase();

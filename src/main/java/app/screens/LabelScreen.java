@@ -2,7 +2,7 @@ package app.screens;
 
 import app.creature.GameScreen;
 
-import app.platform.Platform;
+import com.badlogic.gdx.Gdx;
 
 import app.ui.LabelWidget;
 
@@ -19,21 +19,21 @@ public class LabelScreen extends BaseScreen {
     public LabelScreen(ScreenManager gameatlas, MenuScreen menuscreen, GameScreen context, String title) {
         super(gameatlas, menuscreen);
         this.context = context;
-        this.titleLabel = new LabelWidget<>(context.getCore().getRenderer(), title, context.renderContext.viewport);
+        this.titleLabel = new LabelWidget<>(context.getCore().getFont(), title, context.renderContext.viewport);
     }
 
     public LabelScreen(ScreenManager gameatlas, MenuScreen menuscreen, GameScreen context, String title, String subtitle) {
         this(gameatlas, menuscreen, context, title);
-        this.subtitleLabel = new LabelWidget<>(context.getCore().getRenderer(), subtitle, context.renderContext.viewport);
+        this.subtitleLabel = new LabelWidget<>(context.getCore().getFont(), subtitle, context.renderContext.viewport);
     }
 
     @Override
     public void render(RenderContext ctx) {
-        float scale = this.titleLabel.fitSize(Platform.graphics.getWidth() * 0.8f, Platform.graphics.getHeight() * 0.5f);
+        float scale = this.titleLabel.fitSize(Gdx.graphics.getWidth() * 0.8f, Gdx.graphics.getHeight() * 0.5f);
         this.titleLabel.scale = scale;
         this.titleLabel.draw(ctx);
         if (this.subtitleLabel != null) {
-            float scale2 = Math.min(0.8f * scale, this.subtitleLabel.fitSize(Platform.graphics.getWidth() * 0.8f, Platform.graphics.getHeight() * 0.5f));
+            float scale2 = Math.min(0.8f * scale, this.subtitleLabel.fitSize(Gdx.graphics.getWidth() * 0.8f, Gdx.graphics.getHeight() * 0.5f));
             this.subtitleLabel.scale = scale2;
             this.subtitleLabel.setY(this.titleLabel.getTopY() - (this.titleLabel.getHeight() * 1.5f));
             this.subtitleLabel.draw(ctx);

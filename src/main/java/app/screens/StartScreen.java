@@ -17,8 +17,8 @@ import app.widgets.Theme;
 import app.screen.RenderContext;
 import app.screen.ScreenManager;
 
-import app.base.Orientation;
-import app.base.Vec2;
+import geom.Orientation;
+import geom.Vec2;
 
 public class StartScreen extends BaseScreen {
     WidgetContainer root = new WidgetContainer();
@@ -55,8 +55,8 @@ public class StartScreen extends BaseScreen {
 
     @Override
     public void render(RenderContext ctx) {
-        this.navigator.greyBox.sprite.setSize(ctx.viewport.width + 2, ctx.viewport.height + 2);
-        this.navigator.greyBox.sprite.flush();
+        this.navigator.greyBox.batch.setSize(ctx.viewport.width + 2, ctx.viewport.height + 2);
+        this.navigator.greyBox.batch.setOriginCenter();
         this.navigator.greyBox.setX(0.0f);
         this.navigator.greyBox.setY(0.0f);
         this.navigator.greyBox.draw(ctx);

@@ -6,8 +6,8 @@ import app.screen.RenderContext;
 import app.screen.Viewport;
 import java.util.ArrayList;
 import java.util.List;
-import layout.Alignment;
-import scene.HitTest;
+import com.badlogic.gdx.utils.Align;
+import geom.HitTest;
 
 public abstract class AnchoredWidget extends WidgetGroup {
     public final Viewport viewport;
@@ -47,10 +47,10 @@ public abstract class AnchoredWidget extends WidgetGroup {
     @Override
     public float getX() {
         // In-screen relative width
-        if (Alignment.isLeft(anchor))
+        if (Align.isLeft(anchor))
             return -getHalfWidth() +getHorizontalUnit() *viewport.ppiX +widget.getWidth() /2f +viewport.worldWidth;
         // In-screen relative width
-        if (Alignment.isRight(anchor))
+        if (Align.isRight(anchor))
             return getHalfWidth() -getHorizontalUnit() *viewport.ppiX -widget.getWidth() /2f +viewport.screenWidth;
         // In-screen relative width
         return getHorizontalUnit() *viewport.ppiX;
@@ -73,17 +73,17 @@ public abstract class AnchoredWidget extends WidgetGroup {
     @Override
     public float getY() {
         // In-screen relative height
-        if (Alignment.isTop(anchor))
+        if (Align.isTop(anchor))
             return getHalfHeight() -getVerticalUnit() *viewport.ppiY -widget.getHeight() /2f -viewport.worldHeight;
         // In-screen relative height
-        if (Alignment.isBottom(anchor))
+        if (Align.isBottom(anchor))
             return -getHalfHeight() +getVerticalUnit() *viewport.ppiY +widget.getHeight() /2f +viewport.screenHeight;
         // In-screen relative height
         return getVerticalUnit() *viewport.ppiY;
     }
 
     @Override
-    public boolean hits(float x, float y) {
+    public boolean contains(float x, float y) {
         return HitTest.inRect(x, y, getX(), getY(), widget.getWidth(), widget.getHeight());
     }
 

@@ -4,9 +4,9 @@ import app.screen.MultiListener;
 import app.screen.ScreenManager;
 import app.screen.UiRoot;
 
-import g0.a_2;
+import com.badlogic.gdx.utils.Align;
 
-import z1.b_2;
+import util.MathUtil;
 
 public abstract class AnchoredWidget2 extends AnchoredWidget {
 	private final ScreenManager clock;
@@ -16,9 +16,9 @@ public abstract class AnchoredWidget2 extends AnchoredWidget {
 		this.clock = context.getManager();
 	}
 	private float verticalOffset() {
-		if (a_2.d(anchor)) {
+		if (Align.isTop(anchor)) {
 			return getHalfHeight() + getVerticalUnit() * viewport.ppiY + widget.getHeight();
-		} else if (a_2.a(anchor)) {
+		} else if (Align.isBottom(anchor)) {
 			return -getHalfHeight() - getVerticalUnit() * viewport.ppiY - widget.getHeight();
 		} else {
 			return 0;
@@ -26,9 +26,9 @@ public abstract class AnchoredWidget2 extends AnchoredWidget {
 	}
 
 	private float horizontalOffset() {
-		if (a_2.b(anchor)) {
+		if (Align.isLeft(anchor)) {
 			return -getHalfWidth() - getHorizontalUnit() * viewport.ppiX - widget.getWidth();
-		} else if (a_2.c(anchor)) {
+		} else if (Align.isRight(anchor)) {
 			return getHalfWidth() + getHorizontalUnit() * viewport.ppiX + widget.getWidth();
 		} else {
 			return 0;
@@ -40,7 +40,7 @@ public abstract class AnchoredWidget2 extends AnchoredWidget {
 		float scale = clock.screenScale();
 		float base = horizontalOffset();
 		float to = super.getX();
-		return b_2.q(base, to, scale);
+		return MathUtil.lerp(base, to, scale);
 	}
 	
 	@Override
@@ -48,6 +48,6 @@ public abstract class AnchoredWidget2 extends AnchoredWidget {
 		float scale = clock.screenScale();
 		float base = verticalOffset();
 		float to = super.getY();
-		return b_2.q(base, to, scale);
+		return MathUtil.lerp(base, to, scale);
 	}
 }

@@ -2,7 +2,7 @@ package app.ui;
 
 import app.screen.RenderContext;
 import app.screen.UiRoot;
-import scene.Vec2;
+import geom.Vec2;
 
 public class ArrowButton extends TextureButton {
     public static float horizontalUnit = 0.05f;

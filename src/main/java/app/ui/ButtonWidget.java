@@ -4,20 +4,20 @@ import app.screen.MultiListener;
 import app.screen.RenderContext;
 import app.screen.UiRoot;
 
-import geometry.HitTest;
-import geometry.Vec2;
+import geom.HitTest;
+import geom.Vec2;
 
-import l.a_2;
+import com.badlogic.gdx.graphics.Color;
 
-import m.e_2;
+import com.badlogic.gdx.graphics.g2d.NinePatch;
 
 public class ButtonWidget implements MultiListener {
 	public LabelWidget<Object> label;
-	private static e_2 background;
-	public static final a_2 normalColor = new a_2(0.279f, 0.371f, 0.162f, 1);
-	public static final a_2 pressedColor = new a_2(0.33f, 0, 0, 1);
-	public a_2 upColor = normalColor;
-	public a_2 downColor = pressedColor;
+	private static NinePatch background;
+	public static final Color normalColor = new Color(0.279f, 0.371f, 0.162f, 1);
+	public static final Color pressedColor = new Color(0.33f, 0, 0, 1);
+	public Color upColor = normalColor;
+	public Color downColor = pressedColor;
 	public PressTracker listener = new PressTracker(this);
 
 	public ButtonWidget(UiRoot context, String text, float height) {
@@ -56,7 +56,7 @@ public class ButtonWidget implements MultiListener {
 
 	@Override
 	public boolean contains(float x, float y) {
-		return HitTest.check(x, y, this, this);
+		return HitTest.contains(x, y, this, this);
 	}
 
 	@Override
@@ -70,15 +70,15 @@ public class ButtonWidget implements MultiListener {
 		float h = getHeight();
 		float left = label.position.x - w / 2;
 		float b = label.getBottomY();
-		background.b(context.root, left, b, w, h);
-		label.tint.h(listener.pressed ? downColor : upColor);
+		background.draw(context.root, left, b, w, h);
+		label.tint.set(listener.pressed ? downColor : upColor);
 		label.draw(context);
-		label.renderer.w().l(1);
+		label.renderer.getData().setScale(1);
 
 	}
 
-	protected e_2 createBackground(UiRoot context) {
-		return new e_2(context.getCore().getAtlas().p("ui/buttons/empty"), 10, 10, 10, 10);
+	protected NinePatch createBackground(UiRoot context) {
+		return new NinePatch(context.getCore().getAtlas().findRegion("ui/buttons/empty"), 10, 10, 10, 10);
 	}
 	@Override
 	public boolean onChar(char character) {

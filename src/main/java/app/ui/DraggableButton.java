@@ -3,8 +3,8 @@ package app.ui;
 import app.screen.Pane;
 import app.screen.RenderContext;
 import app.screen.UiRoot;
-import scene.Vec2;
-import sprites.SpriteSheet;
+import geom.Vec2;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 
 public abstract class DraggableButton extends TextureButton {
 
@@ -27,11 +27,11 @@ public abstract class DraggableButton extends TextureButton {
         this.unitX = unitX;
         this.unitY = unitY;
         unpressedPath = "ui/buttons/" + unpressedPath + "_drag";
-        SpriteSheet sheet = root.getCore().getSheet();
-        SpriteSheet.ImageRef dragGraphic = sheet.getImage(unpressedPath);
+        TextureAtlas sheet = root.getCore().getAtlas();
+        TextureAtlas.AtlasRegion dragGraphic = sheet.findRegion(unpressedPath);
         if (dragGraphic != null)
             this.dragIcon = new Pane<>(dragGraphic);
-        holdIcon =  new Pane<>(sheet.getImage("ui/buttons/hold_lockin"));
+        holdIcon =  new Pane<>(sheet.findRegion("ui/buttons/hold_lockin"));
         pressedIcon = downTexture;
         idleIcon = upTexture;
     }
@@ -72,7 +72,7 @@ public abstract class DraggableButton extends TextureButton {
 
     // Start dragging if outside of the button radius
     public boolean startDragIfOutside(Vec2<Object> pixel, Vec2<Object> screen) {
-        if (!dragEnabled || hits(pixel.x, pixel.y))
+        if (!dragEnabled || contains(pixel.x, pixel.y))
             return false;
         return startDrag(pixel, screen);
     }
@@ -83,7 +83,7 @@ public abstract class DraggableButton extends TextureButton {
         // Show the hold indicator while dragging is enabled
         if (dragEnabled) {
             holdIcon.batch.setSize(widget.getWidth(),widget.getHeight());
-            holdIcon.batch.resetTransform();
+            holdIcon.batch.setOriginCenter();
             holdIcon.setPosition(widget.getX(), widget.getY());
             holdIcon.draw(g);
         }

@@ -3,9 +3,9 @@ package app.ui;
 import app.creature.StateContext;
 import app.screen.RenderContext;
 import app.screen.Viewport;
-import maths.MathUtil;
-import maths.Trig;
-import scene.Vec2;
+import util.MathUtil;
+import util.Trig;
+import geom.Vec2;
 
 public class DualAnchor {
     public enum Side { LEFT, RIGHT, NONE }
@@ -66,13 +66,13 @@ public class DualAnchor {
     }
 
     public void onPress(Vec2<Object> pos, int button, boolean snap) {
-        if (leftHandle.hits(pos.x, pos.y)) {
+        if (leftHandle.contains(pos.x, pos.y)) {
             if (snap)
                 pendingSide = Side.LEFT;
             else
                 activeSide = Side.LEFT;
         }
-        else if (rightHandle.hits(pos.x, pos.y)) {
+        else if (rightHandle.contains(pos.x, pos.y)) {
             if (snap)
                 pendingSide = Side.RIGHT;
             else

@@ -28,9 +28,9 @@ public class Joystick extends WidgetAdapter
 		this.owner = owner;
 		this.settings = ctx.screen.settings.leftHanded;
 		this.bounds = ctx.screen.hudPanel.viewport;
-		this.baseImage = new Pane<>(ctx.getAtlas().findSprite("ui/joystick_base"));
-		this.handleImage = new Pane<>(ctx.getAtlas().findSprite("ui/joystick_handle"));
-		this.attackImage = new Pane<>(ctx.getAtlas().findSprite("ui/joystick_base_attack"));
+		this.baseImage = new Pane<>(ctx.getAtlas().createSprite("ui/joystick_base"));
+		this.handleImage = new Pane<>(ctx.getAtlas().createSprite("ui/joystick_handle"));
+		this.attackImage = new Pane<>(ctx.getAtlas().createSprite("ui/joystick_base_attack"));
 	}
 	
 	@Override public void update(float delta)
@@ -47,14 +47,14 @@ public class Joystick extends WidgetAdapter
 		float y = getY();
 		float zone = 0.8f;
 		boolean autoAttack = (side == DualAnchor.Side.LEFT) == settings.isEnabled()
-			&& Vec2.lengthOf(offsetX, offsetY) >= 0.8f;
+			&& Vec2.length(offsetX, offsetY) >= 0.8f;
 		Pane<Object> image = autoAttack ? attackImage : baseImage;
 		image.batch.setSize(ctx.viewport.ppiX * zone, ctx.viewport.ppiY * zone);
-		image.batch.reset();
+		image.batch.setOriginCenter();
 		image.setPosition(x, y);
 		image.draw(ctx);
 		handleImage.batch.setSize(ctx.viewport.ppiX * zone, ctx.viewport.ppiY * zone);
-		handleImage.batch.reset();
+		handleImage.batch.setOriginCenter();
 		handleImage.setPosition(x + ctx.viewport.ppiX * zone / 2 * offsetX,
 			y + ctx.viewport.ppiY * zone / 2 * offsetY);
 		handleImage.draw(ctx);

@@ -4,41 +4,41 @@ import app.screen.BaseComponent;
 import app.screen.RenderContext;
 import app.screen.Viewport;
 
-import geometry.HitTest;
-import geometry.Vec2;
+import geom.HitTest;
+import geom.Vec2;
 
-import l.a_2;
+import com.badlogic.gdx.graphics.Color;
 
-import m.b_2;
-import m.d_2;
+import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.graphics.g2d.GlyphLayout;
 
 public class LabelWidget<T> extends BaseComponent<T> {
-	public final b_2 renderer;
-	public final d_2 metrics;
+	public final BitmapFont renderer;
+	public final GlyphLayout metrics;
 	protected Vec2<T> position = new Vec2<>();
 	public float scale = 1;
 	public int layer = 1;
 	public boolean mirrored = false;
 	public final String text;
 	protected float spacing = 0;
-	public a_2 tint = new a_2(a_2.e);
+	public Color tint = new Color(Color.WHITE);
 	public final Viewport context;
 
-	public LabelWidget(b_2 renderer, String text, Viewport context) {
+	public LabelWidget(BitmapFont renderer, String text, Viewport context) {
 		this.renderer = renderer;
 		this.text = text;
 		this.context = context;
-		metrics = new d_2();
-		renderer.w().l(1);
-		metrics.h(renderer, this.text);
+		metrics = new GlyphLayout();
+		renderer.getData().setScale(1);
+		metrics.setText(renderer, this.text);
 	}
 
-	public LabelWidget(b_2 renderer, String text, Viewport context, int layer) {
+	public LabelWidget(BitmapFont renderer, String text, Viewport context, int layer) {
 		this(renderer, text, context);
 		this.layer = layer;
 	}
 
-	public LabelWidget(b_2 renderer, String text, Viewport context, int layer, boolean mirror, float spacing) {
+	public LabelWidget(BitmapFont renderer, String text, Viewport context, int layer, boolean mirror, float spacing) {
 		this(renderer, text, context);
 		this.layer = layer;
 		this.mirrored = mirror;
@@ -47,12 +47,12 @@ public class LabelWidget<T> extends BaseComponent<T> {
 
 	@Override
 	public float getWidth() {
-		return (metrics.d + 2) * scale;
+		return (metrics.width + 2) * scale;
 	}
 
 	@Override
 	public float getHeight() {
-		return scale * metrics.e;
+		return scale * metrics.height;
 	}
 	
 	public float getCenterY() {
@@ -67,16 +67,16 @@ public class LabelWidget<T> extends BaseComponent<T> {
 		return getBaseY() + 7 * scale;
 	}
 
-	public void setTint(a_2 color) {
-		tint.h(color);
+	public void setTint(Color color) {
+		tint.set(color);
 	}
 
 	public void setTintRgb(float r, float g, float b) {
-		tint.g(r, g, b, 1);
+		tint.set(r, g, b, 1);
 	}
 
 	public void setTintRgba(float r, float g, float b, float a) {
-		tint.g(r, g, b, a);
+		tint.set(r, g, b, a);
 	}
 
 	@Override
@@ -104,7 +104,7 @@ public class LabelWidget<T> extends BaseComponent<T> {
 	}
 
 	public float scaleByMetrics(float w) {
-		return w / metrics.d * 13;
+		return w / metrics.width * 13;
 	}
 
 	public float normalize(float h) {
@@ -121,7 +121,7 @@ public class LabelWidget<T> extends BaseComponent<T> {
 
 	@Override
 	public boolean contains(float x, float y) {
-		return HitTest.check(x, y, this, this);
+		return HitTest.contains(x, y, this, this);
 	}
 
 	public void setPosition(float x, float y) {
@@ -131,10 +131,10 @@ public class LabelWidget<T> extends BaseComponent<T> {
 
 	@Override
 	public void draw(RenderContext context) {
-		if (renderer.y() != scale) {
-			renderer.w().l(scale);
+		if (renderer.getScaleX() != scale) {
+			renderer.getData().setScale(scale);
 		}
-		renderer.B(tint);
-		renderer.p(context.root, text, position.x, position.y, spacing * this.context.ppiX, layer, mirrored);
+		renderer.setColor(tint);
+		renderer.draw(context.root, text, position.x, position.y, spacing * this.context.ppiX, layer, mirrored);
 	}
 }

@@ -3,8 +3,8 @@ package app.ui;
 import app.screen.InteractiveWidget;
 import app.screen.RenderContext;
 import app.screen.UiRoot;
-import maths.Trig;
-import scene.Vec2;
+import util.Trig;
+import geom.Vec2;
 
 // On-screen button that allows toggling game running state on and off
 public class PauseButton extends TextureButton {

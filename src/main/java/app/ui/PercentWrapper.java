@@ -113,7 +113,7 @@ public class PercentWrapper implements MultiListener
 	
 	@Override public boolean contains(float x, float y)
 	{
-		return HitTest.inBounds(x, y, this, this);
+		return HitTest.contains(x, y, this, this);
 	}
 	
 }

@@ -5,12 +5,12 @@ import app.creature.AllianceRelations;
 import app.creature.Level;
 import app.screen.Pane;
 import app.screen.RenderContext;
-import graphics.Color;
+import com.badlogic.gdx.graphics.Color;
 import java.util.HashMap;
 import java.util.Map;
-import maths.Trig;
-import shapes.ShapeRenderer;
-import sprites.SpriteSheet;
+import util.Trig;
+import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 
 // Panel that visualizes the alliance relation matrix
 public class RelationGrid {
@@ -46,17 +46,17 @@ public class RelationGrid {
         // Enable editing after purchase
         canEdit = world.getState().screen.state.isPremium();
         // Reference atlas
-        SpriteSheet spriteSheet = world.getState().getAtlas();
-        alliesIcon = new Pane(spriteSheet.getImage("ui/icons/allies"));
-        hostileIcon = new Pane(spriteSheet.getImage("ui/icons/hostile"));
-        lockIcon = new Pane(spriteSheet.getImage(canEdit ? "ui/unlocked" : "ui/lock1"));
+        TextureAtlas spriteSheet = world.getState().getAtlas();
+        alliesIcon = new Pane(spriteSheet.findRegion("ui/icons/allies"));
+        hostileIcon = new Pane(spriteSheet.findRegion("ui/icons/hostile"));
+        lockIcon = new Pane(spriteSheet.findRegion(canEdit ? "ui/unlocked" : "ui/lock1"));
         float size = 42 * 0.8f;
         lockIcon.batch.setSize(size, size);
-        lockIcon.batch.resetTransform();
+        lockIcon.batch.setOriginCenter();
         alliesIcon.batch.setSize(size, size);
         hostileIcon.batch.setSize(size, size);
-        alliesIcon.batch.resetTransform();
-        hostileIcon.batch.resetTransform();
+        alliesIcon.batch.setOriginCenter();
+        hostileIcon.batch.setOriginCenter();
         // Populate timer maps
         for (Alliance alliance1 : Alliance.values())
             flashTimers.put(alliance1, new HashMap<Alliance, Float>());
@@ -72,7 +72,7 @@ public class RelationGrid {
 
     public void draw(RenderContext g) {
         // Draw gray lines
-        g.getShapes().setType(ShapeRenderer.ShapeType.Filled);
+        g.getShapes().begin(ShapeRenderer.ShapeType.Filled);
         g.getShapes().setColor(color);
         int allianceCount = Alliance.values().length;
         float gridSize = (allianceCount +1) *42;
@@ -83,9 +83,9 @@ public class RelationGrid {
         for (int i = 0; i < allianceCount; i++) {
             float offset = (i +1) *42;
             // Vertical lines
-            g.getShapes().line(xStart +offset, yStart, xStart +offset, yStart +gridSize, thickness);
+            g.getShapes().rectLine(xStart +offset, yStart, xStart +offset, yStart +gridSize, thickness);
             // Horizontal lines
-            g.getShapes().line(xStart, yStart +offset, xStart +gridSize, yStart +offset, thickness);
+            g.getShapes().rectLine(xStart, yStart +offset, xStart +gridSize, yStart +offset, thickness);
         }
         g.getShapes().end();
         // Draw alliance symbols for every cell
@@ -96,7 +96,7 @@ public class RelationGrid {
             // Make sure the alliance highlight properly scales and transforms
             ally1.highlightSprite.batch.setAlpha(0.0f);
             ally1.highlightSprite.batch.setSize(42 * 0.8f, 42 * 0.8f);
-            ally1.highlightSprite.batch.resetTransform();
+            ally1.highlightSprite.batch.setOriginCenter();
             // Draw alliance symbol in the first column
             ally1.highlightSprite.setPosition(xStart + 42 /2f, yStart + (y + 1.5f) * 42f);
             ally1.highlightSprite.draw(g);

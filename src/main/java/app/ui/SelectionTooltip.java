@@ -6,16 +6,16 @@ import app.screen.Log;
 import app.screen.RenderContext;
 import app.screen.Viewport;
 import app.screen.WidgetAdapter;
-import paint.Color;
-import gfx.Renderer;
-import maths.MathUtil;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import util.MathUtil;
 
 public abstract class SelectionTooltip extends AnchoredWidget
 {
 	
 	TextHolder textHolder;
 	float fadeTimer = 0;
-	Renderer font;
+	BitmapFont font;
 	
 	public SelectionTooltip(StateContext ctx)
 	{
@@ -76,7 +76,7 @@ public abstract class SelectionTooltip extends AnchoredWidget
 		
 		public LabelWidget label;
 		
-		public TextHolder(Renderer font, Viewport bounds)
+		public TextHolder(BitmapFont font, Viewport bounds)
 		{
 			label = new LabelWidget<>(font, "", bounds);
 		}

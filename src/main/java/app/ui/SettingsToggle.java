@@ -6,14 +6,14 @@ import app.creature.Setting;
 import app.screen.Pane;
 import app.screen.RenderContext;
 import app.screen.Viewport;
-import graphics.Color;
-import maths.Trig;
-import scene.Touchable;
-import sprites.SpriteDrawable;
-import sprites.SpriteSheet;
-import theme.Palette;
+import com.badlogic.gdx.graphics.Color;
+import util.Trig;
+import geom.HitTester;
+import com.badlogic.gdx.graphics.g2d.Sprite;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+import colors.Palette;
 
-public class SettingsToggle implements Touchable<Object> {
+public class SettingsToggle implements HitTester<Object> {
     // Toggle button setting attached to this row
     public Setting setting;
 
@@ -21,13 +21,13 @@ public class SettingsToggle implements Touchable<Object> {
     public SettingsToggle(GameScreen screen, Setting setting) {
         this.setting = setting;
         session = screen.state;
-        SpriteSheet sheet = screen.getCore().getSheet();
-        onIcon = new Pane<>(new SpriteDrawable(sheet.getImage("ui/settings_selected")));
-        offIcon = new Pane<>(new SpriteDrawable(sheet.getImage("ui/settings_unselected")));
-        labelIcon = new Pane<>(sheet.getImage(setting.iconPath));
-        lockIcon = new Pane<>(sheet.getImage("ui/lock1"));
+        TextureAtlas sheet = screen.getCore().getAtlas();
+        onIcon = new Pane<>(new Sprite(sheet.findRegion("ui/settings_selected")));
+        offIcon = new Pane<>(new Sprite(sheet.findRegion("ui/settings_unselected")));
+        labelIcon = new Pane<>(sheet.findRegion(setting.iconPath));
+        lockIcon = new Pane<>(sheet.findRegion("ui/lock1"));
         Viewport viewport = screen.context.viewport;
-        valueText = new LabelWidget<>(screen.getCore().getFonts(), setting.label, viewport);
+        valueText = new LabelWidget<>(screen.getCore().getFont(), setting.label, viewport);
 
         onIcon.setSizeByWidth(0.3f, viewport);
         offIcon.setSizeByWidth(0.3f, viewport);
@@ -101,7 +101,7 @@ public class SettingsToggle implements Touchable<Object> {
     }
 
     @Override
-    public boolean hits(float pixelX, float pixelY) {
+    public boolean contains(float pixelX, float pixelY) {
         // Positive hit only occurs if clicked on either icon or text
 
         // Horizontally from the icon's left edge to the label's right edge, vertically within the icon

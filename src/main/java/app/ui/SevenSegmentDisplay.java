@@ -7,11 +7,11 @@ import app.screen.RenderContext;
 import app.screen.Viewport;
 import app.screen.WidgetAdapter;
 
-import assets.DigitSprites;
+import sprites.DigitSprites;
 
-import l.a_2;
+import com.badlogic.gdx.graphics.Color;
 
-import m.j_2;
+import com.badlogic.gdx.graphics.g2d.Sprite;
 
 public class SevenSegmentDisplay extends WidgetAdapter {
 	public static float gap = 0.05f;
@@ -25,7 +25,7 @@ public class SevenSegmentDisplay extends WidgetAdapter {
 	private int maxValue = 1;
 	// flash white to warn player when they lack room for additional units to spawn
 	private float flashTimer = 0;
-	private a_2 tint = a_2.e;
+	private Color tint = Color.WHITE;
 	public final AnchoredWidget valueHundreds;
 	public final AnchoredWidget valueTens;
 	public final AnchoredWidget valueOnes;
@@ -47,7 +47,7 @@ public class SevenSegmentDisplay extends WidgetAdapter {
 		maxOnes = createDigit(gap * 2.5f + digitWidth * 0.5f + padding * 2, viewport);
 
 		InteractiveWidget tempWidget = new InteractiveWidget(
-				new j_2(screen.screen.getCore().getAtlas().p("ui/sevenseg_digits/slash")));
+				new Sprite(screen.screen.getCore().getAtlas().findRegion("ui/sevenseg_digits/slash")));
 		tempWidget.resizeScaled(slashWidth, slashHeight, viewport);
 		slash = new AnchoredWidget(tempWidget, 2, viewport) {
 			@Override
@@ -63,7 +63,7 @@ public class SevenSegmentDisplay extends WidgetAdapter {
 	}
 
 	private AnchoredWidget createDigit(float offsetUnits, Viewport viewport) {
-		InteractiveWidget tempWidget = new InteractiveWidget(new j_2(DigitSprites.digits[0]));
+		InteractiveWidget tempWidget = new InteractiveWidget(new Sprite(DigitSprites.digits[0]));
 		tempWidget.resizeScaled(gap, imageHeight, viewport);
 		return new AnchoredWidget(tempWidget, 2, viewport) {
 			@Override
@@ -92,10 +92,10 @@ public class SevenSegmentDisplay extends WidgetAdapter {
 		    this.value = level.getUnitCount();
 		    this.maxValue = level.entities.capacity;
 		    if (flashTimer > 0 && (flashTimer % 0.15f) > 0.075f) {
-				tint = a_2.e;
+				tint = Color.WHITE;
 			} else {
 				// NOTE reference to max can cause divide by zero
-				tint = new a_2((float) value / (float) level.entities.capacity, 1 - ((float) value / (float) level.entities.capacity), 0, 1);
+				tint = new Color((float) value / (float) level.entities.capacity, 1 - ((float) value / (float) level.entities.capacity), 0, 1);
 			}
 		} else {
 			this.value = 0;
@@ -122,12 +122,12 @@ public class SevenSegmentDisplay extends WidgetAdapter {
 		InteractiveWidget mt = (InteractiveWidget) this.maxTens.widget;
 		InteractiveWidget mo = (InteractiveWidget) this.maxOnes.widget;
 
-		h.batch.k(DigitSprites.digits[hundreds]);
-		t.batch.k(DigitSprites.digits[tens]);
-		o.batch.k(DigitSprites.digits[ones]);
-		mh.batch.k(DigitSprites.digits[maxHundreds]);
-		mt.batch.k(DigitSprites.digits[maxTens]);
-		mo.batch.k(DigitSprites.digits[maxOnes]);
+		h.batch.setRegion(DigitSprites.digits[hundreds]);
+		t.batch.setRegion(DigitSprites.digits[tens]);
+		o.batch.setRegion(DigitSprites.digits[ones]);
+		mh.batch.setRegion(DigitSprites.digits[maxHundreds]);
+		mt.batch.setRegion(DigitSprites.digits[maxTens]);
+		mo.batch.setRegion(DigitSprites.digits[maxOnes]);
 		h.setColor(tint);
 		t.setColor(tint);
 		o.setColor(tint);

@@ -4,9 +4,9 @@ import app.screen.MultiListener;
 import app.screen.ScreenManager;
 import app.screen.Viewport;
 
-import geometry.Vec2;
+import geom.Vec2;
 
-import z1.b_2;
+import util.MathUtil;
 
 public class SliderWidget extends PercentWrapper {
 	private final ScreenManager timer;
@@ -24,7 +24,7 @@ public class SliderWidget extends PercentWrapper {
 			base = -parentBounds.x * 0.5f - getWidth();
 		} 
 		float to = super.getX();
-		return b_2.q(base, to, scale);
+		return MathUtil.lerp(base, to, scale);
 	}
 	@Override
 	public float getY() {
@@ -36,7 +36,7 @@ public class SliderWidget extends PercentWrapper {
 			base = -parentBounds.y * 0.5f - getHeight();
 		} 
 		float to = super.getY();
-		return b_2.q(base, to, scale);
+		return MathUtil.lerp(base, to, scale);
 	}
 			
 }

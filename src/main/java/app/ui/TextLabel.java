@@ -5,10 +5,10 @@ import app.screen.Log;
 import app.screen.Pane;
 import app.screen.RenderContext;
 import app.screen.Viewport;
-import glyphs.DigitSprites;
+import sprites.DigitSprites;
 import java.util.ArrayList;
-import scene.HitTest;
-import scene.Vec2;
+import geom.HitTest;
+import geom.Vec2;
 import scene.Widget;
 
 public class TextLabel extends Widget<Object> implements Component<Object>{
@@ -91,14 +91,14 @@ public class TextLabel extends Widget<Object> implements Component<Object>{
             float glyphX = startX +(endX -startX) *(glyphCursor /effectiveLength) -glyphWidth /2f;
             Pane glyph = bold ? DigitSprites.boldGlyphs.get(ch) : DigitSprites.regularGlyphs.get(ch);
             glyph.batch.setSize(glyphWidth, getHeight());
-            glyph.batch.resetTransform();
+            glyph.batch.setOriginCenter();
             glyph.batch.setPosition(glyphX, position.y);
             glyph.draw(g);
         }
     }
 
     @Override
-    public boolean hits(float pixelX, float pixelY) {
+    public boolean contains(float pixelX, float pixelY) {
         return HitTest.inRect(pixelX, pixelY, position.x, position.y, getWidth(), getHeight());
     }
 }

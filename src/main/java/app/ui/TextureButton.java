@@ -4,9 +4,9 @@ import app.screen.InteractiveWidget;
 import app.screen.RenderContext;
 import app.screen.UiRoot;
 import app.screen.Viewport;
-import scene.Vec2;
-import sprites.SpriteDrawable;
-import sprites.SpriteSheet;
+import geom.Vec2;
+import com.badlogic.gdx.graphics.g2d.Sprite;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 
 // Button that does stuff and looks like different images
 public abstract class TextureButton extends AnchoredWidget2 {
@@ -25,8 +25,8 @@ public abstract class TextureButton extends AnchoredWidget2 {
 
     private static Vec2<Object> computeSize(UiRoot root, String path, float scale) {
         path = "ui/buttons/" + path + "_unpressed";
-        SpriteSheet.ImageRef graphic = root.getCore().getSheet().getImage(path);
-        float maxHeight = graphic.getWidth() *scale/graphic.getHeight();
+        TextureAtlas.AtlasRegion graphic = root.getCore().getAtlas().findRegion(path);
+        float maxHeight = graphic.getRegionWidth() *scale/graphic.getRegionHeight();
         return new Vec2<Object>(scale, maxHeight);
     }
 
@@ -36,9 +36,9 @@ public abstract class TextureButton extends AnchoredWidget2 {
         this.input = new PressTracker(this);
         upTexture = (InteractiveWidget)widget;
         downTexture = loadTexture(root, path + "_pressed");
-        SpriteSheet.ImageRef disabledDrawable = root.getCore().getSheet().getImage("ui/buttons/" + path + "_disabled");
+        TextureAtlas.AtlasRegion disabledDrawable = root.getCore().getAtlas().findRegion("ui/buttons/" + path + "_disabled");
         if (disabledDrawable != null) {
-            SpriteDrawable disabledSkin = new SpriteDrawable(disabledDrawable);
+            Sprite disabledSkin = new Sprite(disabledDrawable);
             disabledSkin.setSize(size.x * viewport2.ppiX, size.y * viewport2.ppiY);
             disabledTexture = new InteractiveWidget(disabledSkin);
         }
@@ -47,8 +47,8 @@ public abstract class TextureButton extends AnchoredWidget2 {
 
     // Load texture from file for this button
     protected static InteractiveWidget loadTexture(UiRoot root, String name) {
-        SpriteSheet.ImageRef image = root.getCore().getSheet().getImage("ui/buttons/" +name);
-        SpriteDrawable upSkin = new SpriteDrawable(image);
+        TextureAtlas.AtlasRegion image = root.getCore().getAtlas().findRegion("ui/buttons/" +name);
+        Sprite upSkin = new Sprite(image);
         return new InteractiveWidget(upSkin);
     }
 

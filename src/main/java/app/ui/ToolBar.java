@@ -9,14 +9,14 @@ import app.creature.MomentumBody;
 import app.screen.BaseScreen;
 import app.screen.RenderContext;
 import app.screen.UiRoot;
-import core.AppEnv;
+import com.badlogic.gdx.Gdx;
 import engine.entity.Creature;
 import java.util.ArrayList;
 import java.util.Iterator;
 import terrain.Terrain;
 import terrain.UnitSpawner;
 import geom.Vec2;
-import maths.Collision;
+import util.Collision;
 
 public class ToolBar
 {
@@ -46,7 +46,7 @@ public class ToolBar
 				float clickRadius =
 					ui.context.viewport.ppiX * 0.15f / ((MomentumBody) game.momentum).zoom;
 				for(Creature c: game.level.entities.items){
-					if(Collision.overlaps(startGame.x, startGame.y, c.x, c.y, clickRadius, c.getRadius())) c.isPlayer = true;
+					if(Collision.circleOverlaps(startGame.x, startGame.y, c.x, c.y, clickRadius, c.getRadius())) c.isPlayer = true;
 				}
 				Level2.forEachTileInRadius(startGame, clickRadius, (x, y) -> {
 					Terrain b = game.level.getTile(x, y);
@@ -73,7 +73,7 @@ public class ToolBar
 				float clickRadius =
 					ui.context.viewport.ppiX * 0.15f / ((MomentumBody) game.momentum).zoom;
 				for(Creature c: game.level.entities.items){
-					if(Collision.overlaps(startTrans.x, startTrans.y, c.x, c.y, clickRadius, c.getRadius())) c.isPlayer = false;
+					if(Collision.circleOverlaps(startTrans.x, startTrans.y, c.x, c.y, clickRadius, c.getRadius())) c.isPlayer = false;
 				}
 				Level2.forEachTileInRadius(startTrans, clickRadius, (x, y) -> {
 					Terrain b = game.level.getTile(x, y);
@@ -105,14 +105,14 @@ public class ToolBar
 				if(game.level == null) return false;
 				Vec2<?> gameStart = LevelRenderer.toLocal(start, game);
 				Vec2<?> gameEnd = LevelRenderer.toLocal(end, game);
-				final Vec2<?> diff = gameStart.subtract(gameEnd);
+				final Vec2<?> diff = gameStart.sub(gameEnd);
 				float angle = diff.angle();
-				float remainder = diff.length() + mopTaper;
-				final float gap = AppEnv.clock.getDelta() * 0.005f;
+				float remainder = diff.len() + mopTaper;
+				final float gap = Gdx.graphics.getDeltaTime() * 0.005f;
 				// Step from the end point towards the start, mopping once per gap
 				while(remainder >= gap){
 					Vec2<Object> newEnd = Vec2.polar(angle, gap - mopTaper);
-					newEnd.add(end);
+					newEnd = newEnd.add(end);
 					Vec2<?> newEndGame = LevelRenderer.toLocal(newEnd, game);
 					game.level.hud.spawnRing(newEndGame.x, newEndGame.y, 42f / ((MomentumBody) game.momentum).zoom * 3.5f, 1.0f);
 					mopTaper = 0;
@@ -145,8 +145,8 @@ public class ToolBar
 			@Override boolean onDrag(Vec2<Object> start, Vec2<Object> end)
 			{
 				if(game.level == null) return false;
-				float angle = Vec2.angleOf(start.x - end.x, start.y - end.y);
-				float newDistance = Vec2.lengthOf(start.x - end.x, start.y - end.y) + distance;
+				float angle = Vec2.angle(start.x - end.x, start.y - end.y);
+				float newDistance = Vec2.length(start.x - end.x, start.y - end.y) + distance;
 				Vec2<?> pos = LevelRenderer.toLocal(end, ToolBar.this.game);
 				// Spawn one unit per tile length dragged
 				while(newDistance >= 42){

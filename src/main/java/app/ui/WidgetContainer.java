@@ -5,7 +5,7 @@ import java.util.List;
 
 import app.screen.MultiListener;
 
-import geometry.HitTest;
+import geom.HitTest;
 
 public class WidgetContainer extends WidgetGroup {
 	public final ArrayList<MultiListener> children = new ArrayList<>();
@@ -35,6 +35,6 @@ public class WidgetContainer extends WidgetGroup {
 	}
 	@Override
 	public boolean contains(float x, float y) {
-		return HitTest.check(x, y, this, this);
+		return HitTest.contains(x, y, this, this);
 	}
 }

@@ -5,7 +5,7 @@ import java.util.List;
 import app.screen.MultiListener;
 import app.screen.RenderContext;
 
-import geometry.Vec2;
+import geom.Vec2;
 
 public abstract class WidgetGroup implements MultiListener {
 

@@ -3,7 +3,7 @@ package engine.combat;
 import app.creature.StateContext;
 import effects.Shockwave;
 import engine.entity.Stance;
-import geometry.Position;
+import geom.Position;
 import projectile.Projectile;
 import projectile.SpellProjectile;
 import util.RandomUtil;

@@ -25,7 +25,7 @@ public class MiniGun extends ShotWeapon {
 	
 	@Override
 	protected CasingEffect createCasing() {
-		return new CasingEffect(unit.x, unit.y, 3.1415927f + unit.angle, new Pane<Object>(assets.getAssets().loadTexture("effects/casings/minigun"), 5f, 1f), unit.level);
+		return new CasingEffect(unit.x, unit.y, 3.1415927f + unit.angle, new Pane<Object>(assets.getTexture("effects/casings/minigun"), 5f, 1f), unit.level);
 	}
 	/**
 	 * The amount of radians between the unit's facing direction and the gun's angle

@@ -3,7 +3,7 @@ package engine.combat;
 import app.creature.StateContext;
 import app.screen.Pane;
 import engine.entity.Stance;
-import palette.Color;
+import com.badlogic.gdx.graphics.Color;
 import sprites.DigitSprites;
 import util.RandomUtil;
 import util.Trig;
@@ -70,9 +70,9 @@ public class Mop extends Weapon {
 		float topY = unit.y + Trig.sin(unit.angle) * 31.5f / 2;
 		
 		if (triggered) {
-			Pane<Object> pane = DigitSprites.instance.getSprite(new Color(pullProgress, pushProgress, releaseProgress, 0.3f));
+			Pane<Object> pane = DigitSprites.circle.buildColored(new Color(pullProgress, pushProgress, releaseProgress, 0.3f));
 			pane.batch.setSize(42, 42);
-			pane.batch.reset();
+			pane.batch.setOriginCenter();
 			pane.batch.setPosition(topX, topY);
 			unit.level.hud.addWidget(pane);
 			updateAnimation(delta);

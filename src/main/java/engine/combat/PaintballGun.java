@@ -7,7 +7,7 @@ import engine.entity.Creature;
 import engine.entity.Stance;
 import java.util.ArrayList;
 import java.util.List;
-import palette.Color;
+import com.badlogic.gdx.graphics.Color;
 import projectile.PaintballProjectile;
 import projectile.Projectile;
 
@@ -48,13 +48,13 @@ public class PaintballGun extends ShotWeapon {
 	}
 
 	static public boolean isOpenTarget(Color color) {
-		if (color == Color.NONE) {
+		if (color == Color.WHITE) {
 			return true;
 		}
 		if (color == null) {
 			return true;
 		}
-		if (color == Color.NEUTRAL) {
+		if (color == Color.WHITE) {
 			return true;
 		}
 		return false;

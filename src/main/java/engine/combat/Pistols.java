@@ -23,7 +23,7 @@ public class Pistols extends EffectWeapon {
 
 	@Override
 	protected CasingEffect createCasing() {
-		return new CasingEffect(unit.x, unit.y, unit.angle + (rightSide ? 3.1415927f : 0), new Pane<Object>(assets.getAssets().loadTexture("effects/casings/minigun"), 2f, 1f), unit.level);
+		return new CasingEffect(unit.x, unit.y, unit.angle + (rightSide ? 3.1415927f : 0), new Pane<Object>(assets.getTexture("effects/casings/minigun"), 2f, 1f), unit.level);
 	}
 	
 	@Override

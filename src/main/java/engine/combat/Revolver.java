@@ -76,7 +76,7 @@ public class Revolver extends ShotWeapon {
 	 */
 	public void ejectCasings(boolean left) {
 		for (int a = 0; a < 6; a++) {
-		    CasingEffect ce = new CasingEffect(unit.x, unit.y, unit.angle + (left ? 0 : 3.1415927f), new Pane<Object>(assets.getAssets().loadTexture("effects/casings/minigun"), 2f, 1f), unit.level);
+		    CasingEffect ce = new CasingEffect(unit.x, unit.y, unit.angle + (left ? 0 : 3.1415927f), new Pane<Object>(assets.getTexture("effects/casings/minigun"), 2f, 1f), unit.level);
 			unit.level.addEffect(ce, false);
 		}
 	}

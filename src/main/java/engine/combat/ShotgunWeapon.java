@@ -19,7 +19,7 @@ public class ShotgunWeapon extends EffectWeapon {
 
 		@Override
 		public float getLifetime() {
-			return RandomUtil.nextSigned() * 30 + 200;
+			return RandomUtil.nextSignedFloat() * 30 + 200;
 		}
 
 	};

@@ -6,7 +6,7 @@ import app.screen.Pane;
 import engine.entity.Creature;
 import engine.entity.Entity;
 import engine.entity.Stance;
-import geometry.Vec2;
+import geom.Vec2;
 import projectile.Projectile;
 import util.RandomUtil;
 
@@ -26,12 +26,12 @@ public class SwordWeapon extends AutoFireWeapon {
 		float range = unit.getRadius() * 2.5f;
 		for (Creature target : unit.world.creatures.findInRange(unit.x, unit.y, range, unit.getAlliance())) {
 			if (target.getMobility() == Entity.UnitState.GHOST && !unit.isIntangible()) continue;
-			target.knockBack(104.99999f + RandomUtil.nextFloat() * 395, Vec2.angleBetween(target.x, target.y, unit.x, unit.y), new Vec2<>(unit.x, unit.y));
+			target.knockBack(104.99999f + RandomUtil.nextFloat() * 395, Vec2.angle(target.x, target.y, unit.x, unit.y), new Vec2<>(unit.x, unit.y));
 		}
 		float rangeSquared = range * range;
 		for (Projectile projectile : unit.world.projectiles) {
 			if (Vec2.distanceSquared(unit.x, unit.y, projectile.x, projectile.y) > rangeSquared) continue;
-			projectile.knockBack(104.99999f + RandomUtil.nextFloat() * 395, Vec2.angleBetween(projectile.x, projectile.y, unit.x, unit.y), new Vec2<>(unit.x, unit.y));
+			projectile.knockBack(104.99999f + RandomUtil.nextFloat() * 395, Vec2.angle(projectile.x, projectile.y, unit.x, unit.y), new Vec2<>(unit.x, unit.y));
 		}
 	}
 

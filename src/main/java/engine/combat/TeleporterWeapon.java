@@ -11,7 +11,7 @@ public class TeleporterWeapon extends EffectWeapon {
 
 		@Override
 		public float[] getColors() {
-			return RandomUtil.nextSigned() > 0 ? new float[] { 0.93f, 0.63f, 0.28f, 1 } : new float[] { 0.2f, 0.5f, 0.55f, 1 };
+			return RandomUtil.nextSignedFloat() > 0 ? new float[] { 0.93f, 0.63f, 0.28f, 1 } : new float[] { 0.2f, 0.5f, 0.55f, 1 };
 		}
 
 		@Override

@@ -19,7 +19,7 @@ public class UziWeapon extends EffectWeapon {
 
 		@Override
 		public float getLifetime() {
-			return RandomUtil.nextSigned() * 30 + 200;
+			return RandomUtil.nextSignedFloat() * 30 + 200;
 		}
 
 	};

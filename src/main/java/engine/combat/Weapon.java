@@ -11,8 +11,8 @@ import app.screen.Pane;
 import engine.entity.Condition;
 import engine.entity.Creature;
 import engine.entity.Stance;
-import geometry.Vec2;
-import graphics.Atlas.ImageRef;
+import geom.Vec2;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion;
 
 /**
  * Class for items and weapons that Units can wield. Has no updating logic, just firing and rendering.
@@ -296,7 +296,7 @@ public abstract class Weapon {
 
     public void render(Group<Object> container) {
         Vec2 offset = Weapon.getHandOffset(getType());
-        ImageRef image = assets.getAtlas().findImage(getType().getHeldSpritePath());
-        container.addChild(new Pane<>(image, image.width, image.height, -offset.x, -offset.y));
+        AtlasRegion image = assets.getAtlas().findRegion(getType().getHeldSpritePath());
+        container.addChild(new Pane<>(image, image.getRegionWidth(), image.getRegionHeight(), -offset.x, -offset.y));
     }
 }

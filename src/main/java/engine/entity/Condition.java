@@ -2,6 +2,7 @@ package engine.entity;
 
 import abilities.WeaponAbility;
 import app.creature.Alliance;
+import com.badlogic.gdx.graphics.Color;
 import engine.combat.Injector;
 
 public interface Condition {
@@ -32,8 +33,8 @@ public interface Condition {
     Condition hasState = new Condition() {
         @Override
         public boolean test(float x, float y, Creature creature) {
-            l.a_2 color = creature.team;
-            return (color != l.a_2.e) && color != null;
+            Color color = creature.team;
+            return (color != Color.WHITE) && color != null;
         }
     };
     Condition notLocked = new Condition() {

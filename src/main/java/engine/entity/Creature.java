@@ -4,7 +4,7 @@ import app.ai.Action;
 import app.ai.ActionSource;
 import app.ai.AiController;
 import app.creature.Alliance;
-import app.creature.ColorUtil;
+import app.creature.Level;
 import app.creature.SpanData;
 import app.creature.StateContext;
 import app.creature.Wobble;
@@ -37,7 +37,8 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import palette.Color;
+import com.badlogic.gdx.graphics.Color;
+import util.Colors;
 
 import rules.CreatureTypes;
 
@@ -45,7 +46,7 @@ import terrain.Terrain;
 import terrain.UnitSpawner;
 
 import app.screen.Pane;
-import render.RenderContext;
+import app.screen.RenderContext;
 
 import util.MathUtil;
 import util.RandomUtil;
@@ -73,9 +74,9 @@ public class Creature extends Entity {
 
 	public float distanceTravelled = 0.0f;
 
-	private float spinAngle = RandomUtil.randomAngle();
+	private float spinAngle = RandomUtil.nextAngle();
 
-	public Color team = Color.DEFAULT; // which team the creature is on
+	public Color team = Color.WHITE; // which team the creature is on
 	public float multiplier = 1.0f;
 	// Countdown until the AI plans again
 	private float spawnCooldown = 0;
@@ -88,9 +89,9 @@ public class Creature extends Entity {
 	public boolean immune = false;
 	public Vec2<Object> impulse = null;
 	public float impulseTimer = 0f;
-	public final float speedFactor = RandomUtil.randomSigned() * 0.1f + 1f;
-	public final float attackFactor = RandomUtil.randomSigned() * 0.2f + 1f;
-	public final float radiusFactor = RandomUtil.randomSigned() * 0.1f + 1f;
+	public final float speedFactor = RandomUtil.nextSignedFloat() * 0.1f + 1f;
+	public final float attackFactor = RandomUtil.nextSignedFloat() * 0.2f + 1f;
+	public final float radiusFactor = RandomUtil.nextSignedFloat() * 0.1f + 1f;
 	public UnitSpawner home;
 	ActionSource aiContext;
 	float radius;
@@ -154,7 +155,7 @@ public class Creature extends Entity {
 		}
 		Entity target = ai.results.get(AiController.ActionType.ATTACK);
 		// Damage the attack target when it faces this creature and is within reach
-		if (canAttack && target != null && MathUtil.isWithinAngle(Vec2.angleTo(target.x, target.y, x, y), this.angle, 0.62831855f) && target.isAlive() && canAttack(target)) {
+		if (canAttack && target != null && MathUtil.isWithinAngle(Vec2.angle(target.x, target.y, x, y), this.angle, 0.62831855f) && target.isAlive() && canAttack(target)) {
 			float dist = Vec2.distanceSquared(x, y, target.x, target.y);
 			float maxDist = this.getRadius() + target.getRadius();
 			if (dist < maxDist * maxDist * jawSize) {
@@ -199,7 +200,7 @@ public class Creature extends Entity {
 		if (!isAlive()) return;
 		spawnCooldown -= elapsed;
 		if (spawnCooldown <= 0) {
-			spawnCooldown = RandomUtil.randomSigned() * 0.25f * 0.2f + 0.25f;
+			spawnCooldown = RandomUtil.nextSignedFloat() * 0.25f * 0.2f + 0.25f;
 			resetBehavior();
 		}
 		if (impulse != null) {
@@ -221,10 +222,10 @@ public class Creature extends Entity {
 			DualAnchor ar = state.game.settings.leftHanded.get() ?
 				canvas.leftHandle :
 				canvas.rightHandle;
-			float posx = Vec2.dirX(al.offsetX, al.offsetY);
-			float posy = Vec2.yOf(al.offsetX, al.offsetY);
-			float att_posx = Vec2.dirX(ar.offsetX, ar.offsetY);
-			float att_posy = Vec2.yOf(ar.offsetX, ar.offsetY);
+			float posx = Vec2.angle(al.offsetX, al.offsetY);
+			float posy = Vec2.length(al.offsetX, al.offsetY);
+			float att_posx = Vec2.angle(ar.offsetX, ar.offsetY);
+			float att_posy = Vec2.length(ar.offsetX, ar.offsetY);
 			boolean attacking = att_posy > 0.1f;
 			a.movement = new Action.MoveAction(posx, posy);
 			a.rotation = new Action.RotAction(attacking ? att_posx : posx, !attacking && !(posy > 0.1f) ? 0 : 1);
@@ -286,10 +287,10 @@ public class Creature extends Entity {
 				reviveProgress = 0;
 			}
 		} else if (reviving) {
-			damage(body.getSpeed() * elapsed, RandomUtil.randomAngle(), null);
-			if (RandomUtil.random() < 1.85f * elapsed) {
-				Pane<Object> number = DigitSprites.frames[(int) (RandomUtil.random() * DigitSprites.frames.length)]
-					.create(x, y, RandomUtil.randomAngle(), ColorUtil.randomGreyColor());
+			damage(body.getSpeed() * elapsed, RandomUtil.nextAngle(), null);
+			if (RandomUtil.nextFloat() < 1.85f * elapsed) {
+				Pane<Object> number = DigitSprites.puffs[(int) (RandomUtil.nextFloat() * DigitSprites.puffs.length)]
+					.buildAtRotated(x, y, RandomUtil.nextAngle(), Level.randomGreyColor());
 				this.level.hud.addEffect(number);
 			}
 		}
@@ -353,8 +354,8 @@ public class Creature extends Entity {
 	}
 
 	public boolean canJoin(Alliance color) {
-		if (team != Color.DEFAULT &&
-			team != Color.LOCKED &&
+		if (team != Color.WHITE &&
+			team != Colors.LOCKED &&
 			team != null) {
 			return false;
 		}
@@ -383,7 +384,7 @@ public class Creature extends Entity {
 		Creature tC = (Creature) target;
 		WeaponAbility motor = tC.motors.getArmed();
 		if (motor != null && motor.getWeapon() instanceof SwordWeapon) {
-			float angle = Vec2.angleTo(x, y, target.x, target.y);
+			float angle = Vec2.angle(x, y, target.x, target.y);
 			return !MathUtil.isWithinAngle(angle, target.angle, 0.62831855f);
 		} else {
 			return true;
@@ -439,13 +440,13 @@ public class Creature extends Entity {
 		if (isPlayer) {
 			spinAngle += -7.539823f * elapsed;
 		}
-		if (reviving && RandomUtil.random() < elapsed * 30f) {
+		if (reviving && RandomUtil.nextFloat() < elapsed * 30f) {
 			float r = getRadius();
-			Particle part = new Particle(x + RandomUtil.randomSigned() * r / 2f,
-				y + RandomUtil.randomSigned() * r / 2f,
+			Particle part = new Particle(x + RandomUtil.nextSignedFloat() * r / 2f,
+				y + RandomUtil.nextSignedFloat() * r / 2f,
 				state,
-				RandomUtil.randomSigned() * 0.5f + 1f);
-			part.rotation = (Vec2.wrapAngle(angle + RandomUtil.randomSigned() * 2.5f));
+				RandomUtil.nextSignedFloat() * 0.5f + 1f);
+			part.rotation = (Vec2.wrapAngle(angle + RandomUtil.nextSignedFloat() * 2.5f));
 			level.addEffect(part, true);
 		}
 	}
@@ -607,7 +608,7 @@ public class Creature extends Entity {
 		if (greatly) {
 			body.explode();
 			for (int i = 0; i < 7; i++) {
-				body.damage(getMaxHealth(), RandomUtil.randomAngle());
+				body.damage(getMaxHealth(), RandomUtil.nextAngle());
 			}
 		}
 		onDeath();
@@ -723,8 +724,8 @@ public class Creature extends Entity {
 	public void draw(RenderContext ctx) {
 		if (isPlayer) {
 			float size = getRadius();
-			DigitSprites.ring.sprite.setSize(size * 42 / 10, size * 42 / 10);
-			DigitSprites.ring.sprite.center();
+			DigitSprites.ring.batch.setSize(size * 42 / 10, size * 42 / 10);
+			DigitSprites.ring.batch.setOriginCenter();
 			DigitSprites.ring.setPosition(x, y);
 			DigitSprites.ring.setRotation(spinAngle);
 			DigitSprites.ring.draw(ctx);
@@ -735,10 +736,10 @@ public class Creature extends Entity {
 			iterator.next().onEvent(ctx);
 		}
 		if (reviveProgress > 0) {
-			DigitSprites.glow.sprite.setSize(getRadius() * 32 / 10, getRadius() * 32 / 10);
-			DigitSprites.glow.sprite.center();
+			DigitSprites.glow.batch.setSize(getRadius() * 32 / 10, getRadius() * 32 / 10);
+			DigitSprites.glow.batch.setOriginCenter();
 			DigitSprites.glow.setPosition(x, y);
-			DigitSprites.glow.setAlpha(Math.min(1f, reviveProgress));
+			DigitSprites.glow.batch.setAlpha(Math.min(1f, reviveProgress));
 			DigitSprites.glow.draw(ctx);
 		}
 	}
@@ -765,7 +766,7 @@ public class Creature extends Entity {
 
 	public void setTeam(Color targetTeam) {
 		team = targetTeam;
-		if (targetTeam != Color.LOCKED) {
+		if (targetTeam != Colors.LOCKED) {
 			Power affl = motors.getArmor();
 			if (affl != null && affl.getType() == PowerType.TELE_LOG) {
 				motors.remove(PowerSlot.ARMOR);
@@ -829,7 +830,7 @@ public class Creature extends Entity {
 			return;
 		}
 		// Select a random candidate tile
-		final int[] xx = safeTiles.get((int) (RandomUtil.random() * safeTiles.size()));
+		final int[] xx = safeTiles.get((int) (RandomUtil.nextFloat() * safeTiles.size()));
 
 		// Spawn smoke
 		for (int i = 0; i < 8; i++) {
@@ -891,7 +892,7 @@ public class Creature extends Entity {
 	public void onNearbyUnit(Entity entity, float seconds) {
 		super.onNearbyUnit(entity, seconds);
 		if (reviving && entity instanceof Creature && state.game.settings.spreading.get()) {
-			if (RandomUtil.random() > 1 - ((Creature) entity).body.getVisibility() * seconds) {
+			if (RandomUtil.nextFloat() > 1 - ((Creature) entity).body.getVisibility() * seconds) {
 				((Creature) entity).reduceReviveProgress(0.02f);
 			}
 		}

@@ -9,7 +9,7 @@ import terrain.Terrain;
 import geom.Position;
 import geom.Vec2;
 
-import math.MathUtil;
+import util.MathUtil;
 
 public abstract class Entity extends ScreenComponent implements PointCallback {
   public float speedMultiplier = 1.0F;

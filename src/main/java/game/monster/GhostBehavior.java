@@ -10,7 +10,7 @@ import engine.entity.Creature;
 import engine.entity.Entity;
 import engine.entity.Power;
 
-import utils.Vec2;
+import geom.Vec2;
 
 public class GhostBehavior extends SpriteBehavior {
 

@@ -2,12 +2,12 @@ package game.monster;
 
 import app.screen.RenderContext;
 
-import sprites.SpriteSheet.ImageRef;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion;
 
 import abilities.Ability;
 import abilities.DevourAbility;
 
-import rng.RandomUtil;
+import util.RandomUtil;
 
 public class GhoulBehavior extends SpriteBehavior {
 	
@@ -54,7 +54,7 @@ public class GhoulBehavior extends SpriteBehavior {
 	}
 
 	@Override
-	public ImageRef getCorpseTexture() {
+	public AtlasRegion getCorpseTexture() {
 		return unit.context.getTexture("units/entrails/ghoul");
 	}
 
@@ -124,7 +124,7 @@ public class GhoulBehavior extends SpriteBehavior {
 	}
 	
 	@Override
-	protected ImageRef getFrameTexture() {
+	protected AtlasRegion getFrameTexture() {
 		int tier = getTier();
 		return unit.context.screen.creatures.tiers.get(tier).getFrameTexture(unit);
 	}

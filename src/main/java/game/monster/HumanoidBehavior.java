@@ -3,8 +3,8 @@ package game.monster;
 import java.util.Calendar;
 import java.util.TimeZone;
 
-import sprites.SpriteSheet;
-import sprites.SpriteSheet.ImageRef;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion;
 
 import engine.entity.Appearance;
 import engine.entity.Entity;
@@ -16,9 +16,9 @@ import app.screen.Pane;
 
 import abilities.WeaponAbility;
 
-import utils.ColorUtil;
+import app.creature.ColorUtil;
 
-import rng.RandomUtil;
+import util.RandomUtil;
 
 public abstract class HumanoidBehavior extends MonsterBehavior {
 
@@ -70,7 +70,7 @@ public abstract class HumanoidBehavior extends MonsterBehavior {
 		if(w != null && w.getWeapon() != null) {
 			appearance = w.getWeapon().getAppearance();
 		}
-		SpriteSheet atlas = unit.context.getAtlas();
+		TextureAtlas atlas = unit.context.getAtlas();
 		int skinPart = bodyType;
 		unit.getAlliance();
 		if(unit.isVampiric()) {
@@ -82,26 +82,26 @@ public abstract class HumanoidBehavior extends MonsterBehavior {
 		} else if(getMonsterType() == CreatureType.RED_PRIEST) {
 			skinPart = 16;
 		}
-		group.addChild(new Pane<>(atlas.getIndexedRegion(appearance.bodyPrefix, skinPart)));
+		group.addChild(new Pane<>(atlas.findRegion(appearance.bodyPrefix, skinPart)));
 
 		Power armor = unit.motors.getArmor();
 		if(armor != null && armor.getType() == PowerType.ARMOR_METAL) {
-			group.addChild(new Pane<>(atlas.getRegion(appearance.bodyPrefix + "_armor")));
+			group.addChild(new Pane<>(atlas.findRegion(appearance.bodyPrefix + "_armor")));
 		}
 
-		group.addChild(new Pane<>(atlas.getIndexedRegion("units/heads/head", headType)));
-		group.addChild(new Pane<>(atlas.getIndexedRegion(appearance.headPrefix, headType)));
-		ImageRef ref = atlas.getIndexedRegion("units/hair/hair", hairType);
+		group.addChild(new Pane<>(atlas.findRegion("units/heads/head", headType)));
+		group.addChild(new Pane<>(atlas.findRegion(appearance.headPrefix, headType)));
+		AtlasRegion ref = atlas.findRegion("units/hair/hair", hairType);
 		hair = new Pane<>(ref);
-		hair.batch.setSize(ref.width, ref.height);
+		hair.batch.setSize(ref.getRegionWidth(), ref.getRegionHeight());
 		applyHairColor();
 		group.addChild(hair);
 
 		Entity.UnitState mobility = unit.computeMobility();
 		if(mobility == Entity.UnitState.HOVER) {
 			String wings = "units/wings/" + (unit.isVampiric() ? "black" : "white");
-			ImageRef wing = atlas.getRegion(unit.isZombified() ? "units/wings/green" : wings);
-			group.addChild(new Pane<>(wing, wing.getOriginX(), wing.getOriginY(), 6.5f, 0.0f));
+			AtlasRegion wing = atlas.findRegion(unit.isZombified() ? "units/wings/green" : wings);
+			group.addChild(new Pane<>(wing, wing.getRegionWidth(), wing.getRegionHeight(), 6.5f, 0.0f));
 		}
 		return group;
 	}
@@ -125,14 +125,14 @@ public abstract class HumanoidBehavior extends MonsterBehavior {
 	}
 
 	@Override
-	public ImageRef getCorpseTexture() {
-		return unit.context.getAtlas().getIndexedRegion("units/heads/head", headType);
+	public AtlasRegion getCorpseTexture() {
+		return unit.context.getAtlas().findRegion("units/heads/head", headType);
 	}
 
 	@Override
 	public void loadSprite() {
 		if(unit.isLycanthropic()) {
-			sprite = new Pane<>(unit.context.getAtlas().getRegion(
+			sprite = new Pane<>(unit.context.getAtlas().findRegion(
 					unit.isZombified() ? "units/werewolf_zombie" : "units/werewolf"));
 			sprite.update(unit.computeRadius() / 10.0f);
 			sprite.setColor(unit.team);

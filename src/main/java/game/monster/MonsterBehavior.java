@@ -10,7 +10,7 @@ import app.screen.Sized;
 
 import abilities.WeaponAbility;
 
-import visuals.DigitSprites;
+import sprites.DigitSprites;
 
 import effects.WidgetEffect;
 
@@ -19,11 +19,11 @@ import engine.entity.Entity;
 import engine.entity.Power;
 import engine.entity.PowerType;
 
-import graphics.Color;
+import com.badlogic.gdx.graphics.Color;
 
-import sprites.SpriteSheet.ImageRef;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion;
 
-import rng.RandomUtil;
+import util.RandomUtil;
 
 public abstract class MonsterBehavior {
 
@@ -79,9 +79,9 @@ public abstract class MonsterBehavior {
 		float blue = defaultColor[2] + RandomUtil.nextFloat() * 0.05f;
 
 		float radius = unit.getRadius();
-		float x = unit.x + RandomUtil.nextSigned() * radius;
-		float y = unit.y + RandomUtil.nextSigned() * radius;
-		float z = angle + RandomUtil.nextHeight() * 0.15f;
+		float x = unit.x + RandomUtil.nextSignedFloat() * radius;
+		float y = unit.y + RandomUtil.nextSignedFloat() * radius;
+		float z = angle + RandomUtil.nextGaussian() * 0.15f;
 		Pane<Object> effect = list[index].buildAtRotated(x, y, z, new Color(red, green, blue, defaultColor[3]));
 		unit.context.state.layer.add(effect);
 	}
@@ -152,7 +152,7 @@ public abstract class MonsterBehavior {
 		return (int) (RandomUtil.nextFloat() * 15.0f + 15.0f);
 	}
 
-	abstract ImageRef getCorpseTexture();
+	abstract AtlasRegion getCorpseTexture();
 
 	public float getShadowSize() {
 		return 12.5f;
@@ -177,9 +177,9 @@ public abstract class MonsterBehavior {
 		}
 
 		for(int n = 0; n < count; ++n) {
-			ImageRef remains = null;
+			AtlasRegion remains = null;
 			if(unit.reviving && RandomUtil.nextFloat() > 0.5f) {
-				remains = unit.context.getAtlas().getRegion("effects/remains/charred");
+				remains = unit.context.getAtlas().findRegion("effects/remains/charred");
 			} else if(unit.isZombified() && RandomUtil.nextFloat() > 0.25F) {
 				remains = unit.context.screen.remains.zombie;
 			} else if(unit.isLycanthropic() && RandomUtil.nextFloat() > 0.5F) {
@@ -196,7 +196,7 @@ public abstract class MonsterBehavior {
 			if(remains != null) {
 				Pane<?> effect = new Pane<>(remains);
 				effect.batch.setSize(3 + RandomUtil.nextFloat() * 5.0f, 5 + RandomUtil.nextFloat() * 5.0f);
-				WidgetEffect corpse = new WidgetEffect(unit.x, unit.y, RandomUtil.nextHeight(), effect, unit.scene);
+				WidgetEffect corpse = new WidgetEffect(unit.x, unit.y, RandomUtil.nextAngle(), effect, unit.scene);
 				unit.scene.add(corpse, true);
 			}
 		}

@@ -11,12 +11,12 @@ import app.screen.Pane;
 
 import projectile.LocustProjectile;
 
-import sprites.SpriteSheet;
-import sprites.SpriteSheet.ImageRef;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion;
 
-import utils.Position;
+import geom.Position;
 
-import rng.RandomUtil;
+import util.RandomUtil;
 
 public class MummyBehavior extends SpriteBehavior {
 
@@ -43,8 +43,8 @@ public class MummyBehavior extends SpriteBehavior {
 		if(!unit.reviving || RandomUtil.nextFloat() > 0.8f) {
 			spawnPaper();
 			Creature creature = unit;
-			creature.context.state.add(new Particle(creature.x + RandomUtil.nextSigned() * unit.getRadius(),
-					creature.y + RandomUtil.nextSigned() * unit.getRadius(),
+			creature.context.state.add(new Particle(creature.x + RandomUtil.nextSignedFloat() * unit.getRadius(),
+					creature.y + RandomUtil.nextSignedFloat() * unit.getRadius(),
 					creature.context.getAtlas()), true);
 		}
 	}
@@ -65,21 +65,21 @@ public class MummyBehavior extends SpriteBehavior {
 
 		for(int n = 0; n < 8; ++n) {
 			unit.scene.addProjectile(new LocustProjectile(unit, unit.getAlliance(),
-					new Position<>(unit.x, unit.y, RandomUtil.nextHeight()), unit.context,  
-					RandomUtil.nextAngle(), 1.0f + RandomUtil.nextSigned() * 0.2f));
+					new Position<>(unit.x, unit.y, RandomUtil.nextAngle()), unit.context,  
+					RandomUtil.nextAngle(), 1.0f + RandomUtil.nextSignedFloat() * 0.2f));
 		}
 	}
 
 	private void spawnPaper() {
-		SpriteSheet atlas = unit.context.getAtlas();
+		TextureAtlas atlas = unit.context.getAtlas();
 		Pane<?> remains;
 		if(unit.reviving && RandomUtil.nextFloat() > 0.4f) {
-			remains = new Pane<>(atlas.getRegion("effects/remains/charred"), 10.0f, 5.0f);
+			remains = new Pane<>(atlas.findRegion("effects/remains/charred"), 10.0f, 5.0f);
 		} else {
-			remains = new Pane<>((ImageRef) atlas.getDrawable("effects/mummy_paper/mummy_paper").getImage());
+			remains = new Pane<>((AtlasRegion) atlas.findRegions("effects/mummy_paper/mummy_paper").random());
 		}
 
-		WidgetEffect corpse = new WidgetEffect(unit.x, unit.y, RandomUtil.nextHeight(), remains, unit.context.state);
+		WidgetEffect corpse = new WidgetEffect(unit.x, unit.y, RandomUtil.nextAngle(), remains, unit.context.state);
 		unit.context.state.add(corpse, true);
 	}
 }

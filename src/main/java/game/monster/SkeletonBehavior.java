@@ -1,14 +1,14 @@
 package game.monster;
 
-import sprites.SpriteSheet.ImageRef;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion;
 
 import effects.WidgetEffect;
 
 import app.screen.Pane;
 
-import graphics.Color;
+import com.badlogic.gdx.graphics.Color;
 
-import rng.RandomUtil;
+import util.RandomUtil;
 
 public class SkeletonBehavior extends SpriteBehavior {
 
@@ -16,8 +16,8 @@ public class SkeletonBehavior extends SpriteBehavior {
 
 	@Override
 	public void spawnParticle(float damage, float angle) {
-		Pane<Object> bone = new Pane<>((ImageRef) unit.context.getAtlas().
-						getDrawable("effects/bone_shards/bone_shard").getImage(),
+		Pane<Object> bone = new Pane<>((AtlasRegion) unit.context.getAtlas().
+						findRegions("effects/bone_shards/bone_shard").random(),
 				RandomUtil.nextFloat() * 6.0f + 2.0f, RandomUtil.nextFloat() * 6.0f + 2.0f);
 		bone.setColor(getTintColor());
 

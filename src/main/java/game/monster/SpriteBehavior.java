@@ -1,6 +1,6 @@
 package game.monster;
 
-import sprites.SpriteSheet.ImageRef;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion;
 
 import engine.entity.PowerSlot;
 
@@ -20,29 +20,29 @@ public abstract class SpriteBehavior extends MonsterBehavior {
 	}
 
 	@Override
-	public ImageRef getCorpseTexture() {
+	public AtlasRegion getCorpseTexture() {
 		return unit.context.screen.creatures.byType.get(getMonsterType()).corpseTexture;
 	}
 
-	protected ImageRef animation;
+	protected AtlasRegion animation;
 	protected float scale;
 
 	@Override
 	public void loadSprite() {
-		ImageRef texture = getFrameTexture();
+		AtlasRegion texture = getFrameTexture();
 		float desired = unit.computeRadius() / 10.0f;
 		if(animation != texture || desired != scale) {
 			animation = texture;
 			scale = desired;
 			Pane<?> pane = new Pane<>(texture);
-			pane.batch.setSize(animation.width * scale, animation.height * scale);
-			pane.batch.refresh();
+			pane.batch.setSize(animation.getRegionWidth() * scale, animation.getRegionHeight() * scale);
+			pane.batch.setOriginCenter();
 			pane.setColor(unit.team);
 			sprite = pane;
 		}
 	}
 	
-	protected ImageRef getFrameTexture() {
+	protected AtlasRegion getFrameTexture() {
 		return unit.context.screen.creatures.getFrameTexture(unit);
 	}
 }

@@ -1,0 +1,8 @@
+package app.util;
+
+/** Something whose centre can be placed. */
+public interface Layered<T> {
+	void setX(float x);
+
+	void setY(float y);
+}

@@ -1,0 +1,5 @@
+package geom;
+
+public enum Direction {
+	EAST, WEST, NORTH, SOUTH
+}

@@ -1,0 +1,5 @@
+package geom;
+
+public enum Orientation {
+	HORIZONTAL, VERTICAL
+}
