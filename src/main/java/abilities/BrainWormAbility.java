@@ -40,8 +40,8 @@ public class BrainWormAbility extends Power {
 		
 		/* draw on body */
 		float offset = owner.body.getYOffset();
-		float childX = owner.posX + offset * Trig.cos(owner.angle);
-		float childY = owner.posY + offset * Trig.sin(owner.angle);
+		float childX = owner.x + offset * Trig.cos(owner.angle);
+		float childY = owner.y + offset * Trig.sin(owner.angle);
 		sprite.setPosition(childX, childY);
 		sprite.draw(context);
 		sprite.act(1);

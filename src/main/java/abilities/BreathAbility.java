@@ -38,12 +38,12 @@ public abstract class BreathAbility extends Power
         {
             final float offset = 13;
             cooldown += cooldownRate * RandomUtil.nextFloat();
-            float theta = owner.rotation + RandomUtil.nextAngle() / 25f;
-            owner.screenState.addProjectile(createProjectile(
+            float theta = owner.angle + RandomUtil.nextAngle() / 25f;
+            owner.level.addUnit(createProjectile(
                     new Position<>(
                             Trig.cos(theta) * offset + owner.x,
                             Trig.sin(theta) * offset + owner.y,
-                            owner.rotation + RandomUtil.nextSignedFloat()*aimSpread)));
+                            owner.angle + RandomUtil.nextSignedFloat()*aimSpread)));
         }
     }
 

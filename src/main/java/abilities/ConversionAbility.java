@@ -23,7 +23,7 @@ public class ConversionAbility extends HaloAbility {
 
 	@Override
 	public Projectile createProjectile(Position<Object> position) {
-		return new ConversionProjectile(owner, owner.getAlliance(), position, true, owner.game);
+		return new ConversionProjectile(owner, owner.getAlliance(), position, true, owner.context);
 	}
 
 	@Override

@@ -2,7 +2,7 @@ package abilities;
 
 import app.creature.CreatureSpawner;
 import effects.Smoke;
-import effects.SpawnEffect;
+import effects.Critter;
 import engine.entity.Creature;
 import engine.entity.Entity;
 import engine.entity.Power;
@@ -24,28 +24,28 @@ public class CrawlerBombAbility extends Power {
 		super.onStart();
 
 		Creature owner = this.owner;
-		Smoke sm = new Smoke(owner.posX, owner.posY, 0.75f, owner.context.getAtlas());
-		owner.game.world.addEntity(sm, true);
+		Smoke sm = new Smoke(owner.x, owner.y, 0.75f, owner.context.getAtlas());
+		owner.level.addEffect(sm, true);
 		
 		for(int i = 0, n = 16; i < n; i++) {
 			var child = CreatureSpawner.randomKind();
 
 			Entity originTarget = owner;
-			float originX = originTarget.posX;
-			float originY = originTarget.posY;
+			float originX = originTarget.x;
+			float originY = originTarget.y;
 			
-			SpawnEffect portal = new SpawnEffect(child, originX, originY, 6.2831855f * RandomUtil.nextFloat(), owner.scene);
-			owner.game.world.addEntity(portal, false);
+			Critter portal = new Critter(child, originX, originY, 6.2831855f * RandomUtil.nextFloat(), owner.level);
+			owner.level.addEffect(portal, false);
 		}
 		
 		for(int i = 0, n = 6; i < n; i++) {
 			FireBolt projectile = new FireBolt(null, owner.getAlliance(), 
-					new Position<Object>(owner.posX, owner.posY, RandomUtil.nextAngle()), owner.game);
+					new Position<Object>(owner.x, owner.y, RandomUtil.nextAngle()), owner.context);
 			
-			owner.game.world.addProjectile(projectile);
+			owner.level.addUnit(projectile);
 		}
 		
-		owner.motors.setSlot(getSlot());
+		owner.motors.remove(getSlot());
 	}
 	
 	@Override
@@ -59,11 +59,11 @@ public class CrawlerBombAbility extends Power {
 			var child = CreatureSpawner.randomKind();
 			
 			Entity originTarget = owner;
-			float originX = originTarget.posX;
-			float originY = originTarget.posY;
+			float originX = originTarget.x;
+			float originY = originTarget.y;
 			
-			SpawnEffect portal = new SpawnEffect(child, originX, originY, 6.2831855f * RandomUtil.nextFloat(), owner.scene);
-			owner.game.world.addEntity(portal, false);
+			Critter portal = new Critter(child, originX, originY, 6.2831855f * RandomUtil.nextFloat(), owner.level);
+			owner.level.addEffect(portal, false);
 		}
 
 	}

@@ -32,12 +32,12 @@ public class DevourAbility extends ScalableAbility
     public void onCollide(Entity entity, float collisionMass, float collisionDamageMass)
     {
         super.onCollide(entity, collisionMass, collisionDamageMass);
-        if (!entity.isActive() && entity instanceof Creature) {
+        if (!entity.isAlive() && entity instanceof Creature) {
             Creature prey = (Creature) entity;
 
             devourCount = (devourCount < maxDevourCount) ? devourCount+1 : maxDevourCount;
 
-            owner.trackStepEffects(prey.getMass()/8f);
+            owner.heal(prey.getMaxHealth()/8f);
 
             List<PowerSlot> removeSlots = new ArrayList<>();
 
@@ -56,7 +56,7 @@ public class DevourAbility extends ScalableAbility
                 prey.motors.remove(type);
             }
 
-            owner.body.refresh();
+            owner.body.loadSprite();
         }
     }
 

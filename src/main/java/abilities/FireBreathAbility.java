@@ -22,7 +22,7 @@ public class FireBreathAbility extends BreathAbility
     public void onStart()
     {
         for (int i = 0; i < 8; i++) {
-            owner.screenState.addEffect(new Smoke(owner.x, owner.y, Smoke.SmokeColor.GREY, owner.context.getAtlas()), true);
+            owner.level.addEffect(new Smoke(owner.x, owner.y, Smoke.SmokeColor.GREY, owner.context.getAtlas()), true);
         }
     }
 
@@ -34,7 +34,7 @@ public class FireBreathAbility extends BreathAbility
     {
         super.onPassive(dt);
 
-        if (!owner.body.getType().breathesFire)
+        if (!owner.body.getMonsterType().breathesFire)
             owner.reviving = true;
     }
 

@@ -25,8 +25,8 @@ public abstract class HaloAbility extends BreathAbility {
     }
 
     @Override
-    public void onActivate() {
-        super.onActivate();
+    public void startAbility() {
+        super.startAbility();
 
         this.angle = RandomUtil.nextAngle();
 
@@ -47,12 +47,12 @@ public abstract class HaloAbility extends BreathAbility {
         halo.batch.setOriginCenter();
         halo.setRotation(angle);
 
-        float distanceBetweenOrbs = owner.body.getFrontOffset();
-        float influenceSpriteX = (owner.x + Trig.cos(owner.rotation) * distanceBetweenOrbs);
-        float influenceSpriteY = (owner.y + Trig.sin(owner.rotation) * distanceBetweenOrbs);
+        float distanceBetweenOrbs = owner.body.getYOffset();
+        float influenceSpriteX = (owner.x + Trig.cos(owner.angle) * distanceBetweenOrbs);
+        float influenceSpriteY = (owner.y + Trig.sin(owner.angle) * distanceBetweenOrbs);
 
         halo.setColor(owner.getAlliance().color);
-        halo.setAlpha(owner.alpha);
+        halo.setAlpha(owner.speedMultiplier);
         halo.setPosition(influenceSpriteX, influenceSpriteY);
         halo.draw(ctx);
 
@@ -64,7 +64,7 @@ public abstract class HaloAbility extends BreathAbility {
             float distanceBetweenOrbs2 = radius * 4;
             proj.setPosition(influenceSpriteX + Trig.cos(pAngle) * distanceBetweenOrbs2, influenceSpriteY + Trig.sin(pAngle) * distanceBetweenOrbs2);
             proj.setRotation(pAngle);
-            proj.batch.setAlpha(owner.alpha);
+            proj.batch.setAlpha(owner.speedMultiplier);
             proj.batch.draw(ctx.root);
         }
     }

@@ -7,7 +7,7 @@ public abstract class InfectionAbility extends InfectionAbility2 {
 	
 	@Override
 	public boolean canActivate(Creature target) {
-		return (target.motors.getPower() == null);
+		return (target.motors.getAffliction() == null);
 	}
 	
 	@Override

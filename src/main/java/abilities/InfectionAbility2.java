@@ -18,8 +18,8 @@ public abstract class InfectionAbility2 extends Power {
     private float timer = 10f;
 
     @Override
-    public void onActivate() {
-        super.onActivate();
+    public void startAbility() {
+        super.startAbility();
         injectSprite = new Pane<>(owner.context.getAtlas().findRegion("effects/projectiles/injection"));
         injectSprite.setColor(getSprite());
         injectSprite.batch.setSize(12, 12 * injectSprite.batch.getHeight() / injectSprite.batch.getWidth());
@@ -31,16 +31,16 @@ public abstract class InfectionAbility2 extends Power {
 
     @Override
     public void onEvent(RenderContext ctx) {
-        float distance = owner.body.getFrontOffset();
-        float influenceSpriteX = (owner.x + Trig.cos(owner.rotation) * distance);
-        float influenceSpriteY = (owner.y + Trig.sin(owner.rotation) * distance);
+        float distance = owner.body.getYOffset();
+        float influenceSpriteX = (owner.x + Trig.cos(owner.angle) * distance);
+        float influenceSpriteY = (owner.y + Trig.sin(owner.angle) * distance);
 
         float size = owner.getRadius()/10;
         injectSprite.batch.setSize(12 * size, 12 * size * injectSprite.batch.getHeight() / injectSprite.batch.getWidth());
         injectSprite.batch.setOriginCenter();
         injectSprite.setPosition(influenceSpriteX, influenceSpriteY);
         injectSprite.setRotation(angle);
-        injectSprite.setAlpha(owner.alpha);
+        injectSprite.setAlpha(owner.speedMultiplier);
         injectSprite.draw(ctx);
     }
 

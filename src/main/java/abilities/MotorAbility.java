@@ -31,7 +31,7 @@ public class MotorAbility extends Power {
 
     @Override
     public boolean canActivate(Creature owner) {
-        return owner.motors.getMotor() == null;
+        return owner.motors.getMove() == null;
     }
 
     @Override
@@ -52,7 +52,7 @@ public class MotorAbility extends Power {
 
     @Override
     public void onPassive(float dt) {
-        owner.rotation = MathUtil.approach(getGoalRot(), owner.rotation,
+        owner.angle = MathUtil.approach(getGoalRot(), owner.angle,
                 owner.getTurnRate() * dt * getRotSpeed());
 
         float direction = getMoveDir();

@@ -16,8 +16,8 @@ public abstract class OrbitingEffect extends Power {
 	private void spawnOrbs() {
 		Creature owner = this.owner;
 		for(int i = 0; i < 5; i++) {
-			Smoke sm = new Smoke(owner.posX, owner.posY, Smoke.SmokeColor.GREY, owner.context.getAtlas());
-			owner.scene.add(sm, true);
+			Smoke sm = new Smoke(owner.x, owner.y, Smoke.SmokeColor.GREY, owner.context.getAtlas());
+			owner.level.addEffect(sm, true);
 		}
 	}
 	
@@ -30,7 +30,7 @@ public abstract class OrbitingEffect extends Power {
 	
 	@Override
 	public boolean canActivate(Creature target) {
-		Power currentPower = target.motors.getPower();
+		Power currentPower = target.motors.getAffliction();
 		if (currentPower == null) {
 			return true;
 		} else {
@@ -39,7 +39,7 @@ public abstract class OrbitingEffect extends Power {
 	}
 	
 	@Override
-	public void onActivate() {
+	public void startAbility() {
 		clearAnimation();
 		
 		/* place at random angle from target origin */
@@ -61,14 +61,14 @@ public abstract class OrbitingEffect extends Power {
 	
 	@Override
 	public void onEvent(RenderContext context) {
-		if(owner.scene.lighting.isEnabled()) {
+		if(owner.screen.settings.celestialToggle.isEnabled()) {
 			float radius = owner.getRadius() * 0.9f;
 			
 			float dx = radius * Trig.cos(angle + owner.angle);
 			float dy = radius * Trig.sin(angle + owner.angle);
 			
-			float offX = owner.posX;
-			float offY = owner.posY;
+			float offX = owner.x;
+			float offY = owner.y;
 			
 			float posX = offX + dx;
 			float posY = offY + dy;

@@ -27,11 +27,11 @@ public class PossessionAbility extends Power
 
     @Override
     public boolean canActivate(Creature owner) {
-        return !owner.isPossessed() && owner.body.canPossess();
+        return !owner.isPossessed() && owner.body.isCorporeal();
     }
 
     @Override
-    public void onActivate() {
+    public void startAbility() {
         TextureAtlas.AtlasRegion spriteRef = this.owner.context.getAtlas().findRegion("effects/faded_ghost");
         this.ghostSprite = new Pane<>(spriteRef);
 
@@ -44,7 +44,7 @@ public class PossessionAbility extends Power
     @Override
     public void onEvent(RenderContext ctx) {
         ghostSprite.setPosition(this.owner.x, this.owner.y);
-        ghostSprite.setRotation(this.owner.rotation);
+        ghostSprite.setRotation(this.owner.angle);
         ghostSprite.draw(ctx);
     }
 
@@ -56,10 +56,10 @@ public class PossessionAbility extends Power
     @Override
     public void onStart()
     {
-        Creature minion = new Creature(CreatureType.GHOST, new ArrayList<>(), new Position<>(owner.x, owner.y, owner.rotation), possessed, owner.context);
+        Creature minion = new Creature(CreatureType.GHOST, new ArrayList<>(), new Position<>(owner.x, owner.y, owner.angle), possessed, owner.context);
         minion.home = this.possessed;
         minion.isPlayer = owner.isPlayer;
-        owner.screenState.addCreature(minion);
+        owner.level.spawnUnit(minion);
         possessed = null;
 
         Iterator<Power> iter = owner.motors.iterator();
@@ -67,7 +67,7 @@ public class PossessionAbility extends Power
             iter.next().activate(minion, false);
         }
 
-        minion.body.refresh();
+        minion.body.loadSprite();
 
         owner.motors.remove(PowerSlot.POSSESSION);
     }
@@ -79,8 +79,8 @@ public class PossessionAbility extends Power
             byte x = data[1];
             byte y = data[2];
 
-            ScreenComponent component = ctx.state.getComponentAt(x, y);
-            if (component instanceof UnitSpawner && component.isActive())
+            ScreenComponent component = ctx.state.getTile(x, y);
+            if (component instanceof UnitSpawner && component.isAlive())
                 possessed = (UnitSpawner) component;
 
         }

@@ -20,7 +20,7 @@ public class PossessorAbility extends Power {
 
     @Override
     public boolean canActivate(Creature owner) {
-        return owner.body.getType() == CreatureType.GHOST;
+        return owner.body.getMonsterType() == CreatureType.GHOST;
     }
 
     @Override

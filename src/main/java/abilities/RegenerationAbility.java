@@ -38,7 +38,7 @@ public class RegenerationAbility extends Power
     @Override
     public void onPassive(float dt)
     {
-        owner.trackStepEffects(dt*10.0f);
+        owner.heal(dt*10.0f);
     }
 
 

@@ -1,16 +1,18 @@
 package abilities;
 
+import app.creature.Level;
 import util.Colors;
 import effects.TeleportEffect;
 import engine.entity.PowerType;
+import terrain.Terrain;
 
 public class Teleporter extends ArmorAbility {
 
 	float cooldown = 0f;
 	
 	@Override
-	public void onActivate() {
-		super.onActivate();
+	public void startAbility() {
+		super.startAbility();
 		
 		owner.setTeam(Colors.LOCKED);
 	}
@@ -23,8 +25,9 @@ public class Teleporter extends ArmorAbility {
 	@Override
 	public void onEnd() {
 		if(cooldown <= 0f) {
-			TeleportEffect tp = new TeleportEffect(owner.posX, owner.posY, owner.terrain.getTile().getLightLevel());
-			owner.scene.add(tp, false);
+			Terrain tile = owner.level.getTile(Level.pixelToTileX(owner.x), Level.pixelToTileY(owner.y));
+			TeleportEffect tp = new TeleportEffect(owner.x, owner.y, tile == null ? null : tile.getLightLevel());
+			owner.level.addEffect(tp, false);
 			owner.teleportRandom(false);
 			
 			owner.reviving = false;

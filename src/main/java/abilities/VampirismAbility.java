@@ -44,7 +44,7 @@ public class VampirismAbility extends OrbitingEffect {
 				invasion *= 2f;
 			}
 			
-			owner.trackStepEffects(invasion);
+			owner.heal(invasion);
 		} 
 	}
 

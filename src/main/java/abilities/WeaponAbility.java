@@ -39,7 +39,7 @@ public class WeaponAbility extends Power {
 	public void onAdd() {
 		if (weapon instanceof SwordWeapon) {
 			/* a sword raises the move speed by half */
-			MotorAbility motor = owner.motors.getMotor();
+			MotorAbility motor = owner.motors.getMove();
 			if (motor != null) {
 				float nextSpeed = motor.getMoveSpeed() * 1.5f;
 				motor.setMoveSpeed(nextSpeed);
@@ -65,8 +65,8 @@ public class WeaponAbility extends Power {
 	}
 
 	@Override
-	public void onActivate() {
-		super.onActivate();
+	public void startAbility() {
+		super.startAbility();
 		if(weapon != null) {
 			weapon.unit = owner;
 		}

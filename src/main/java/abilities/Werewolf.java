@@ -60,8 +60,8 @@ public class Werewolf extends OrbitingEffect
 
     @Override
     public void onPassive(float dt) {
-        if (!owner.screenState.clock.isDay())
-            owner.trackStepEffects(dt*10.0f);
+        if (!owner.level.controller.isDay())
+            owner.heal(dt*10.0f);
     }
 
     @Override

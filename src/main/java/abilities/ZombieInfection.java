@@ -14,7 +14,7 @@ public class ZombieInfection extends InfectionAbility2
 {
     @Override
     public boolean canActivate(Creature owner) {
-        return !owner.isZombified() && !(owner.getMobility() == Entity.UnitState.GHOST) && !(owner.body.getType() == CreatureType.WITCH);
+        return !owner.isZombified() && !(owner.getMobility() == Entity.UnitState.GHOST) && !(owner.body.getMonsterType() == CreatureType.WITCH);
     }
 
     @Override

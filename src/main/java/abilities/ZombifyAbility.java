@@ -14,7 +14,7 @@ public class ZombifyAbility extends Power {
 
 	@Override
 	public boolean canActivate(Creature target) {
-		boolean isDead = (target.body.getMonsterType().state == Entity.UnitState.GHOST);
+		boolean isDead = (target.body.getMonsterType().mobility == Entity.UnitState.GHOST);
 		/*
 		 * exclude witches
 		 */
@@ -24,9 +24,9 @@ public class ZombifyAbility extends Power {
 	}
 	
 	@Override
-	public void onActivate() {
+	public void startAbility() {
 		owner.isPlayer = false;
-		owner.motors.setSlot(PowerSlot.ARMED);
+		owner.motors.remove(PowerSlot.ARMED);
 		
 		/*
 		 * release the spawner slot unless its config has a zombified entry

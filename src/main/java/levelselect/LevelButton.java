@@ -2,10 +2,9 @@ package levelselect;
 
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import app.creature.GameScreen;
-import app.creature.Progress;
-import app.game.LevelLoadScreen;
+import app.creature.GamePrefs;
 import app.input.TextInput;
-import app.save.LevelEntry;
+import app.save.SaveData;
 import app.save.SaveManager;
 import app.screen.Log;
 import app.screen.Pane;
@@ -23,7 +22,7 @@ import util.Trig;
 
 public class LevelButton implements Acceptor
 {
-	public final LevelEntry level;
+	public final SaveData level;
 	public float shake;
 	final public LevelSelectScreen screen;
 
@@ -59,7 +58,7 @@ public class LevelButton implements Acceptor
 		return 0.16800001f;
 	}
 
-	public LevelButton(GameScreen context, LevelEntry level,
+	public LevelButton(GameScreen context, SaveData level,
 			LevelSelectScreen screen)
 	{
 		this.screen = screen;
@@ -141,7 +140,7 @@ public class LevelButton implements Acceptor
 		starIcon = new Pane<Object>(sheet.findRegion("ui/star_unselected"));
 		selectedStarIcon = new Pane<Object>(sheet.findRegion("ui/star_selected"));
 		lockIcon = new Pane<Object>(sheet.findRegion("ui/lock1"));
-		favorite = Progress.isFavorite(name);
+		favorite = GamePrefs.isLevelStarred(name);
 	}
 
 	private float leftEdge()
@@ -158,7 +157,7 @@ public class LevelButton implements Acceptor
 			if (!(input instanceof Offset))
 				return;
 			Offset offset = (Offset) input;
-			if (HitTest.inRect(offset.dx, offset.dy, arrowIcon.getCenterX(), rowY,
+			if (HitTest.inRect(offset.dx, offset.dy, arrowIcon.getX(), rowY,
 					PPI * 0.24000001f, PPI * 0.24000001f))
 				deleteMode = false;
 			else
@@ -183,7 +182,7 @@ public class LevelButton implements Acceptor
 						height))
 				{
 					favorite = !favorite;
-					Progress.setFavorite(name, favorite);
+					GamePrefs.setLevelStarred(name, favorite);
 					input.enabled = true;
 					screen.needsRefresh = true;
 					screen.continueLevel = name;
@@ -192,13 +191,12 @@ public class LevelButton implements Acceptor
 				else if (HitTest.inRect(offset.dx, offset.dy, 0, rowY, width,
 						height))
 				{
-					if (!context.state.isPurchased() && level.isLocked())
+					if (!context.state.isPremium() && level.isOversized())
 					{
 						shake = 0.7f;
 						return;
 					}
-					screen.game.levelLoadScreen.selectedLevel = name;
-					LevelLoadScreen.loadRequested = true;
+					screen.game.levelLoadScreen.levelPath = name;
 					screen.app.getManager().transitionTo(screen.game.levelLoadScreen);
 				}
 				else
@@ -298,7 +296,7 @@ public class LevelButton implements Acceptor
 				showIcon.setSizeByWidth(buttonSize, viewport);
 				showIcon.setPosition(leftEdge() + hudOffset, y);
 				showIcon.draw(renderContext);
-				if (!context.state.isPurchased() && level.isLocked())
+				if (!context.state.isPremium() && level.isOversized())
 				{
 					lockIcon.setSizeByWidth(buttonSize, viewport);
 					float x = hudOffset + width / 2 - viewport.ppiX * buttonSize;

@@ -1,11 +1,11 @@
 package levelselect;
 
-import app.creature.Progress;
+import app.creature.GamePrefs;
 import app.game.BaseScreen;
 import app.game.LoadingLevelList;
 import app.game.MenuScreen;
 import app.input.TextInput;
-import app.save.LevelEntry;
+import app.save.SaveData;
 import app.save.SaveManager;
 import app.screen.Log;
 import app.screen.RenderContext;
@@ -39,7 +39,7 @@ public class LevelSelectScreen extends BaseScreen
 	private LabelWidget<Object> titleLabel;
 	private LabelWidget<Object> emptyLabel;
 
-	public List<LevelEntry> levels;
+	public List<SaveData> levels;
 	private ScrollState scroller;
 	private java.util.ArrayList<LevelButton> buttons;
 	float scrollOffset = 0;
@@ -83,11 +83,11 @@ public class LevelSelectScreen extends BaseScreen
 	{
 		Log.debug("Repopulating");
 		buttons.clear();
-		for (LevelEntry level : levels)
+		for (SaveData level : levels)
 		{
 			buttons.add(new LevelButton(app, level, this));
 		}
-		final String cont = Progress.getValue("CONTINUE_LEVEL");
+		final String cont = GamePrefs.getString("CONTINUE_LEVEL");
 		if (cont != null && continueLevel == null)
 		{
 			continueLevel = cont;
@@ -108,7 +108,7 @@ public class LevelSelectScreen extends BaseScreen
 		});
 
 		final float height = (buttons.size() * 0.3f + (buttons.size() - 1) * 0.08f)
-				* game.getStage().app.context.viewport.ppiY;
+				* game.getStage().screen.context.viewport.ppiY;
 		scroller.contentHeight = height;
 		needsRefresh = false;
 	}
@@ -150,7 +150,7 @@ public class LevelSelectScreen extends BaseScreen
 			scrollOffset += input.getDelta();
 			if (scroller != null)
 			{
-				scroller.scrollBy(input.currentY - input.previousY);
+				scroller.scrollBy(input.y - input.previousY);
 			}
 			for (LevelButton btn : buttons)
 			{
@@ -258,6 +258,7 @@ public class LevelSelectScreen extends BaseScreen
 	{
 		buttons.clear();
 		Log.debug("[LevelSelectScreen.onSwapTo] fetching file list");
+		levels = LoadingLevelList.loadLevels();
 		reloadLevels();
 	}
 
@@ -282,10 +283,10 @@ public class LevelSelectScreen extends BaseScreen
 		titleLabel.scale = titleLabel.fitSize(view.width * 0.8f,
 				view.ppiY * 0.5f);
 		titleLabel.setX(hudOffset);
-		y -= titleLabel.getLineHeight() * 2;
+		y -= titleLabel.getHeight() * 2;
 		titleLabel.setY(y);
 		titleLabel.draw(renderContext);
-		y -= titleLabel.getLineHeight() * 3;
+		y -= titleLabel.getHeight() * 3;
 
 		if (buttons.isEmpty())
 		{

@@ -11,8 +11,8 @@ import engine.entity.RenderMode;
 import util.RandomUtil;
 import geom.Position;
 import com.badlogic.gdx.graphics.Color;
-import particles.Particle;
-import particles.Shockwave;
+import effects.Particle;
+import effects.Shockwave;
 import sprites.DigitSprites;
 
 import java.util.ArrayList;
@@ -77,7 +77,7 @@ public class LocustProjectile extends Projectile {
       }
 
       if ((lifetime -= timeScale) <= 0) {
-         remove();
+         deactivate();
          return;
       }
 
@@ -98,13 +98,13 @@ public class LocustProjectile extends Projectile {
       }
 
       if (latchedTarget != null) {
-         steerToward(latchedTarget, timeScale, flapSpeed * (0.5f + RandomUtil.nextFloat() * 0.5f));
+         approachUnit(latchedTarget, flapSpeed * (0.5f + RandomUtil.nextFloat() * 0.5f), timeScale);
       }
 
       angle += flapSpeed * timeScale * RandomUtil.nextFloat();
 
       if (spawnTimer <= 0) {
-         latchedTarget = level.pickNearestTargetFor(x, y, team, Arrays.asList(Conditions.lineOfSight(level, RenderMode.PROJECTILE)));
+         latchedTarget = level.pickNearestUnit(x, y, Arrays.asList(Conditions.lineOfSight(level, RenderMode.PROJECTILE)), level.entities.iterateType(team));
          spawnTimer = 0.7f;
       } else {
          spawnTimer -= timeScale;
@@ -132,7 +132,7 @@ public class LocustProjectile extends Projectile {
 
       Pane<Object> particle = letter.buildAtRotated(x + RandomUtil.nextFloat() * getRadius(),
             y + RandomUtil.nextFloat() * getRadius(), angle2 + RandomUtil.nextGaussian() * 0.15f, new Color(r, g, b, a));
-      level.hud.add(particle);
+      level.hud.addSprite(particle);
    }
 
 
@@ -145,11 +145,6 @@ public class LocustProjectile extends Projectile {
 
    @Override
    protected void onHitEnemy(Creature target) {
-      if (target != null) {
-         target.timesHit += 1;
-         target.lastAttackerTeam = team;
-      }
-
       super.onHitEnemy(hitUnits.contains(target) ? null : target);
 
       if (hitUnits.contains(target)) {
@@ -169,8 +164,8 @@ public class LocustProjectile extends Projectile {
    }
 
    @Override
-   public void remove() {
-      super.remove();
+   public void deactivate() {
+      super.deactivate();
       for (int i=0;i<4;i++) {
          level.addEffect(new Particle(x, y, context.getAtlas()), true);
       }

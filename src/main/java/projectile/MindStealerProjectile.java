@@ -17,7 +17,7 @@ import util.RandomUtil;
 
 import geom.Position;
 import com.badlogic.gdx.graphics.Color;
-import particles.Shockwave;
+import effects.Shockwave;
 import sprites.DigitSprites;
 
 import abilities.BrainWormAbility;
@@ -45,10 +45,10 @@ public class MindStealerProjectile extends Projectile {
       super.update(delta);
       elapsed += delta * 3.5f;
 
-      Creature target = level.pickNearestTargetFor(x, y, team, targets);
+      Creature target = level.pickNearestUnit(x, y, targets, level.entities.iterateType(team));
 
       if (target != null) {
-         steerToward(target, delta, 2.5f);
+         approachUnit(target, 2.5f, delta);
       }
 
       float[] rgba = {
@@ -60,7 +60,7 @@ public class MindStealerProjectile extends Projectile {
       particle.batch.setOriginCenter();
       particle.setPosition(x, y);
 
-      level.hud.add(particle);
+      level.hud.addSprite(particle);
    }
 
    @Override
@@ -72,16 +72,14 @@ public class MindStealerProjectile extends Projectile {
    protected void onHitEnemy(Creature target) {
       super.onHitEnemy(target);
 
-      BrainWormAbility spell = new BrainWormAbility();
-      spell.team = team;
-      spell.grant(target, true);
+      new BrainWormAbility(team).activate(target, true);
 
       level.shockwaves.add(new Shockwave(angle, 7, 0.2f));
    }
 
    // A team that is hostile to itself fires for a random enemy team instead
    private static Alliance chooseTeam(Alliance enemy, AllianceRelations relations) {
-      if (relations.areEnemies(enemy, enemy)) {
+      if (relations.getDefaultRelation(enemy, enemy)) {
          List<Alliance> enemies = relations.getEnemies(enemy);
          if (enemies.isEmpty()) {
             Alliance[] allTeams = Alliance.values();
@@ -96,10 +94,10 @@ public class MindStealerProjectile extends Projectile {
    public void draw(RenderContext painter) {
       super.draw(painter);
 
-      team.icon.batch.setSize(4, 4);
-      team.icon.batch.setOriginCenter();
-      team.icon.setPosition(x, y);
-      team.icon.setRotation(elapsed);
-      team.icon.draw(painter);
+      team.iconSprite.batch.setSize(4, 4);
+      team.iconSprite.batch.setOriginCenter();
+      team.iconSprite.setPosition(x, y);
+      team.iconSprite.setRotation(elapsed);
+      team.iconSprite.draw(painter);
    }
 }

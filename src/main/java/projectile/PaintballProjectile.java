@@ -10,7 +10,7 @@ import engine.entity.Creature;
 import util.RandomUtil;
 import geom.Position;
 import com.badlogic.gdx.graphics.Color;
-import particles.Shockwave;
+import effects.Shockwave;
 import sprites.DigitSprites;
 import terrain.Terrain;
 
@@ -121,18 +121,18 @@ public class PaintballProjectile extends Projectile {
 
       Pane<Object> particle = particles.buildAtRotated(x, y, particleAngle,
          paintColor);
-      level.hud.add(particle);
+      level.hud.addSprite(particle);
 
       int tx = (int)(this.x / 42.0f);
       int ty = (int)(y / 42.0f);
-      Alliance owner = level.tiles.getOwner(tx, ty);
+      Alliance owner = level.tiles.getTile(tx, ty);
 
       // Claim the tile when it is unowned or held by an enemy team
-      if ((owner == null || level.entities.relations.areEnemies(team, owner)) && this.owner.canClaim(owner)) {
-         level.tiles.setOwner(tx, ty, team);
+      if ((owner == null || level.entities.relations.getDefaultRelation(team, owner)) && this.owner.canJoin(owner)) {
+         level.tiles.setTile(tx, ty, team);
       }
 
-      remove();
+      deactivate();
    }
 
    @Override
@@ -158,14 +158,14 @@ public class PaintballProjectile extends Projectile {
    protected void onBeforeHit(Creature target) {
       super.onBeforeHit(target);
 
-      target.splashPaint(this.paintColor.cpy().mul(1.5f));
+      target.setTeam(this.paintColor.cpy().mul(1.5f));
    }
 
    @Override
    protected void onHitObstacle(Terrain tile) {
       super.onHitObstacle(tile);
 
-      tile.paint(this.paintColor.cpy().mul(1.5f));
+      tile.setLight(this.paintColor.cpy().mul(1.5f));
    }
 
    @Override

@@ -115,7 +115,7 @@ public class Projectile extends Entity {
    }
 
    public void onProximity(float angle2) {
-      remove();
+      deactivate();
    }
 
    protected boolean diesOnHit() {
@@ -132,7 +132,7 @@ public class Projectile extends Entity {
       if (target == null) {
          return;
       }
-      target.onCollide(damage, angle, knockbackPosition);
+      target.onPoint(damage, angle, knockbackPosition);
       onAfterHit();
    }
 
@@ -143,7 +143,7 @@ public class Projectile extends Entity {
    }
 
    protected Iterator<Creature> getTargets() {
-      return this.level.entities.targetsFor(team);
+      return this.level.entities.iterateType(team);
    }
 
    protected boolean isValidTarget(Creature target) {
@@ -157,7 +157,7 @@ public class Projectile extends Entity {
    }
 
    @Override
-   public void onCollide(float delta, float angle2, Vec2<Object> position) {
+   public void onPoint(float delta, float angle2, Vec2<Object> position) {
       if (proximityTrigger) {
          onProximity(angle2);
       }
@@ -179,7 +179,7 @@ public class Projectile extends Entity {
    @Override
    protected void updatePhysics(float delta) {
       checkCollisions(delta);
-      onUpdate(delta);
+      move(delta);
       // Proximity-triggered projectiles go off when a hostile projectile overlaps them
       if (proximityTrigger) {
          float collisionRadius = getRadius();
@@ -187,7 +187,7 @@ public class Projectile extends Entity {
             Projectile other = level.units.get(i);
             if (other.owner != owner &&
                   !(other instanceof LocustProjectile) &&
-                  level.entities.relations.areEnemies(other.team, team) &&
+                  level.entities.relations.getDefaultRelation(other.team, team) &&
                   Collision.circleOverlaps(this.x, y,
                         other.x, other.y, collisionRadius,
                         other.getRadius())) {
@@ -205,7 +205,7 @@ public class Projectile extends Entity {
       }
 
       if (tile.blocksPath(this)) {
-         Vec2 normal = tile.getCollisionNormal(this);
+         Vec2 normal = tile.projectileHit(this);
          if (normal != null) {
             if (isInteractive() && tile.isInteractive()) {
                // Bounce off the wall along the dominant axis of the normal
@@ -224,7 +224,7 @@ public class Projectile extends Entity {
             } else {
                onHitObstacle(tile);
                if (diesOnUnitCollision()) {
-                  remove();
+                  deactivate();
                }
             }
          }
@@ -237,7 +237,7 @@ public class Projectile extends Entity {
          Creature target = (Creature) mover;
 
          onBeforeHit(target);
-         if (this.level.entities.relations.areEnemies(team, target.getTeam())) {
+         if (this.level.entities.relations.getDefaultRelation(team, target.getAlliance())) {
             onHitEnemy(target);
          } else {
             onHitAlly(target);
@@ -245,13 +245,13 @@ public class Projectile extends Entity {
       }
 
       if (diesOnHit()) {
-         remove();
+         deactivate();
       }
    }
 
    protected void onHitObstacle(Terrain tile) {
-      tile.registerHit(this);
-      tile.onCollide(damage, angle, knockbackPosition);
+      tile.onEnter(this);
+      tile.onPoint(damage, angle, knockbackPosition);
       onAfterHit();
    }
 }

@@ -6,7 +6,7 @@ import app.screen.Pane;
 import engine.entity.Creature;
 import util.RandomUtil;
 import geom.Position;
-import particles.Shockwave;
+import effects.Shockwave;
 
 public class PulseProjectile extends Projectile {
    public PulseProjectile(Creature owner, Alliance team, Position<Object> position,
@@ -21,11 +21,9 @@ public class PulseProjectile extends Projectile {
       super.onHitEnemy(target);
 
       if (target != null) {
-         target.setStunned(true);
-
          // Split into three pulses fired from the hit unit
          for (int i=0;i<3;i++) {
-            level.addProjectile(new PulseProjectile(target, team,
+            level.addUnit(new PulseProjectile(target, team,
                   new Position<>(x, y, angle + (RandomUtil.nextFloat() * 2.0943952f)),
                   context));
          }

@@ -20,13 +20,13 @@ import util.Trig;
 
 import geom.Position;
 import com.badlogic.gdx.graphics.Color;
-import particles.Heal;
-import particles.Shockwave;
+import effects.Dust;
+import effects.Shockwave;
 import sprites.DigitSprites;
 
 import game.monster.CreatureType;
 import game.monster.MummyBehavior;
-import monster.WormBehavior;
+import game.monster.WormBehavior;
 
 import abilities.ZombifyAbility;
 import abilities.WeaponAbility;
@@ -73,7 +73,7 @@ public class SpellProjectile extends Projectile {
          weaponType == WeaponType.EVIL_BOOK ||
          weaponType == WeaponType.MAGIC);
 
-      return Weapon.create(weaponType, context);
+      return Weapon.createWeapon(weaponType, context);
    }
 
    @Override
@@ -82,10 +82,10 @@ public class SpellProjectile extends Projectile {
 
       cyclePhase = (cyclePhase + gameTime) % cycleLength;
 
-      Creature target = level.pickNearestTarget(x, y, targets);
+      Creature target = level.pickUnit(x, y, targets);
 
       if (target != null) {
-         steerToward(target, gameTime, orbitRadius * (0.8f + RandomUtil.nextFloat() * 0.2f));
+         approachUnit(target, orbitRadius * (0.8f + RandomUtil.nextFloat() * 0.2f), gameTime);
       }
 
       // Weave from side to side over each cycle
@@ -100,7 +100,7 @@ public class SpellProjectile extends Projectile {
       particle.batch.setOriginCenter();
       particle.setPosition(x, y);
 
-      level.hud.add(particle);
+      level.hud.addSprite(particle);
    }
 
    @Override
@@ -115,62 +115,61 @@ public class SpellProjectile extends Projectile {
       switch ((int)(RandomUtil.nextFloat() * 10)) {
       case 0:
          target.heal(5);
-         level.addEffect(new Heal(target.x, target.y, context.getAtlas()), true);
+         level.addEffect(new Dust(target.x, target.y, context.getAtlas()), true);
 
          break;
       case 1:
-         target.setConfused(true);
          break;
       case 2:
-         CreatureType.DEMON.getBehavior().applyTo(target);
+         CreatureType.DEMON.getBehavior().attachTo(target);
          spell = new BrainWormAbility(team);
-         spell.grant(target, true);
+         spell.activate(target, true);
          break;
       case 3:
          spell = new CrawlerBombAbility();
-         spell.grant(target, true);
+         spell.activate(target, true);
          break;
       case 4:
-         CreatureType.SOLDIER.getBehavior().applyTo(target);
-         WeaponAbility ability = target.abilities.getWeaponAbility();
+         CreatureType.SOLDIER.getBehavior().attachTo(target);
+         WeaponAbility ability = target.motors.getArmed();
 
          if (ability != null) {
             ability.setWeapon(pickRandomSpell());
          }
 
          spell = new BrainWormAbility(team);
-         spell.grant(target, true);
+         spell.activate(target, true);
 
          break;
       case 5:
-         CreatureType.ANGEL.getBehavior().applyTo(target);
-         ability = target.abilities.getWeaponAbility();
+         CreatureType.ANGEL.getBehavior().attachTo(target);
+         ability = target.motors.getArmed();
 
          if (ability != null) {
             ability.setWeapon(pickRandomSpell());
          }
 
          spell = new BrainWormAbility(team);
-         spell.grant(target, true);
+         spell.activate(target, true);
 
          break;
       case 6:
-         new MummyBehavior().applyTo(target);
+         new MummyBehavior().attachTo(target);
          spell = new BrainWormAbility(team);
-         spell.grant(target, true);
+         spell.activate(target, true);
          break;
       case 7:
-         CreatureType.GHOUL.getBehavior().applyTo(target);
+         CreatureType.GHOUL.getBehavior().attachTo(target);
          spell = new BrainWormAbility(team);
-         spell.grant(target, true);
+         spell.activate(target, true);
          break;
       case 8:
          spell = PowerType.DIVINE.create();
-         spell.grant(target, true);
+         spell.activate(target, true);
          break;
       case 9:
          spell = PowerType.TELE_LOG.create();
-         spell.grant(target, true);
+         spell.activate(target, true);
          break;
       }
 
@@ -185,31 +184,29 @@ public class SpellProjectile extends Projectile {
 
       switch ((int)(RandomUtil.nextFloat() * 13)) {
       case 0:
-         target.drainHealth(0.015f);
+         target.reduceReviveProgress(0.015f);
          if (target.health == 0) super.onHitEnemy(target);
          break;
       case 1:
          spell = new BrainWormAbility(team);
-         spell.grant(target, true);
+         spell.activate(target, true);
          break;
       case 2:
-         target.boostSpeed(2);
          break;
       case 3:
          level.applyBlast(x, y, target, team, 7 * 12, angle);
          break;
       case 4:
          spell = new ZombifyAbility();
-         spell.grant(target, true);
+         spell.activate(target, true);
          break;
       case 5:
-         target.setConfused(true);
          break;
       case 6:
-         target.onCollide(9999, angle, knockbackPosition);
+         target.onPoint(9999, angle, knockbackPosition);
          break;
       case 7:
-         target.remove();
+         target.deactivate();
 
          ComponentBuilder particles;
          Pane<Object> particle;
@@ -220,17 +217,17 @@ public class SpellProjectile extends Projectile {
             ];
 
             particle = particles.buildAtRotated(x, y, RandomUtil.nextFloat() * 6.2831855f, PaintballProjectile.randomColor());
-            level.hud.add(particle);
+            level.hud.addSprite(particle);
 
          }
          break;
       case 8:
-         CreatureType.GHOUL.getBehavior().applyTo(target);
+         CreatureType.GHOUL.getBehavior().attachTo(target);
          spell = PowerType.DEVOUR.create();
-         spell.grant(target, true);
+         spell.activate(target, true);
          break;
       case 9:
-         new WormBehavior().applyTo(target);
+         new WormBehavior().attachTo(target);
          break;
       }
 
@@ -239,7 +236,7 @@ public class SpellProjectile extends Projectile {
 
    @Override
    public Iterator<Creature> getTargets() {
-      return level.entities.all();
+      return level.entities.iterator2();
    }
 
    @Override

@@ -59,14 +59,14 @@ public class Barricade extends Terrain {
     protected Sized<Object> createSprite() {
         Group group = new Group();
         // Neighbours: east, north, west, south, then the diagonals NE, SE, NW, SW.
-        boolean z = this.screenState.getTile(this.tileX + 1, this.tileY) instanceof Barricade;
-        boolean z2 = this.screenState.getTile(this.tileX, this.tileY + 1) instanceof Barricade;
-        boolean z3 = this.screenState.getTile(this.tileX - 1, this.tileY) instanceof Barricade;
-        boolean z4 = this.screenState.getTile(this.tileX, this.tileY - 1) instanceof Barricade;
-        boolean z5 = this.screenState.getTile(this.tileX + 1, this.tileY + 1) instanceof Barricade;
-        boolean z6 = this.screenState.getTile(this.tileX + 1, this.tileY - 1) instanceof Barricade;
-        boolean z7 = this.screenState.getTile(this.tileX - 1, this.tileY + 1) instanceof Barricade;
-        boolean z8 = this.screenState.getTile(this.tileX - 1, this.tileY - 1) instanceof Barricade;
+        boolean z = this.level.getTile(this.tileX + 1, this.tileY) instanceof Barricade;
+        boolean z2 = this.level.getTile(this.tileX, this.tileY + 1) instanceof Barricade;
+        boolean z3 = this.level.getTile(this.tileX - 1, this.tileY) instanceof Barricade;
+        boolean z4 = this.level.getTile(this.tileX, this.tileY - 1) instanceof Barricade;
+        boolean z5 = this.level.getTile(this.tileX + 1, this.tileY + 1) instanceof Barricade;
+        boolean z6 = this.level.getTile(this.tileX + 1, this.tileY - 1) instanceof Barricade;
+        boolean z7 = this.level.getTile(this.tileX - 1, this.tileY + 1) instanceof Barricade;
+        boolean z8 = this.level.getTile(this.tileX - 1, this.tileY - 1) instanceof Barricade;
         if (z) {
             if ((z2 && z5) || (z4 && z6)) {
                 group.addChild(makeSegment(BarricadeSegment.TIRE, 21.0f, 0.0f));

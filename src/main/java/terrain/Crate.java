@@ -6,7 +6,7 @@ import app.screen.Pane;
 import app.screen.RenderContext;
 import app.screen.Sized;
 import sprites.DigitSprites;
-import effects.Debris;
+import effects.Casing;
 import effects.Smoke;
 import engine.entity.Creature;
 import engine.entity.Entity;
@@ -14,7 +14,7 @@ import geom.Vec2;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import projectile.Projectile;
 import projectile.Spark;
-import projectile.Water;
+import projectile.WaterProjectile;
 import util.RandomUtil;
 
 public class Crate extends Terrain {
@@ -34,26 +34,26 @@ public class Crate extends Terrain {
 
     private void spawnDebris() {
         for (int i = 0; i < 50; i++) {
-            spawnDebrisAt(getWidth() + ((RandomUtil.nextSignedFloat() * 42.0f) / 2.0f), getHeight() + ((RandomUtil.nextSignedFloat() * 42.0f) / 2.0f), RandomUtil.nextAngle());
+            spawnDebrisAt(getX() + ((RandomUtil.nextSignedFloat() * 42.0f) / 2.0f), getY() + ((RandomUtil.nextSignedFloat() * 42.0f) / 2.0f), RandomUtil.nextAngle());
         }
         for (int i2 = 0; i2 < 10; i2++) {
-            Level level = this.screenState;
-            float width = getWidth() + ((RandomUtil.nextSignedFloat() * 42.0f) / 2.0f);
-            float height = getHeight() + ((RandomUtil.nextSignedFloat() * 42.0f) / 2.0f);
+            Level level = this.level;
+            float width = getX() + ((RandomUtil.nextSignedFloat() * 42.0f) / 2.0f);
+            float height = getY() + ((RandomUtil.nextSignedFloat() * 42.0f) / 2.0f);
             float nextAngle = RandomUtil.nextAngle();
             Pane pane = new Pane((TextureAtlas.AtlasRegion) (this.charred ? this.context.getSprites("effects/crate_debris/charred_plank") : this.context.getSprites("effects/crate_debris/plank")).random());
-            Level level2 = this.screenState;
-            level.addEffect(new Debris(width, height, nextAngle, pane, level2), false);
+            Level level2 = this.level;
+            level.addEffect(new Casing(width, height, nextAngle, pane, level2), false);
         }
         deactivate();
     }
 
     private void spawnDebrisAt(float f, float f2, float f3) {
         for (int i = 0; i < 3; i++) {
-            Level level = this.screenState;
+            Level level = this.level;
             Pane pane = new Pane((TextureAtlas.AtlasRegion) (this.charred && RandomUtil.nextFloatBetween(0.0f, 8000.0f) > this.health ? this.context.getSprites("effects/crate_debris/charred_crate_debris") : this.context.getSprites("effects/crate_debris/crate_debris")).random(), (RandomUtil.nextFloat() * 6.0f) + 2.0f, (RandomUtil.nextFloat() * 6.0f) + 2.0f);
-            Level level2 = this.screenState;
-            level.addEffect(new Debris(f, f2, f3, pane, level2), false);
+            Level level2 = this.level;
+            level.addEffect(new Casing(f, f2, f3, pane, level2), false);
         }
     }
 
@@ -64,16 +64,16 @@ public class Crate extends Terrain {
         }
         if ((entity instanceof Spark) && RandomUtil.nextFloat() < 0.15f) {
             this.charred = true;
-        } else if (entity instanceof Water) {
+        } else if (entity instanceof WaterProjectile) {
             this.charred = false;
         }
         if (entity instanceof Creature) {
             Creature creature = (Creature) entity;
             if (creature.reviving) {
-                if (this.screen.settings.reviveIgnition.isEnabled()) {
+                if (this.screen.settings.unitFireToggle.isEnabled()) {
                     this.charred = true;
                 }
-            } else if (this.charred && this.screen.settings.fireSpread.isEnabled()) {
+            } else if (this.charred && this.screen.settings.crateFireToggle.isEnabled()) {
                 creature.reduceReviveProgress(1.0f);
             }
             if (creature.getRadius() > 18.0f) {
@@ -112,7 +112,7 @@ public class Crate extends Terrain {
         // Damage overlay stage grows as health drops.
         if (f < 8000.0f) {
             int i = 4 - ((int) ((f / 8000.0f) * 5.0f));
-            DigitSprites.damage[i].setPosition(getWidth(), getHeight());
+            DigitSprites.damage[i].setPosition(getX(), getY());
             DigitSprites.damage[i].draw(renderContext);
         }
     }
@@ -122,9 +122,9 @@ public class Crate extends Terrain {
         if (this.charred) {
             for (int i = 0; i < 3; i++) {
                 if (RandomUtil.nextFloat() < 30.0f * f) {
-                    Smoke smoke = new Smoke(getWidth() + ((RandomUtil.nextSignedFloat() * 42.0f) / 2.0f), getHeight() + ((RandomUtil.nextSignedFloat() * 42.0f) / 2.0f), this.context, (RandomUtil.nextSignedFloat() * 0.8f) + 2.0f);
+                    Smoke smoke = new Smoke(getX() + ((RandomUtil.nextSignedFloat() * 42.0f) / 2.0f), getY() + ((RandomUtil.nextSignedFloat() * 42.0f) / 2.0f), this.context, (RandomUtil.nextSignedFloat() * 0.8f) + 2.0f);
                     smoke.velocity = Vec2.polar(this.variant + (RandomUtil.nextSignedFloat() * 2.5f), 1f);
-                    this.screenState.addEffect(smoke, true);
+                    this.level.addEffect(smoke, true);
                 }
             }
             if (z) {
@@ -132,17 +132,17 @@ public class Crate extends Terrain {
             }
             this.health -= f * 500.0f;
             if (RandomUtil.nextFloat() < 2.85f * f) {
-                spawnDebrisAt(getWidth() + ((RandomUtil.nextSignedFloat() * 42.0f) / 2.0f), getHeight() + ((RandomUtil.nextSignedFloat() * 42.0f) / 2.0f), RandomUtil.nextAngle());
+                spawnDebrisAt(getX() + ((RandomUtil.nextSignedFloat() * 42.0f) / 2.0f), getY() + ((RandomUtil.nextSignedFloat() * 42.0f) / 2.0f), RandomUtil.nextAngle());
             }
             if (RandomUtil.nextFloat() < 2.85f * f) {
-                Pane<Object> spawn = DigitSprites.puffs[(int) (RandomUtil.nextFloat() * DigitSprites.puffs.length)].buildAtRotated(getWidth() + ((RandomUtil.nextSignedFloat() * 42.0f) / 2.0f), getHeight() + ((RandomUtil.nextSignedFloat() * 42.0f) / 2.0f), RandomUtil.nextAngle(), Level.randomGreyColor());
-                this.screenState.hud.add(spawn);
+                Pane<Object> spawn = DigitSprites.puffs[(int) (RandomUtil.nextFloat() * DigitSprites.puffs.length)].buildAtRotated(getX() + ((RandomUtil.nextSignedFloat() * 42.0f) / 2.0f), getY() + ((RandomUtil.nextSignedFloat() * 42.0f) / 2.0f), RandomUtil.nextAngle(), Level.randomGreyColor());
+                this.level.hud.addSprite(spawn);
             }
-            if (this.context.screen.settings.fireSpread.isEnabled()) {
-                Terrain tile = this.screenState.getTile(this.tileX, this.tileY + 1);
-                Terrain tile2 = this.screenState.getTile(this.tileX, this.tileY - 1);
-                Terrain tile3 = this.screenState.getTile(this.tileX + 1, this.tileY);
-                Terrain tile4 = this.screenState.getTile(this.tileX - 1, this.tileY);
+            if (this.context.screen.settings.crateFireToggle.isEnabled()) {
+                Terrain tile = this.level.getTile(this.tileX, this.tileY + 1);
+                Terrain tile2 = this.level.getTile(this.tileX, this.tileY - 1);
+                Terrain tile3 = this.level.getTile(this.tileX + 1, this.tileY);
+                Terrain tile4 = this.level.getTile(this.tileX - 1, this.tileY);
                 if ((tile instanceof Crate) && RandomUtil.nextFloat() < 0.2f * f) {
                     ((Crate) tile).charred = true;
                 }

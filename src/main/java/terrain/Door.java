@@ -25,16 +25,16 @@ public class Door extends ToggleTile {
         Pane<Object> pane = new Pane<>(this.context.getTexture(this.type.texturePath), 42.0f, 42.0f);
         this.panel = pane;
         pane.batch.setAlpha(1.0f - this.openness);
-        if (this.screenState.getTile(this.tileX + 1, this.tileY) instanceof Powered) {
+        if (this.level.getTile(this.tileX + 1, this.tileY) instanceof Powered) {
             group.addChild(Wire.cardinalSprite(Direction.EAST, this.context));
         }
-        if (this.screenState.getTile(this.tileX, this.tileY + 1) instanceof Powered) {
+        if (this.level.getTile(this.tileX, this.tileY + 1) instanceof Powered) {
             group.addChild(Wire.cardinalSprite(Direction.NORTH, this.context));
         }
-        if (this.screenState.getTile(this.tileX - 1, this.tileY) instanceof Powered) {
+        if (this.level.getTile(this.tileX - 1, this.tileY) instanceof Powered) {
             group.addChild(Wire.cardinalSprite(Direction.WEST, this.context));
         }
-        if (this.screenState.getTile(this.tileX, this.tileY - 1) instanceof Powered) {
+        if (this.level.getTile(this.tileX, this.tileY - 1) instanceof Powered) {
             group.addChild(Wire.cardinalSprite(Direction.SOUTH, this.context));
         }
         group.addChild(this.panel);
@@ -76,7 +76,7 @@ public class Door extends ToggleTile {
         // Past 60% open the door stops blocking and the tile is re-placed.
         if ((this.openness > 0.6f) != (f2 > 0.6f)) {
             this.height = this.openness > 0.6f ? Terrain.Height.AURA : Terrain.Height.TALL;
-            this.screenState.placeTile(this, this.tileX, this.tileY);
+            this.level.placeTile(this, this.tileX, this.tileY);
         }
     }
 }

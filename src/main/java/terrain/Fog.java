@@ -14,8 +14,8 @@ public class Fog extends Terrain {
         this.fogTimer = 0.0f;
         for (int i3 = 0; i3 < 10; i3++) {
             FogWisp fogWisp = new FogWisp(this, getCenter(), stateContext.getAtlas());
-            fogWisp.onTick(RandomUtil.nextFloat() * 1.5f, false);
-            this.screenState.addEffect(fogWisp, true);
+            fogWisp.update(RandomUtil.nextFloat() * 1.5f, false);
+            this.level.addEffect(fogWisp, true);
         }
     }
 
@@ -33,7 +33,7 @@ public class Fog extends Terrain {
         float f2 = this.fogTimer - f;
         this.fogTimer = f2;
         if (f2 <= 0.0f) {
-            this.screenState.addEffect(new FogWisp(this, getCenter(), this.context.getAtlas()), true);
+            this.level.addEffect(new FogWisp(this, getCenter(), this.context.getAtlas()), true);
             this.fogTimer = 0.9f;
         }
     }

@@ -38,11 +38,11 @@ public class HealPlate extends Terrain {
         if (z) {
             return;
         }
-        Iterator<Creature> it = this.screenState.entities.within(getCenter(), 105.0f).iterator();
+        Iterator<Creature> it = this.level.entities.findNear(getCenter(), 105.0f).iterator();
         while (it.hasNext()) {
             Creature next = it.next();
-            if (next.healthRatio < 1.0f) {
-                next.trackStepEffects(100.0f * f);
+            if (next.health < 1.0f) {
+                next.heal(100.0f * f);
             }
         }
         float f2 = this.phase + (f * 0.3f);

@@ -8,7 +8,7 @@ import app.screen.Sized;
 public class LunarPanel extends PoweredTile implements Lifecycle {
     public LunarPanel(int i, int i2, StateContext stateContext) {
         super(i, i2, Terrain.Height.GROUND, TerrainType.LUNAR_PANEL, stateContext);
-        if (this.screenState.controller.isDark()) {
+        if (this.level.controller.isDay()) {
             stop();
         } else {
             start();
@@ -34,7 +34,7 @@ public class LunarPanel extends PoweredTile implements Lifecycle {
 
     @Override
     public void onTick(float f, boolean z) {
-        boolean z2 = !this.screenState.controller.isDark();
+        boolean z2 = !this.level.controller.isDay();
         if (z2 != isPowered()) {
             setActive(z2);
             initSprite();

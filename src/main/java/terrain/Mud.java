@@ -16,9 +16,9 @@ public class Mud extends Terrain {
     @Override
     protected Sized<Object> createSprite() {
         Group group = new Group();
-        boolean z = this.screenState.getTile(this.tileX + 1, this.tileY) instanceof Mud;
-        boolean z2 = this.screenState.getTile(this.tileX, this.tileY - 1) instanceof Mud;
-        boolean z3 = this.screenState.getTile(this.tileX + 1, this.tileY - 1) instanceof Mud;
+        boolean z = this.level.getTile(this.tileX + 1, this.tileY) instanceof Mud;
+        boolean z2 = this.level.getTile(this.tileX, this.tileY - 1) instanceof Mud;
+        boolean z3 = this.level.getTile(this.tileX + 1, this.tileY - 1) instanceof Mud;
         if (z) {
             Pane pane = new Pane(this.context.getTexture("terrain/mud/bar_vertical"));
             pane.centerOrigin(-21.0f, 0.0f);

@@ -17,7 +17,7 @@ public class PressurePlate extends PoweredTile {
 	}
 
 	@Override
-	public void onTouch(Entity whom, float timePassed,
+	public void onEntityInside(Entity whom, float timePassed,
 			Vec2<Object> collisionPoint) {
 		timer = 0;
 		if (!isPowered()) {

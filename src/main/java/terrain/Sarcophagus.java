@@ -10,7 +10,7 @@ import util.MathUtil;
 import geom.Position;
 import util.RandomUtil;
 import geom.Vec2;
-import engine.particle.Particle;
+import effects.Particle;
 import game.monster.CreatureType;
 
 import java.util.ArrayList;
@@ -86,7 +86,7 @@ public class Sarcophagus extends Terrain {
 		Creature mummy = new Creature(CreatureType.MUMMY, new ArrayList<>(), new Position<>(x, y), null, context);
 		if (level.spawnUnit(mummy)) {
 			for (int i = 0; i < 12; i++) {
-				level.addEffect(new Particle(getWidth(), getHeight(), context.getAtlas()), true);
+				level.addEffect(new Particle(getX(), getY(), context.getAtlas()), true);
 				level.addEffect(new Particle(x, y, context.getAtlas()), true);
 			}
 		}
@@ -94,8 +94,8 @@ public class Sarcophagus extends Terrain {
 	
 	private void setLidAngle(float amount) {
 		amount = MathUtil.clamp(amount, 1.0f, 0.0f);
-		lidLeft.setPosition(new Vec2<Object>(-7.0f + -7.0f * amount + getWidth(), getHeight()));
-		lidRight.setPosition(new Vec2<Object>(3.0f + 8.0f * amount + getWidth(), getHeight()));
+		lidLeft.setPosition(new Vec2<Object>(-7.0f + -7.0f * amount + getX(), getY()));
+		lidRight.setPosition(new Vec2<Object>(3.0f + 8.0f * amount + getX(), getY()));
 	}
 	@Override
 	protected Sized<Object> createSprite() {
@@ -125,7 +125,7 @@ public class Sarcophagus extends Terrain {
 			return;
 		}
 		
-		if (level.entities.anyWithin(getCenter(), 94.5f, Alliance.ZOMBIE)) {
+		if (level.entities.hasNear(getCenter(), 94.5f, Alliance.ZOMBIE)) {
 			quietTime = 0.0f;
 			animateOpen(timePassed);
 		}
@@ -138,7 +138,7 @@ public class Sarcophagus extends Terrain {
 			particleTimer += timePassed;
 			if (particleTimer > 0.4f) {
 				particleTimer -= 0.4f;
-				level.addEffect(new Particle(getWidth(), getHeight(), context.getAtlas()), true);
+				level.addEffect(new Particle(getX(), getY(), context.getAtlas()), true);
 			}
 		}
 	}

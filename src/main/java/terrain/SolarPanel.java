@@ -9,7 +9,7 @@ public class SolarPanel extends PoweredTile implements Lifecycle {
 
 	public SolarPanel(int x, int y, StateContext context) {
 		super(x, y, Terrain.Height.GROUND, TerrainType.SOLAR_PANEL, context);
-		if (level.controller.isDaylight())
+		if (level.controller.isDay())
 			this.stop();
 		else
 			this.start();

@@ -12,8 +12,8 @@ public abstract class SwitchableTile extends Terrain implements Powered, Activat
     }
 
     private void activateNeighbor(int i, int i2) {
-        ScreenComponent tile = this.screenState.getTile(i, i2);
-        if ((tile instanceof Activatable) && tile.isActive()) {
+        ScreenComponent tile = this.level.getTile(i, i2);
+        if ((tile instanceof Activatable) && tile.isAlive()) {
             ((Activatable) tile).activate();
         }
     }

@@ -4,9 +4,9 @@ import util.Collision;
 import com.badlogic.gdx.graphics.Color;
 import app.creature.PointCallback;
 import app.creature.ScreenComponent;
-import core.SpawnerConfig;
+import app.creature.SpanData;
 import app.creature.StateContext;
-import entity.Creature;
+import engine.entity.Creature;
 import engine.entity.Entity;
 import engine.entity.RenderMode;
 import geom.Vec2;
@@ -48,13 +48,13 @@ public abstract class Terrain extends ScreenComponent implements PointCallback {
         applyNeighbors();
     }
 
-    public static Terrain create(TerrainType type, int tileX, int tileY, SpawnerConfig config, StateContext screenState) {
+    public static Terrain create(TerrainType type, int tileX, int tileY, SpanData config, StateContext screenState) {
         switch (type) {
             case WALL: break;
             case CRATE: return new Crate(tileX, tileY, screenState);
             case SPAWNER: return new UnitSpawner(tileX, tileY, config.copy(), screenState);
             case BARBED_BARRICADE: return new Barricade(tileX, tileY, screenState);
-            case SANDBAGS: return new Sandbags(tileX, tileY, screenState);
+            case SANDBAGS: return new Barricade2(tileX, tileY, screenState);
             case TURRET:
                 return Turret.createTurret(tileX, tileY, config.powerSource, config.pendingAlliance, screenState);
             case WIRE: return new Wire(tileX, tileY, screenState);
@@ -94,22 +94,22 @@ public abstract class Terrain extends ScreenComponent implements PointCallback {
         }
     }
     private boolean isPoweredAt(int x, int y) {
-        Terrain t = screenState.board.getTile(x, y);
+        Terrain t = level.getTile(x, y);
         return (t instanceof Powered && ((Powered) t).isPowered());
     }
     public void onEnter(Entity ent) {; }
 
     protected Sized<Object> createSprite() {
-        return new Pane<>(screenState.getTexture(type.texturePath), 42f, 42f);
+        return new Pane<>(context.getTexture(type.texturePath), 42f, 42f);
     }
     public final UnitSaveData toData() {
-        SpawnerConfig definition;
+        SpanData definition;
         switch (type) {
             case TURRET:
-                definition = new SpawnerConfig();
+                definition = new SpanData();
                 Turret turret = (Turret) this;
                 definition.powerSource = turret.turretType;
-                definition.pendingAlliance = turret.alliance;
+                definition.pendingAlliance = turret.type2;
                 break;
             case SPAWNER:
                 definition = ((UnitSpawner) this).config;
@@ -152,7 +152,7 @@ public abstract class Terrain extends ScreenComponent implements PointCallback {
         return null;
     }
     public Vec2<Object> projectileHit(Entity projectile) {
-        return Collision.circleRectPush(projectile.x, projectile.y, projectile.getRadius(), getWidth(), getHeight(), 42f, 42f);
+        return Collision.circleRectPush(projectile.x, projectile.y, projectile.getRadius(), getX(), getY(), 42f, 42f);
     }
     public void refresh() {;}
     public boolean collides(float x, float y, float radius) { return false; }
@@ -180,7 +180,7 @@ public abstract class Terrain extends ScreenComponent implements PointCallback {
         }
     }
 
-    public void onHit(Entity gameObject, float projectileDamage, Vec2<Object> impactPosition) {
+    public void onEntityInside(Entity gameObject, float projectileDamage, Vec2<Object> impactPosition) {
     }
     @Override
     public void onPoint(float x, float y, Vec2<Object> closestPointOnEdge) {
@@ -194,16 +194,16 @@ public abstract class Terrain extends ScreenComponent implements PointCallback {
     }
 
     @Override
-    public float getWidth() { return (tileX+0.5f) * 42; }
+    public float getX() { return (tileX+0.5f) * 42; }
     @Override
-    public float getHeight() { return (tileY+0.5f) * 42;}
+    public float getY() { return (tileY+0.5f) * 42;}
     public boolean blocksUnit(RenderMode renderMode) {
         return (renderMode != RenderMode.GHOST && height == Height.TALL);
     }
     public boolean blocksPath(Entity entity) {
-        if (entity.getState() == Entity.UnitState.GHOST) return false;
+        if (entity.getMobility() == Entity.UnitState.GHOST) return false;
         if (height == Height.TALL) return true;
-        else if (height == Height.SHORT && entity.getState() == Entity.UnitState.WALK) return true;
+        else if (height == Height.SHORT && entity.getMobility() == Entity.UnitState.WALK) return true;
         return false;
     }
     @Override public String toString() {
@@ -215,5 +215,6 @@ public abstract class Terrain extends ScreenComponent implements PointCallback {
     public boolean isPassable(Entity entity) { return !blocksPath(entity); }
     public void onTick(float tpf, boolean take) {
     }
-    public Vec2<Object> getCenter() { return new Vec2<>(getWidth(), getHeight()); }
+    public Vec2<Object> getCenter() { return new Vec2<>(getX(), getY()); }
+    public Color getLightLevel() { return light; }
 }

@@ -18,7 +18,7 @@ public abstract class ToggleTile extends Terrain implements Triggerable {
 
     @Override
     public void press() {
-        if ((this.screenState.getTile(this.tileX, this.tileY + 1) instanceof Powered) || (this.screenState.getTile(this.tileX, this.tileY - 1) instanceof Powered) || (this.screenState.getTile(this.tileX + 1, this.tileY) instanceof Powered) || (this.screenState.getTile(this.tileX - 1, this.tileY) instanceof Powered)) {
+        if ((this.level.getTile(this.tileX, this.tileY + 1) instanceof Powered) || (this.level.getTile(this.tileX, this.tileY - 1) instanceof Powered) || (this.level.getTile(this.tileX + 1, this.tileY) instanceof Powered) || (this.level.getTile(this.tileX - 1, this.tileY) instanceof Powered)) {
             return;
         }
         activate();

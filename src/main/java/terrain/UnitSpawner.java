@@ -109,7 +109,7 @@ public class UnitSpawner extends ToggleTile implements Lifecycle {
 		spawnee = new Creature(config.building, copy, new Position<>((tileX + 0.5f) * 42.0f, (tileY + 0.5f) * 42.0f), this, context);
 		spawneeEntity = spawnee.getAlliance();
 		
-		spawnee.body.resetVelocity();
+		spawnee.body.loadSprite();
 		spawnee.speedMultiplier = 0.0f;
 
 		respawnTimer = Math.max(0.0f, config.count - timeOffset);
@@ -126,7 +126,7 @@ public class UnitSpawner extends ToggleTile implements Lifecycle {
 			cooldown = 1.0f;
 	}
 	@Override
-	public void onTouch(Entity whom, float timePassed,
+	public void onEntityInside(Entity whom, float timePassed,
 			Vec2<Object> collisionPoint) {
 		idleTime = 0.0f;
 	}
@@ -178,12 +178,12 @@ public class UnitSpawner extends ToggleTile implements Lifecycle {
 	}
 	
 	protected void renderSpawnee(RenderContext offset) {
-		if (this.active)
+		if (this.active2)
 			spawnee.draw(offset);
 	}
 
 	protected Color pickColor() {
-		if (!this.active) {
+		if (!this.active2) {
 			return idleColor;
 		}
 		if (claimedSlots >= config.level || level.getUnitCount() >= level.entities.capacity) {
@@ -194,19 +194,19 @@ public class UnitSpawner extends ToggleTile implements Lifecycle {
 
 	@Override
 	public void start() {
-		if (spawnee != null) spawnee.releaseAbility();
+		if (spawnee != null) spawnee.spawnOrbs();
 	}
 
 	@Override
 	public void stop() {
-		if (spawnee != null) spawnee.startAbility();
+		if (spawnee != null) spawnee.restartOrbs();
 	}
 	
 	@Override
 	public void draw(RenderContext offset) {
 		super.draw(offset);
 		
-		if (active) {
+		if (active2) {
 			Pane<Object>[] digits = DigitSprites.sprites;
 			float ratio = (float)claimedSlots / config.level;
 			Color color = new Color(ratio, 1.0f - ratio, 0.0f, 1.0f);
@@ -240,12 +240,12 @@ public class UnitSpawner extends ToggleTile implements Lifecycle {
 			spawneeEntity.highlightSprite.batch.setScale(2.5f, 2.5f);
 			spawneeEntity.highlightSprite.batch.setOriginCenter();
 			spawneeEntity.highlightSprite.batch.setRotation(0);
-			spawneeEntity.highlightSprite.setPosition(getWidth(), getHeight());
+			spawneeEntity.highlightSprite.setPosition(getX(), getY());
 			spawneeEntity.highlightSprite.draw(offset);
 		}
 
 		if (config.alwaysActive) {
-			spiralSprite.setPosition(getWidth(), getHeight());
+			spiralSprite.setPosition(getX(), getY());
 			spiralSprite.draw(offset);
 		}
 		
@@ -262,17 +262,13 @@ public class UnitSpawner extends ToggleTile implements Lifecycle {
 		if (idleTime <= 0.01f) idleTime += timePassed;
 		
 		if (claimedSlots < config.level) {
-			if (!countingDown) {
-				spawnee.animTime += 1.2f * timePassed;
-			} else {
+			if (countingDown) {
 				respawnTimer -= timePassed;
 				
 				if (config.count == 0) {
-					spawnee.animTime += 12 * timePassed;
 					releaseSpawnee(0);
 					spawnee.speedMultiplier = 0.0f;
 				} else {
-					spawnee.animTime += Math.max(0.0f, respawnTimer / config.count) * 12 * timePassed;
 					if (respawnTimer <= 0.0f) {
 						releaseSpawnee(-respawnTimer);
 						spawnee.speedMultiplier = 0.0f;

@@ -6,7 +6,7 @@ import app.screen.Group;
 import app.screen.Log;
 import app.screen.Pane;
 import app.screen.Sized;
-import turret.Connectable;
+import turret.Device;
 
 public class Wire extends SwitchableTile {
 
@@ -17,14 +17,14 @@ public class Wire extends SwitchableTile {
     }
     private Pane<Object> buildComponent(WireComponent component) {
         switch (component) {
-            case EAST: return cardinalSprite(Direction.EAST, screenState);
-            case WEST: return cardinalSprite(Direction.WEST, screenState);
-            case SOUTH: return cardinalSprite(Direction.SOUTH, screenState);
-            case NORTH: return cardinalSprite(Direction.NORTH, screenState);
-            case CENTER: return new Pane<>(screenState.getTexture("terrain/wire_center_"+(powered ? "powered" : "unpowered")));
+            case EAST: return cardinalSprite(Direction.EAST, context);
+            case WEST: return cardinalSprite(Direction.WEST, context);
+            case SOUTH: return cardinalSprite(Direction.SOUTH, context);
+            case NORTH: return cardinalSprite(Direction.NORTH, context);
+            case CENTER: return new Pane<>(context.getTexture("terrain/wire_center_"+(active4 ? "powered" : "unpowered")));
         }
         Log.infoTagged("Wire", "WireComponent not recognized: "+component);
-        return cardinalSprite(Direction.EAST, screenState);
+        return cardinalSprite(Direction.EAST, context);
     }
 
     public static Pane<Object> cardinalSprite(Direction cardinal, StateContext screenState) {
@@ -40,16 +40,16 @@ public class Wire extends SwitchableTile {
     @Override
     protected Sized<Object> createSprite() {
         Group<Object> group = new Group<>();
-        if (grid.getTile(tileX+1, tileY) instanceof Connectable) {
+        if (level.getTile(tileX+1, tileY) instanceof Device) {
             group.addChild(buildComponent(WireComponent.EAST));
         }
-        if (grid.getTile(tileX, tileY+1) instanceof Connectable) {
+        if (level.getTile(tileX, tileY+1) instanceof Device) {
             group.addChild(buildComponent(WireComponent.NORTH));
         }
-        if (grid.getTile(tileX-1, tileY) instanceof Connectable) {
+        if (level.getTile(tileX-1, tileY) instanceof Device) {
             group.addChild(buildComponent(WireComponent.WEST));
         }
-        if (grid.getTile(tileX, tileY-1) instanceof Connectable) {
+        if (level.getTile(tileX, tileY-1) instanceof Device) {
             group.addChild(buildComponent(WireComponent.SOUTH));
         }
         group.addChild(buildComponent(WireComponent.CENTER));

@@ -18,9 +18,9 @@ public abstract class GunTurret extends Turret {
     protected void fire(float delta) {
         Casing casing = createCasing();
         if (casing != null) {
-            world.addEffect(casing, false);
+            level.addEffect(casing, false);
         }
         float r = RandomUtil.nextFloat() * range / 2f;
-        world.spawnShot(null, type2, getMuzzleX(), getMuzzleY(), angle + r, barrelModel);
+        level.fireProjectile(null, type2, getMuzzleX(), getMuzzleY(), angle + r, barrelModel);
     }
 }

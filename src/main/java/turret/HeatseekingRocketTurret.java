@@ -2,7 +2,7 @@ package turret;
 
 import app.creature.Alliance;
 import app.creature.StateContext;
-import projectile.HeatseekingProjectile;
+import projectile.HeatSeekingProjectile;
 import projectile.Projectile;
 
 public class HeatseekingRocketTurret extends ProjectileTurret {
@@ -22,6 +22,6 @@ public class HeatseekingRocketTurret extends ProjectileTurret {
 
     @Override
     public Projectile createProjectile() {
-        return new HeatseekingProjectile(null, type2, createProjectileParams(), context);
+        return new HeatSeekingProjectile(null, type2, createProjectileParams(), context);
     }
 }

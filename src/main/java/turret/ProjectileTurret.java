@@ -17,12 +17,12 @@ public abstract class ProjectileTurret extends Turret {
         int shotCount = getShotCount();
         for (int i = 0; i < shotCount; i++) {
             Projectile p = createProjectile();
-            world.addEntity(p);
+            level.addUnit(p);
             p.update(delta);
         }
         Casing casing = createCasing();
         if (casing != null) {
-            world.addEffect(casing, false);
+            level.addEffect(casing, false);
         }
     }
 

@@ -24,7 +24,7 @@ public class SniperTurret extends GunTurret {
     protected Casing createCasing() {
         Pane<Object> casingSprite = new Pane<>(context.getTexture("effects/casings/minigun"));
         casingSprite.batch.setSize(5, 1);
-        return new Casing(getX(), getY(), angle + 1.5707964f, casingSprite, world);
+        return new Casing(getX(), getY(), angle + 1.5707964f, casingSprite, level);
     }
 
     @Override

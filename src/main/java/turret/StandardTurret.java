@@ -17,7 +17,7 @@ public class StandardTurret extends ProjectileTurret {
     protected Casing createCasing() {
         Pane<Object> casingSprite = new Pane<>(context.getTexture("effects/casings/minigun"));
         casingSprite.batch.setSize(5, 1);
-        return new Casing(getX(), getY(), angle, casingSprite, world);
+        return new Casing(getX(), getY(), angle, casingSprite, level);
     }
 
     @Override

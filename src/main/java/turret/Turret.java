@@ -165,13 +165,13 @@ public abstract class Turret extends ToggleTile {
         final Group<Object> group = new Group<>();
         sprites = new Group<>();
 
-        if (world.getTile(tileX + 1, tileY) instanceof Powered)
+        if (level.getTile(tileX + 1, tileY) instanceof Powered)
             group.addChild(Wire.cardinalSprite(Direction.EAST, context));
-        if (world.getTile(tileX, tileY + 1) instanceof Powered)
+        if (level.getTile(tileX, tileY + 1) instanceof Powered)
             group.addChild(Wire.cardinalSprite(Direction.NORTH, context));
-        if (world.getTile(tileX - 1, tileY) instanceof Powered)
+        if (level.getTile(tileX - 1, tileY) instanceof Powered)
             group.addChild(Wire.cardinalSprite(Direction.WEST, context));
-        if (world.getTile(tileX, tileY - 1) instanceof Powered)
+        if (level.getTile(tileX, tileY - 1) instanceof Powered)
             group.addChild(Wire.cardinalSprite(Direction.SOUTH, context));
 
         Pane<Object> platform = new Pane<>(context.getTexture("terrain/turret/base"));
@@ -193,8 +193,7 @@ public abstract class Turret extends ToggleTile {
             lightSprite.setScale(angle + restAngleZ);
             sprites.addChild(lightSprite);
         }
-        sprites.setRotation(getX());
-        sprites.setAlpha(getY());
+        sprites.setPosition(getCenter());
         return group;
     }
 
@@ -231,7 +230,7 @@ public abstract class Turret extends ToggleTile {
     }
 
     protected Condition getDefaultFilter() {
-        return Conditions.lineOfSight(world, type2 == Alliance.VAMPIRE ? RenderMode.INFRARED : RenderMode.REGULAR);
+        return Conditions.lineOfSight(level, type2 == Alliance.VAMPIRE ? RenderMode.INFRARED : RenderMode.REGULAR);
     }
 
     public List<Condition> getTargetFilters() {
@@ -248,7 +247,7 @@ public abstract class Turret extends ToggleTile {
             filterList.add(Condition.notDead);
         }
 
-        return world.findNearestEntity(getX(), getY(), type2, filterList);
+        return level.pickNearestTarget(getX(), getY(), type2, filterList);
     }
 
     float getAimOffset() {

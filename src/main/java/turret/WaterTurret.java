@@ -6,7 +6,7 @@ import engine.entity.Condition;
 import engine.entity.Creature;
 import engine.entity.Entity;
 import java.util.List;
-import projectile.HolyProjectile;
+import projectile.HolyWaterProjectile;
 import projectile.Projectile;
 import projectile.WaterProjectile;
 import geom.Vec2;
@@ -23,12 +23,12 @@ public class WaterTurret extends ProjectileTurret {
         Creature target;
         list = super.getTargetFilters();
         list.add(Condition.isHidden);
-        if ((target = world.findNearestCreature(self, type2, list)) != null) {
+        if ((target = level.pickEnemyAtPoint(self, type2, list)) != null) {
             return target;
         }
         list = super.getTargetFilters();
         list.add(Condition.hasState);
-        if ((target = world.findNearestCreature(self, type2, list)) != null) {
+        if ((target = level.pickEnemyAtPoint(self, type2, list)) != null) {
             return target;
         }
         return super.findTarget();
@@ -44,7 +44,7 @@ public class WaterTurret extends ProjectileTurret {
     @Override
     public Projectile createProjectile() {
         return type2 == Alliance.HOLY ?
-                new HolyProjectile(null, type2, createProjectileParams(), context, false) :
+                new HolyWaterProjectile(null, type2, createProjectileParams(), context, false) :
                 new WaterProjectile(null, type2, createProjectileParams(), context, false);
     }
 }

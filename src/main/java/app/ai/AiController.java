@@ -111,9 +111,9 @@ public class AiController {
 
         Entity attackResult;
         if (this.unit.canBeAttacked()) {
-            attackResult = game.planAttack(this.unit, this.unit.getRenderablesBelow());
+            attackResult = game.planAttack(this.unit, this.unit.getRenderablesAbove());
         } else {
-            attackResult = game.planMove(this.unit, this.unit.getRenderablesBelow());
+            attackResult = game.planMove(this.unit, this.unit.getRenderablesAbove());
         }
 
         if (attackResult == null) {
@@ -148,7 +148,7 @@ public class AiController {
         }
 
         this.results.put(type, mark);
-        this.store(type, unit, new Vec2<>(mark.posX, mark.posY));
+        this.store(type, unit, new Vec2<>(mark.x, mark.y));
     }
 
     public void store(ActionType type, Creature unit, Vec2<Object> target) {
@@ -157,7 +157,7 @@ public class AiController {
         }
 
         this.plans.put(type, target);
-        float distSqr = Vec2.distance(unit.posX, unit.posY, target.x, target.y);
+        float distSqr = Vec2.distance(unit.x, unit.y, target.x, target.y);
         this.weights.put(type, distSqr);
     }
 

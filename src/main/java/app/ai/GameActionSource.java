@@ -45,6 +45,6 @@ public class GameActionSource implements ActionSource {
 
     @Override
     public Entity planMove(Creature seeker, List<Condition> targetRules) {
-        return this.game.pickAllyAt(seeker.posX, seeker.posY, seeker.getAlliance(), targetRules);
+        return this.game.pickAllyAt(seeker.x, seeker.y, seeker.getAlliance(), targetRules);
     }
 }

@@ -11,7 +11,7 @@ public enum Alliance {
     GREEN_TEAM("Green Team", "green_team", new Color(0.33f,0.85f,0.251f, 1)),
     RED_TEAM("Red Team", "red_team", new Color(1,0.09f,0.09f, 1)),
     BLUE_TEAM("Blue Team", "blue_team", new Color(0.482f,0.859f,1,1)),
-    YELLOW_TEAM("Yellow Team", "yellow_team", new Color(0.867f, 89.4f, 0,1)),
+    YELLOW_TEAM("Yellow Team", "yellow_team", new Color(0.867f, 0.894f, 0,1)),
     ZOMBIE("Zombie", "zombie", new Color(0.191f, 0.252f, 0.095f, 1)),
     HOLY("Holy", "holy", new Color(0.733f, 0.714f, 0.643f, 1)),
     DEMONIC("Unholy", "demonic", Colors.DEMONIC_COLOR),

@@ -6,7 +6,7 @@ import java.util.ArrayList;
 import java.util.EnumMap;
 import java.util.List;
 
-import diff.AllianceDiff;
+import app.save.PairList;
 
 public class AllianceRelations {
     private EnumMap<Alliance, EnumMap<Alliance, Boolean>> relations = new EnumMap<>(Alliance.class);
@@ -128,17 +128,17 @@ public class AllianceRelations {
 
     }
 
-    public AllianceDiff buildDifferences() {
-        List<AllianceDiff.Entry> differences = new ArrayList<>();
+    public PairList buildDifferences() {
+        List<PairList.Pair> differences = new ArrayList<>();
         for (Alliance a : Alliance.values()) {
             for (Alliance b : Alliance.values()) {
                 if (b.ordinal() > a.ordinal()) continue; // only store each difference once
                 if (getCurrentRelation(a, b) != getDefaultRelation(a, b)) {
-                    differences.add(new AllianceDiff.Entry(a, b));
+                    differences.add(new PairList.Pair(a, b));
                 }
             }
         }
-        return new AllianceDiff(differences);
+        return new PairList(differences);
     }
 
     public ArrayList<Alliance> getEnemies(Alliance a) {

@@ -37,7 +37,7 @@ public class Flock implements Drawable
     /**
      * Which alliances count as allies or enemies of each other.
      */
-    public AllianceRelations index;
+    public AllianceRelations relations;
 
     /**
      * Whether any creature is flagged as the player.
@@ -67,7 +67,7 @@ public class Flock implements Drawable
         this.level = level;
         creatures = new ArrayList<>();
         pending = new ArrayList<>();
-        index = new AllianceRelations();
+        relations = new AllianceRelations();
         rebuildIndex();
     }
 
@@ -115,7 +115,7 @@ public class Flock implements Drawable
         for (Creature mob : creatures)
         {
             if (mob.isAlive() && Vec2.distanceSquared
-                    (v.x, v.y, mob.posX, mob.posY) <= distSquared)
+                    (v.x, v.y, mob.x, mob.y) <= distSquared)
             {
                 stuff.add(mob);
             }
@@ -140,7 +140,7 @@ public class Flock implements Drawable
                 break;
             }
             else if (mob.isAlive() && Vec2.distanceSquared
-                    (v.x, v.y, mob.posX, mob.posY) <= distSquared)
+                    (v.x, v.y, mob.x, mob.y) <= distSquared)
             {
                 return true;
             }
@@ -181,7 +181,7 @@ public class Flock implements Drawable
             {
                 break;
             }
-            else if (n.isAlive() && Vec2.distanceSquared(px, py, n.posX, n.posY) <= maxDistanceSq)
+            else if (n.isAlive() && Vec2.distanceSquared(px, py, n.x, n.y) <= maxDistanceSq)
             {
                 found.add(n);
             }
@@ -205,14 +205,14 @@ public class Flock implements Drawable
         {
             Creature e0 = creatures.get(i);
             float radius0 = e0.getRadius();
-            float startX = e0.posX;
-            float startY = e0.posY;
+            float startX = e0.x;
+            float startY = e0.y;
             for (int j = i + 1; j < creatures.size(); j++)
             {
                 Creature e1 = creatures.get(j);
                 float r1 = e1.getRadius();
-                float x1 = e1.posX;
-                float y1 = e1.posY;
+                float x1 = e1.x;
+                float y1 = e1.y;
                 float x = startX - x1;
                 float y = startY - y1;
                 float d = Vec2.lengthSq(x, y);
@@ -228,11 +228,11 @@ public class Flock implements Drawable
                     d = Vec2.length(x, y);
                     // Push both units apart by half the overlap each
                     float dx = (x - x / d * (r1 + radius0)) / 2;
-                    e0.posX -= dx;
+                    e0.x -= dx;
                     float dy = (y - y / d * (r1 + radius0)) / 2;
-                    e0.posY -= dy;
-                    e1.posX += dx;
-                    e1.posY += dy;
+                    e0.y -= dy;
+                    e1.x += dx;
+                    e1.y += dy;
                     e0.onNearbyUnit(e1, dt);
                     e1.onNearbyUnit(e0, dt);
                 }
@@ -293,8 +293,8 @@ public class Flock implements Drawable
                 e.update(dt);
                 if (e.isAlive())
                 {
-                    int gx = (int) (e.posX / 42f);
-                    int gy = (int) (e.posY / 42f);
+                    int gx = (int) (e.x / 42f);
+                    int gy = (int) (e.y / 42f);
 
                     AiController ai = e.ai;
                     if (ai.target != null && ai.target.x == gx && ai.target.y == gy)
@@ -306,7 +306,7 @@ public class Flock implements Drawable
                     Alliance tileAlliance = level.getTile(gx, gy);
                     Alliance creatureAlliance = e.getAlliance();
                     boolean hostileTile =
-                        tileAlliance != null && !index.getDefaultRelation(creatureAlliance, tileAlliance);
+                        tileAlliance != null && !relations.getDefaultRelation(creatureAlliance, tileAlliance);
 
                     if (!hostileTile && e.canJoin(tileAlliance))
                     {
@@ -334,8 +334,8 @@ public class Flock implements Drawable
         public TypeIterator(Alliance alliance, boolean allies)
         {
             types = allies
-                ? new ArrayList<>(index.getAllies(alliance))
-                : new ArrayList<>(index.getEnemies(alliance));
+                ? new ArrayList<>(relations.getAllies(alliance))
+                : new ArrayList<>(relations.getEnemies(alliance));
             advanceType();
             advance();
         }

@@ -41,6 +41,10 @@ public final class GamePrefs {
         prefs.flush();
     }
 
+    public static boolean isPremium() {
+        return getFlag("premium");
+    }
+
     public static void setPremium(boolean b) {
         putFlag("premium", b);
     }

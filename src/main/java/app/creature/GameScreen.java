@@ -6,15 +6,13 @@ import app.screen.ScreenManager;
 import app.screen.UiRoot;
 import app.screen.Viewport;
 import sprites.DigitSprites;
-import hud.HudPanel;
-import hud.MinimapPanel;
 
 public class GameScreen extends UiRoot {
     public GameSettings settings = new GameSettings();
-    public HudPanel hudPanel;
-    public MinimapPanel minimapPanel;
     public static boolean isTuesday = true;
     public IapManager state;
+    public game.monster.CreatureSprites creatures;
+    public game.monster.Remains remains;
 
     public GameScreen(BaseContext context, ScreenManager resources, Viewport viewport) {
         super(resources, viewport);
@@ -27,10 +25,9 @@ public class GameScreen extends UiRoot {
         isTuesday = Calendar.getInstance().get(Calendar.DAY_OF_WEEK) == Calendar.TUESDAY;
     }
 
-    @Override
     public void initLayers() {
         DigitSprites.init(getCore().getAtlas());
-        hudPanel = new HudPanel(getCore().getAtlas());
-        minimapPanel = new MinimapPanel(getCore().getAtlas());
+        creatures = new game.monster.CreatureSprites(getCore().getAtlas());
+        remains = new game.monster.Remains(getCore().getAtlas());
     }
 }

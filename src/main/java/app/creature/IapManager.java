@@ -20,13 +20,13 @@ public class IapManager implements MessageListener, PurchaseObserver {
 
 	public boolean installing = false;
 	private MenuScreen screens;
-	public BillingContext billing;
+	public BaseContext billing;
 	private boolean premium; // cached copy of the stored premium flag
 	private boolean querying = false;
 
-	public IapManager(BillingContext billing) {
+	public IapManager(BaseContext billing) {
 		this.billing = billing;
-		premium = PremiumStore.isPremium();
+		premium = GamePrefs.isPremium();
 	}
 
 	@Override
@@ -34,7 +34,7 @@ public class IapManager implements MessageListener, PurchaseObserver {
 		querying = false;
 		for (Transaction purchase : p) {
 			if (purchase.getIdentifier().equals("premium")) {				
-				PremiumStore.setPremium(true);
+				GamePrefs.setPremium(true);
 				premium = true;
 				Log.debugTagged("IAPManager", "Purchase restored");
 				screens.startSubmenuTransition(MenuPage.MENU);
@@ -50,7 +50,7 @@ public class IapManager implements MessageListener, PurchaseObserver {
 	@Override
 	public void handlePurchase(Transaction purchase) {		
 		querying = false;
-		PremiumStore.setPremium(true);
+		GamePrefs.setPremium(true);
 		premium = true;
 		screens.startSubmenuTransition(MenuPage.MENU);
 		Log.debugTagged("IAPManager", "Purchase Completed");
@@ -68,7 +68,7 @@ public class IapManager implements MessageListener, PurchaseObserver {
 	public void handlePurchaseError(Throwable e) {
 		querying = false;
 		if (e instanceof ItemAlreadyOwnedException) {
-			PremiumStore.setPremium(true);
+			GamePrefs.setPremium(true);
 			premium = true;
 			screens.startSubmenuTransition(MenuPage.MENU);
 		} else {
@@ -100,7 +100,7 @@ public class IapManager implements MessageListener, PurchaseObserver {
 	}
 
 	public void clearPremium() {
-		PremiumStore.setPremium(false);
+		GamePrefs.setPremium(false);
 		premium = false;
 	}
 

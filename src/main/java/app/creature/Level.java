@@ -23,6 +23,7 @@ import terrain.Powered;
 import terrain.Terrain;
 import terrain.TerrainType;
 import terrain.Wall;
+import app.ui.DualAnchor;
 import app.ui.Overlay;
 import app.ui.RelationGrid;
 import engine.entity.Condition;
@@ -44,8 +45,9 @@ import util.Trig;
 import engine.combat.UnitEffect;
 import com.badlogic.gdx.utils.Disposable;
 
-public final class Level implements Disposable {
+public final class Level implements Disposable, SightChecker {
    public Overlay overlay;
+   public DualAnchor camera;
    public final ArrayList<Projectile> units;
    public final ArrayList<Projectile> targetableUnits;
    private final ArrayList<VisualEffect> effects;
@@ -81,15 +83,15 @@ public final class Level implements Disposable {
       this.spriteByKind = new HashMap<>();
 
       for (Alliance kind : Alliance.values()) {
-         Pane<Object> pane = new Pane<>(sheet.findRegion(kind.tag));
+         kind.highlightSprite = new Pane<>(sheet.findRegion(kind.alliancePath + "_colored"));
+         kind.iconSprite = new Pane<>(sheet.findRegion(kind.alliancePath + "_colored"));
+         Pane<Object> pane = new Pane<>(sheet.findRegion(kind.alliancePath));
          pane.setColor(kind.color);
          this.spriteByKind.put(kind, pane);
       }
 
       this.cursorSprite = new Pane<>(sheet.findRegion("concrete"));
       this.cursorSprite.batch.setSize(42.0F, 42.0F);
-      this.cursorSprite.setWidth(42.0F);
-      this.cursorSprite.setHeight(42.0F);
       this.controller = new TimeSlider(this.levelState);
       this.entities = new Flock(_w * _h, this.tiles);
       this.densityMap = this.buildDensityMap();
@@ -106,7 +108,7 @@ public final class Level implements Disposable {
    }
 
    private boolean hasBlockedNeighbour(int x, int y, Alliance team) {
-      AllianceRelations relations = this.entities.index;
+      AllianceRelations relations = this.entities.relations;
       Alliance n = this.tiles.getTile(x, y + 1);
       if (n != null && !relations.getDefaultRelation(team, n)) {
          return true;
@@ -249,7 +251,7 @@ public final class Level implements Disposable {
       float nearestDist = 0.0F;
 
       for (Projectile unit : this.targetableUnits) {
-         if (this.entities.index.getDefaultRelation(team, unit.team) && this.isPathClear(xPos, yPos, unit.x, unit.y, RenderMode.PROJECTILE)) {
+         if (this.entities.relations.getDefaultRelation(team, unit.team) && this.isPathClear(xPos, yPos, unit.x, unit.y, RenderMode.PROJECTILE)) {
             float dist = Vec2.distanceSquared(xPos, yPos, unit.x, unit.y);
             if (nearest == null || dist < nearestDist) {
                nearest = unit;
@@ -266,7 +268,7 @@ public final class Level implements Disposable {
       float nearestDist = 0.0F;
 
       for (Projectile unit : this.targetableUnits) {
-         if (creature != unit.owner && this.entities.index.getDefaultRelation(creature.getAlliance(), unit.team) && this.isPathClear(creature.x, creature.y, unit.x, unit.y, RenderMode.PROJECTILE)) {
+         if (creature != unit.owner && this.entities.relations.getDefaultRelation(creature.getAlliance(), unit.team) && this.isPathClear(creature.x, creature.y, unit.x, unit.y, RenderMode.PROJECTILE)) {
             float dist = Vec2.distanceSquared(creature.x, creature.y, unit.x, unit.y);
             if (nearest == null || dist < nearestDist) {
                nearest = unit;
@@ -279,7 +281,7 @@ public final class Level implements Disposable {
    }
 
    public Point findBestTile(Creature creature) {
-      List<Alliance> tiles = new ArrayList<>(this.entities.index.getAllies(creature.getAlliance()));
+      List<Alliance> tiles = new ArrayList<>(this.entities.relations.getAllies(creature.getAlliance()));
       tiles.remove(creature.getAlliance());
       GridCursor finder = new GridCursor(this.grid);
       Point nearest = null;
@@ -292,7 +294,7 @@ public final class Level implements Disposable {
             Vec2 centre = new Vec2<>(((float)pos.x + 0.5F) * 42.0F, ((float)pos.y + 0.5F) * 42.0F);
             float dist = Vec2.distanceSquared(creature.x, creature.y, centre.x, centre.y);
             if (nearest == null || dist < nearestDist) {
-               if (this.hasBlockedNeighbour(pos.x, pos.y, creature.getAlliance()) || this.grid.isClear(creature.x, creature.y, centre.x, centre.y, creature.getVisibilityType())) {
+               if (this.hasBlockedNeighbour(pos.x, pos.y, creature.getAlliance()) || this.grid.isClear(creature.x, creature.y, centre.x, centre.y, creature.getVisibility())) {
                   Terrain tile = this.grid.tileAt(pos.x, pos.y);
                   if (tile == null || tile.isPassable(creature)) {
                      nearest = pos;
@@ -391,7 +393,7 @@ public final class Level implements Disposable {
       float angle = Vec2.angle(targetX, targetY, x, y);
 
       for (Projectile unit : this.targetableUnits) {
-         if (source != unit.owner && this.entities.index.getDefaultRelation(team, unit.team) && Collision.segmentHitsCircle(x, y, targetX, targetY, unit.x, unit.y, unit.getRadius())) {
+         if (source != unit.owner && this.entities.relations.getDefaultRelation(team, unit.team) && Collision.segmentHitsCircle(x, y, targetX, targetY, unit.x, unit.y, unit.getRadius())) {
             unit.onProximity(angle);
          }
       }
@@ -462,7 +464,7 @@ public final class Level implements Disposable {
 
    public void resumeUnits() {
       for (Creature creature : this.entities.creatures) {
-         creature.startAbility();
+         creature.restartOrbs();
       }
 
       for (int i = 1; i < this.grid.width - 1; ++i) {
@@ -478,7 +480,7 @@ public final class Level implements Disposable {
 
    public void pauseUnits() {
       for (Creature creature : this.entities.creatures) {
-         creature.releaseAbility();
+         creature.spawnOrbs();
       }
 
       for (int i = 1; i < this.grid.width - 1; ++i) {
@@ -499,7 +501,7 @@ public final class Level implements Disposable {
    public void explodeAt(Vec2<Object> pos, float radius) {
       for (Creature creature : this.entities.creatures) {
          if (Collision.circleOverlaps(pos.x, pos.y, creature.x, creature.y, radius, creature.getRadius())) {
-            creature.clearTargets();
+            creature.deactivate();
          }
       }
 
@@ -515,7 +517,7 @@ public final class Level implements Disposable {
 
       renderer.root.begin();
       this.renderFloor(renderer);
-      if (this.levelState.screen.settings.shadows.isEnabled()) {
+      if (this.levelState.screen.settings.territoryToggle.isEnabled()) {
          for (int i = 1; i < this.grid.width - 1; ++i) {
             for (int j = 1; j < this.grid.height - 1; ++j) {
                Alliance team = this.tiles.getTile(i, j);
@@ -528,8 +530,8 @@ public final class Level implements Disposable {
          }
       }
 
-      if (this.levelState.screen.settings.walls.isEnabled()) {
-         this.hud.getSprites().draw(renderer);
+      if (this.levelState.screen.settings.groundMessToggle.isEnabled()) {
+         this.hud.getBatchView().draw(renderer);
       }
 
       for (VisualEffect effect : this.ambientEffects) {
@@ -540,7 +542,7 @@ public final class Level implements Disposable {
          for (int j = 1; j < this.grid.height - 1; ++j) {
             Terrain tile = this.grid.tileAt(i, j);
             if (tile != null) {
-               tile.renderBase(renderer);
+               tile.draw(renderer);
             }
          }
       }
@@ -570,13 +572,13 @@ public final class Level implements Disposable {
    public void spawnSkeleton(float x, float y, PowerHolder holder) {
       --this.entities.activeCount;
       Creature creature = new Creature(CreatureType.SKELETON, new ArrayList<>(), new Position<>(x, y), null, this.levelState);
-      Iterator<Power> powers = holder.powerIterator();
+      Iterator<Power> powers = holder.iterator();
 
       while (powers.hasNext()) {
          powers.next().activate(creature, false);
       }
 
-      creature.body.finishInit();
+      creature.body.loadSprite();
       this.spawnUnit(creature);
    }
 
@@ -640,7 +642,7 @@ public final class Level implements Disposable {
             }
          }
 
-         Spawner.maybeSpawn(this, elapsedTime);
+         CreatureSpawner.maybeSpawn(this, elapsedTime);
       } else {
          for (int i = 0; i < this.grid.width; ++i) {
             for (int j = 0; j < this.grid.height; ++j) {
@@ -712,7 +714,7 @@ public final class Level implements Disposable {
 
    public void spawnUnitAt(Vec2<Object> pos, SpanData payload) {
       if (!this.trySpawnUnit(new Position<>(pos.x, pos.y), payload)) {
-         this.levelState.screen.reportError("COULD_NOT_SPAWN_UNIT");
+         this.levelState.screen.broadcast("COULD_NOT_SPAWN_UNIT");
       }
 
    }
@@ -747,8 +749,8 @@ public final class Level implements Disposable {
          float dist = Vec2.distance(x, y, creature.x, creature.y);
          float strength = 1.0F - dist / newRadius;
          creature.knockbacks.add(new Wobble(separation, 500.0F * strength, 3.75F));
-         if (this.entities.index.getDefaultRelation(team, creature.getAlliance()) && creature.getMobility() != Entity.UnitState.GHOST) {
-            creature.applyKnockback(strength * 600.0F, separation, null);
+         if (this.entities.relations.getDefaultRelation(team, creature.getAlliance()) && creature.getMobility() != Entity.UnitState.GHOST) {
+            creature.onPoint(strength * 600.0F, separation, null);
          }
       }
 
@@ -801,7 +803,7 @@ public final class Level implements Disposable {
 
       for (Creature unit : this.entities.creatures) {
          if (Collision.circleOverlaps(x, y, unit.x, unit.y, radius, unit.getRadius())) {
-            unit.setTint(Color.WHITE);
+            unit.setTeam(Color.WHITE);
          }
       }
 

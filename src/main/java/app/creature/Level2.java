@@ -1,7 +1,7 @@
 package app.creature;
 
 import app.ai.UnitStats;
-import app.save.LevelSaveData;
+import app.save.SaveData;
 import app.save.UnitSaveData;
 import app.screen.Log;
 import app.screen.Pane;
@@ -191,7 +191,7 @@ public class Level2 implements Bounds<Object>, UnitStats{
 
 	@Override
 	public int getDistance(int i, int j) {
-		return data.state.distances[i][j];
+		return data.state.densityMap[i][j];
 	}
 
 	@Override
@@ -261,7 +261,7 @@ public class Level2 implements Bounds<Object>, UnitStats{
 		}
 	}
 
-	public void loadLevel(LevelSaveData data) {
+	public void loadLevel(SaveData data) {
 		for (UnitSaveData unit : data.units){
 			Terrain terrain = Terrain.load(unit, this.data);
 			placeTile(terrain, terrain.getTileX(), terrain.getTileY());
@@ -322,7 +322,7 @@ public class Level2 implements Bounds<Object>, UnitStats{
 		if (x >= 0 && x < width
 				&& y >= 0 && y < height
 				&& tile != null && tile.isAlive()) {
-			tile.kill();
+			tile.deactivate();
 		}
 		
 	}
@@ -332,7 +332,7 @@ public class Level2 implements Bounds<Object>, UnitStats{
 		if (tileX > 0 && tileX < width -1 && tileY > 0 &&
 				tileY < height - 1){
 			if (terrain != null && terrain.height != Terrain.Height.GROUND && terrain.height != Terrain.Height.AURA){
-				for (Creature creature : data.state.creatures.list){
+				for (Creature creature : data.state.entities.creatures){
 					if (creature.x > (tileX * 42) &&
 							creature.y > (tileY * 42) &&
 							creature.x < ((tileX + 1) * 42) &&
@@ -346,7 +346,7 @@ public class Level2 implements Bounds<Object>, UnitStats{
 			}
 			if (tileAt(tileX, tileY) != null) {
 				if (tileAt(tileX, tileY).isAlive()) {
-					tileAt(tileX, tileY).kill();
+					tileAt(tileX, tileY).deactivate();
 				}
 			}
 			setTile(tileX, tileY, terrain);
@@ -374,7 +374,7 @@ public class Level2 implements Bounds<Object>, UnitStats{
 		for (int i = 0; i < width; i++){
 			for (int j = 0; j < height; j++){
 				if (tileAt(i, j) != null){
-					tileAt(i, j).update(t, erase);
+					tileAt(i, j).onTick(t, erase);
 					if (!tileAt(i, j).isAlive()){
 						boolean powered = tileAt(i, j) instanceof Powered; 
 						placeTile(null, i, j);

@@ -29,10 +29,10 @@ public class LevelRenderer extends FrameBufferRenderer<Object> {
 
 	public static Matrix4 computeTransform(Matrix4 matrix,
 			TypedContext<?> context) {
-		Level level = context.level;
+		Level level = context.state;
 		Body e = context.entity;
 		Vec2<?> offset;
-		if (context.screen.settings.screenShake.isEnabled()) {
+		if (context.screen.settings.screenshakeToggle.isEnabled()) {
 			offset = level.accumulateShockwaves();
 		} else {			
 			offset = Vec2.zero();
@@ -49,19 +49,19 @@ public class LevelRenderer extends FrameBufferRenderer<Object> {
 	}
 
 	private static float originX(TypedContext<?> context) {
-		return (context.screen.renderContext.viewport.width 
-				- context.level.grid.width * 42 * context.entity.zoom
+		return (context.screen.context.viewport.width 
+				- context.state.grid.width * 42 * context.entity.zoom
 				) / 2f;
 	}
 
 	private static float originY(TypedContext<?> context) {
-		return (context.screen.renderContext.viewport.height 
-				- context.level.grid.height * 42 * context.entity.zoom
+		return (context.screen.context.viewport.height 
+				- context.state.grid.height * 42 * context.entity.zoom
 				) / 2f;
 	}
 
 	public static Vec2<Object> toLocal(Vec2<Object> p, TypedContext<?> context) {
-		return toLocalPosition(p, context.entity, context.level);
+		return toLocalPosition(p, context.entity, context.state);
 	}	
 	
 	public static Vec2<Object> toLocalPosition(Vec2<Object> p, Body body, Level level) {
@@ -80,7 +80,7 @@ public class LevelRenderer extends FrameBufferRenderer<Object> {
 	}
 		
 	public void render(RenderContext renderContext, TypedContext<?> context) {
-		context.level.hud.prepare(renderContext);
+		context.state.hud.draw(renderContext);
 		
 		Viewport viewport = renderContext.viewport;
 		
@@ -101,9 +101,9 @@ public class LevelRenderer extends FrameBufferRenderer<Object> {
 				.glClear(GL20.GL_COLOR_BUFFER_BIT);
 		enableBlending();
 	
-		context.level.render(renderContext);
+		context.state.render(renderContext);
 		
-		WorldDebugRenderer.drawAll(renderContext, context);
+		WorldDebugRenderer.render(renderContext, context);
 
 		frameBuffer.end();
 		renderContext.root = root;

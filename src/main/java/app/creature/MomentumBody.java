@@ -21,8 +21,8 @@ public class MomentumBody extends Body {
 	
 	public void update(float delta, boolean restricted) {
 		if (!restricted) {
-			float half_width = context.level.getWidth() * 42 / 2f;
-			float half_height = context.level.getHeight() * 42 / 2f;
+			float half_width = context.state.getWidth() * 42 / 2f;
+			float half_height = context.state.getHeight() * 42 / 2f;
 			/*
 			 * Pull the camera back when it drifts past the edges of the level.
 			 */
@@ -39,8 +39,8 @@ public class MomentumBody extends Body {
 			/*
 			 * Allow some extra camera space for the tutorial panel.
 			 */
-			if (context.level.tutorial != null) {
-				top_wall -= (context.level.tutorial.getPanelWidth() + context.level.tutorial.getGridSize());
+			if (context.state.tutorial != null) {
+				top_wall -= (context.state.tutorial.getPanelWidth() + context.state.tutorial.getGridSize());
 			}
 			if (position.y > half_height) {
 				float diff = position.y - half_height;

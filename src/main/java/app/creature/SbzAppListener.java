@@ -20,10 +20,10 @@ public class SbzAppListener
     extends ApplicationAdapter {
     List<Point> pendingSizes = new ArrayList<Point>();
     DebugInfo.FrameStats frameStats;
-    private final ScreenBase host;
+    private final BaseContext host;
     private GameScreen gameWorld;
 
-    public SbzAppListener(ScreenBase host, boolean debug, String locale, String version) {
+    public SbzAppListener(BaseContext host, boolean debug, String locale, String version) {
         Config.debug = debug;
         Config.locale = locale;
         Config.version = version;
@@ -47,7 +47,7 @@ public class SbzAppListener
         this.frameStats = new DebugInfo.FrameStats(gameWorld);
         gameWorld.initLayers();
         DelegatingScreen screen = new DelegatingScreen(new MenuScreen());
-        screen.attach(gameWorld);
+        screen.onAttach(gameWorld);
         ScreenManager screens = gameWorld.getManager();
         screens.setScreen(screen);
         if (screens.contextCallback == null) {

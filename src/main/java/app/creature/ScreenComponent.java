@@ -5,12 +5,12 @@ import app.screen.Drawable;
 public abstract class ScreenComponent implements Drawable {
     private boolean active = true;
     public final GameScreen screen;
-    public final Level screenState;
+    public final Level level;
     public final StateContext context;
 
     public ScreenComponent(StateContext context) {
         this.context = context;
-        this.screenState = context.state;
+        this.level = context.state;
         this.screen = context.screen;
     }
 
@@ -18,9 +18,9 @@ public abstract class ScreenComponent implements Drawable {
         this.active = false;
     }
 
-    public boolean isActive() { return this.active; }
+    public boolean isAlive() { return this.active; }
 
-    abstract public float getWidth();
-    abstract public float getHeight();
+    abstract public float getX();
+    abstract public float getY();
     public boolean isInteractive() { return false; }
 }

@@ -1,5 +1,7 @@
 package app.creature;
 
+import app.screen.RenderContext;
+
 public interface ScreenListener {
     void onScreenChange(RenderContext renderContext);
 

@@ -14,7 +14,7 @@ public class Setting {
     }
 
     public boolean loadValue(boolean defaultValue) {
-        return Prefs.getBoolean("SETTING_" + key, defaultValue);
+        return GamePrefs.getFlagOrDefault("SETTING_" + key, defaultValue);
     }
 
     public boolean isEnabled() {
@@ -22,7 +22,7 @@ public class Setting {
     }
 
     public void setEnabled(boolean isEnabled) {
-        Prefs.putBoolean("SETTING_" + key, isEnabled);
+        GamePrefs.putFlag("SETTING_" + key, isEnabled);
         enabled = isEnabled;
     }
     private boolean enabled;

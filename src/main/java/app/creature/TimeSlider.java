@@ -264,7 +264,7 @@ public class TimeSlider
         r.end();
         ctx.root.begin();
 
-        if (game.screen.settings.dayNightIcons.isEnabled())
+        if (game.screen.settings.celestialToggle.isEnabled())
         {
             dayIcon.setX(dayX);
             dayIcon.setY(dayY);

@@ -108,9 +108,9 @@ public class TouchHint
             icon.draw(ctx);
             if (timer >= 0.3f)
             {
-                holdLabel.setPosition(rippleIcon.getCenterX(), rippleIcon.getBottomY() + rippleIcon.getHeight() * 0.8f);
+                holdLabel.setPosition(rippleIcon.getX(), rippleIcon.getY() - rippleIcon.getHeight() / 2 + rippleIcon.getHeight() * 0.8f);
                 holdLabel.draw(ctx);
-                dragLabel.setPosition(holdIcon.getCenterX(), holdIcon.getBottomY() + holdIcon.getHeight() * 0.5f);
+                dragLabel.setPosition(holdIcon.getX(), holdIcon.getY() - holdIcon.getHeight() / 2 + holdIcon.getHeight() * 0.5f);
                 dragLabel.draw(ctx);
             }
         }
@@ -133,7 +133,7 @@ public class TouchHint
     public void trigger()
     {
         if (
-            !game.settings.touchHints.isEnabled() &&
+            !game.settings.dragLockinToggle.isEnabled() &&
                 idleTime != 0 && timer == 0 && idleTime < 0.2f
         )
         {

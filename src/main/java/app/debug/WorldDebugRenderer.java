@@ -92,9 +92,9 @@ public class WorldDebugRenderer {
             float a = animal.angle;
             float g = a - (float) (Math.PI / 5.0);
 
-            float multiplier = animal.definition.getStats().meleeRangeScale;
+            float multiplier = animal.body.getMonsterType().reach;
 
-            if (animal.isAttacking() || animal.isCharging() || animal.isPouncing()) {
+            if (animal.isZombified() || animal.isVampiric() || animal.isLycanthropic()) {
                 multiplier = Math.max(1.25f, multiplier);
             }
 
@@ -165,19 +165,19 @@ public class WorldDebugRenderer {
 
     private static void drawWeaponRanges(RenderContext renderContext, Creature creature, WeaponStats stats) {
         renderContext.getShapes().setColor(0.0f, 0.0f, 1.0f, 0.2f);
-        drawHeadingCircle(renderContext, creature.angle, (float) Math.sqrt(stats.innerRangeSq), creature.x, creature.y);
+        drawHeadingCircle(renderContext, creature.angle, (float) Math.sqrt(stats.threatRangeSq), creature.x, creature.y);
         renderContext.getShapes().setColor(0.0f, 1.0f, 0.0f, 0.2f);
-        drawHeadingCircle(renderContext, creature.angle, (float) Math.sqrt(stats.midRangeSq), creature.x, creature.y);
+        drawHeadingCircle(renderContext, creature.angle, (float) Math.sqrt(stats.rangeDistSq), creature.x, creature.y);
         renderContext.getShapes().setColor(1.0f, 0.0f, 0.0f, 0.2f);
-        drawHeadingCircle(renderContext, creature.angle, (float) Math.sqrt(stats.outerRangeSq), creature.x, creature.y);
+        drawHeadingCircle(renderContext, creature.angle, (float) Math.sqrt(stats.fireDistSq), creature.x, creature.y);
     }
 
     public static void drawRanges(RenderContext renderContext, Level level) {
         for (Creature creature : level.entities.creatures) {
-            if (creature.motors.getAttack() != null) {
+            if (creature.motors.getClaw() != null) {
                 drawWeaponRanges(renderContext, creature, Defaults.defaultWeaponStats);
             }
-            WeaponAbility ability = creature.motors.getAbility();
+            WeaponAbility ability = creature.motors.getArmed();
             if (ability != null && ability.getWeapon() != null && ability.getWeapon() instanceof AimedWeapon) {
                 drawWeaponRanges(renderContext, creature, ((AimedWeapon) ability.getWeapon()).stats);
             }
@@ -229,7 +229,7 @@ public class WorldDebugRenderer {
         Flock flock = level.entities;
         renderContext.batch.setColor(Color.GREEN);
         for (Creature creature : flock.creatures) {
-            List<String> lines = creature.getDebugLines();
+            List<String> lines = creature.getInfoLines();
             float startY = creature.y + lines.size() * 7f;
             renderContext.batch.getData().setScale(0.8f);
             for (String line : lines) {

@@ -3,13 +3,12 @@ package app.game;
 import app.creature.BackgroundSprite;
 import app.creature.GameScreen;
 import app.screen.GridLayer;
-import app.screen.Screen;
 import app.screen.UiRoot;
 import app.ui.ArrowButton;
 
 import geom.Vec2;
 
-public abstract class BaseScreen extends Screen {
+public abstract class BaseScreen extends app.screen.BaseScreen {
 
     public GameScreen app;
     protected GridLayer<Object> background;

@@ -14,8 +14,8 @@ class CommandHandler extends GameScreen.InputHandler {
 	@Override
 	public boolean onTap(Vec2<Object> from, Vec2<Object> to, int pointer) {
 		if (pointer == 1) {
-			gameScreen.unitControl.deleteTool.dragState.active = true;
-			gameScreen.unitControl.deleteTool.dragTo(to, from);
+			gameScreen.unitControl.deleteTool.dragEnabled = true;
+			gameScreen.unitControl.deleteTool.startDrag(to, from);
 			return true;
 		}
 		return false;

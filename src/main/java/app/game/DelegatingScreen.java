@@ -4,7 +4,7 @@ import com.badlogic.gdx.assets.AssetManager;
 import geom.Vec2;
 import app.screen.BaseScreen;
 import app.screen.RenderContext;
-import app.screen.Transition.TransitionPhase;
+import app.screen.ScreenManager.TransitionPhase;
 import app.screen.UiRoot;
 
 public class DelegatingScreen extends BaseScreen {

@@ -1,16 +1,15 @@
 package app.game;
 
-import app.creature.GameRoot;
 import app.creature.Level;
 import app.creature.LevelScreen;
 import app.creature.MomentumBody;
-import app.creature.SpawnerConfig;
+import app.creature.SpanData;
 
 class GameLevel extends LevelScreen {
 
 	final GameScreen gameScreen;
 
-	GameLevel(GameScreen screen, GameRoot app, Level world, MomentumBody momentum, SpawnerConfig config) {
+	GameLevel(GameScreen screen, app.creature.GameScreen app, Level world, MomentumBody momentum, SpanData config) {
 		super(app, world, momentum, config);
 		gameScreen = screen;
 	}

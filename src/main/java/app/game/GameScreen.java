@@ -4,12 +4,11 @@ import app.controller.Controller;
 import app.controller.EditController;
 import app.controller.EditTarget;
 import app.controller.PlayController;
-import app.creature.GameRoot;
 import app.creature.Level;
 import app.creature.LevelRenderer;
 import app.creature.LevelScreen;
 import app.creature.MomentumBody;
-import app.creature.SpawnerConfig;
+import app.creature.SpanData;
 import app.creature.TouchHint;
 import geom.Body;
 import geom.Position;
@@ -17,12 +16,11 @@ import geom.Vec2;
 import app.rowmode.SelectionDataNode;
 import app.rowmode.SelectionTray;
 import app.save.SaveManager;
-import app.screen.BaseScreen;
 import app.screen.FrameBufferRenderer;
 import app.screen.InputState;
 import app.screen.Log;
 import app.screen.RenderContext;
-import app.screen.Transition.TransitionPhase;
+import app.screen.ScreenManager.TransitionPhase;
 import app.screen.UiRoot;
 import app.screen.Viewport;
 import app.ui.ArrowButton;
@@ -34,6 +32,7 @@ import app.ui.SevenSegmentDisplay;
 import app.ui.TextureButton;
 import app.ui.ToolBar;
 import app.ui.WidgetContainer;
+import context.ControllerContext;
 import util.MathUtil;
 import engine.entity.Creature;
 import terrain.Terrain;
@@ -43,9 +42,10 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-public class GameScreen extends GameBaseScreen {
+public class GameScreen extends BaseScreen implements ControllerContext {
 
 	public static boolean debugOverlay = false;
+	public static boolean startedFromMenu;
 	public LevelScreen model;
 	SelectionTray aiController;
 	private EditController editController;
@@ -130,7 +130,7 @@ public class GameScreen extends GameBaseScreen {
 
 	private void spawnUnit(Vec2<Object> point) {
 		if (!world.trySpawnUnit(new Position<>(point.x, point.y), model.camera)) {
-			app.showMessage("COULD_NOT_SPAWN_UNIT");
+			app.broadcast("COULD_NOT_SPAWN_UNIT");
 		}
 	}
 
@@ -175,8 +175,8 @@ public class GameScreen extends GameBaseScreen {
 			if (!world.grid.isInBounds(localPoint.x, localPoint.y)) {
 				return;
 			}
-			if (unitControl.deleteTool.selected) {
-				world.explodeAt(LevelRenderer.toLocal(point, this.model), app.context.viewport.width * 0.15F / ((MomentumBody) this.model.body).zoom);
+			if (unitControl.deleteTool.dragEnabled) {
+				world.explodeAt(LevelRenderer.toLocal(point, this.model), app.context.viewport.width * 0.15F / ((MomentumBody) this.model.entity).zoom);
 				return;
 			}
 			switch (this.model.camera.kind) {
@@ -190,8 +190,8 @@ public class GameScreen extends GameBaseScreen {
 				int tileY = (int) (localPoint.y / 42.0F);
 				Level level = world;
 				LevelScreen model = this.model;
-				SpawnerConfig config = model.camera;
-				level.replaceTile(Terrain.createTile(config.terrainType, tileX, tileY, config, model), tileX, tileY);
+				SpanData config = model.camera;
+				level.replaceTile(Terrain.create(config.terrainType, tileX, tileY, config, model), tileX, tileY);
 				return;
 			default:
 				return;
@@ -202,7 +202,7 @@ public class GameScreen extends GameBaseScreen {
 	}
 
 	private boolean isPlacementMode() {
-		return world.entities.placing && !paused;
+		return world.entities.anyFlagged && !paused;
 	}
 
 	public void render(RenderContext ctx) {
@@ -260,7 +260,7 @@ public class GameScreen extends GameBaseScreen {
 	@Override
 	public void onDrag(float dx, float dy) {
 		Body body;
-		Body copy = body = model.body;
+		Body copy = body = model.entity;
 		((MomentumBody) body).zoom += -dy * ((MomentumBody) copy).zoom * 0.25F;
 	}
 
@@ -268,13 +268,13 @@ public class GameScreen extends GameBaseScreen {
 	public void onAttach(UiRoot root) {
 		super.onAttach(root);
 		MomentumBody momentum = new MomentumBody();
-		momentum.context = model = new GameLevel(this, app, world, momentum, new SpawnerConfig());
+		momentum.context = model = new GameLevel(this, app, world, momentum, new SpanData());
 		touchInput = new WidgetContainer();
 		cursorTool = new SevenSegmentDisplay(model);
-		touchInput.widgets.add(new SelectionTooltip(model) {
+		touchInput.children.add(new SelectionTooltip(model) {
 
 			@Override
-			public float getBaseY() {
+			public float getVerticalUnit() {
 				return ArrowButton.verticalUnit + 0.09821428F;
 			}
 
@@ -293,11 +293,11 @@ public class GameScreen extends GameBaseScreen {
 				return 1.5F;
 			}
 		});
-		if (model.app.settings.showSubtitles.get()) {
-			touchInput.widgets.add(new SelectionTooltip(model) {
+		if (model.screen.settings.descriptionsToggle.isEnabled()) {
+			touchInput.children.add(new SelectionTooltip(model) {
 
 				@Override
-				public float getBaseY() {
+				public float getVerticalUnit() {
 					return ArrowButton.verticalUnit + 0.29464287F;
 				}
 
@@ -317,8 +317,8 @@ public class GameScreen extends GameBaseScreen {
 				}
 			});
 		}
-		touchInput.widgets.add(cursorTool);
-		cameraControl = new TouchHint((GameRoot) root);
+		touchInput.children.add(cursorTool);
+		cameraControl = new TouchHint(app);
 		clock = new InputState();
 		overlayLayer = new ArrowButton(root);
 		hudLayer = new PauseButton(root, paused);
@@ -326,7 +326,7 @@ public class GameScreen extends GameBaseScreen {
 		world.camera = dualAnchor;
 		unitControl = new ToolBar(model);
 		initHandlers();
-		if (model.app.settings.useControllers.get()) {
+		if (!model.screen.settings.classicSelectionToggle.isEnabled()) {
 			playController = new PlayController(this, navigator);
 			editController = new EditController(this, root);
 			activeController = playController;
@@ -371,7 +371,7 @@ public class GameScreen extends GameBaseScreen {
 
 	@Override
 	public void onResume() {
-		Body body = (MomentumBody) model.body;
+		Body body = (MomentumBody) model.entity;
 		float scale = app.context.viewport.height / (world.getHeight() * 42.0F);
 		body.defaultZoom = scale;
 		body.minZoom = 0.3F * scale;
@@ -439,16 +439,16 @@ public class GameScreen extends GameBaseScreen {
 		Vec2 momentum;
 		float speed;
 		if (phase == TransitionPhase.BACKWARDS) {
-			momentum = ((MomentumBody) model.body).momentum;
+			momentum = ((MomentumBody) model.entity).momentum;
 			speed = world.getWidth() * 42 * 5.0F;
 			momentum.x = speed;
 		} else if (phase == TransitionPhase.FORWARDS) {
-			((MomentumBody) model.body).position.x = world.getWidth() * 42 * MathUtil.pow(3, 1.0F - progress);
-			momentum = ((MomentumBody) model.body).momentum;
+			((MomentumBody) model.entity).position.x = world.getWidth() * 42 * MathUtil.pow(3, 1.0F - progress);
+			momentum = ((MomentumBody) model.entity).momentum;
 			speed = 0.0F;
 			momentum.x = speed;
 		}
-		model.body.update(delta, firstFrame);
+		model.entity.update(delta, firstFrame);
 		spawnController.update(delta);
 		touchInput.update(delta);
 		hudLayer.update(delta);
@@ -479,8 +479,8 @@ public class GameScreen extends GameBaseScreen {
 		firstFrame = false;
 		unitControl.endGesture(point, pointer);
 		clock.reset();
-		hudLayer.touchUp(point, pointer);
-		overlayLayer.touchUp(point, pointer);
+		hudLayer.onTouchEnd(point, pointer);
+		overlayLayer.onTouchEnd(point, pointer);
 		spawnController.onRelease(point, pointer);
 		if (!isPlacementMode()) {
 			Controller active = activeController;

@@ -16,6 +16,6 @@ class HoverHandler extends GameScreen.InputHandler {
 	public boolean onTap(Vec2<Object> from, Vec2<Object> to, int pointer) {
 		Vec2<Object> localTo = LevelRenderer.toLocal(to, gameScreen.model);
 		Vec2<Object> localFrom = LevelRenderer.toLocal(from, gameScreen.model);
-		return gameScreen.world.controller.drag(localFrom, localTo);
+		return gameScreen.world.controller.onDrag(localFrom, localTo);
 	}
 }

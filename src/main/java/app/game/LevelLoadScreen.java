@@ -77,7 +77,7 @@ public class LevelLoadScreen extends BaseScreen {
         // At the end of loading, push the actual play screen over the top.
         else if (level != null && !transitionStarted
                 && game.getManager().phase == ScreenManager.TransitionPhase.DONE) {
-            PlayScreen gameScreen = new PlayScreen(menu, level);
+            app.game.GameScreen gameScreen = new app.game.GameScreen(menu, level);
             gameScreen.setPaused(levelPath != null);
             gameScreen.onAttach(game);
             game.getManager().transitionTo(gameScreen);

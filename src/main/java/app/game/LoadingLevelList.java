@@ -1,9 +1,9 @@
 package app.game;
 
 import com.badlogic.gdx.files.FileHandle;
-import app.save.LevelData;
-import app.save.LevelEntry;
-import app.save.LevelParser;
+import app.save.LevelReader;
+import app.save.SaveData;
+import app.save.SaveIO;
 import app.save.SaveManager;
 import app.screen.Log;
 
@@ -11,18 +11,18 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
-public class LoadingLevelList extends GameBaseScreen {
+public class LoadingLevelList {
 
-	public static List<LevelEntry> loadLevels() {
-		List<LevelEntry> list = new ArrayList<>();
+	public static List<SaveData> loadLevels() {
+		List<SaveData> list = new ArrayList<>();
 		for (FileHandle saveFile : SaveManager.listSaveFiles()) {
 			Log.debug("[LoadingLevelList.createLevels] loading file " + saveFile.nameWithoutExtension());
 			try {
-				LevelData loaded = LevelParser.read(saveFile);
+				LevelReader loaded = SaveIO.loadLevel(saveFile);
 				if (loaded != null) {
-					list.add(loaded.toEntry(saveFile));
+					list.add(loaded.read(saveFile));
 				}
-			} catch (IOException | LevelData.FormatException exception) {
+			} catch (IOException | LevelReader.ReadException exception) {
 				Log.info("[LoadingLevelList.createLevels] Error loading level " + saveFile.nameWithoutExtension());
 				exception.printStackTrace();
 			}

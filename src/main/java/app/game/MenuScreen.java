@@ -15,12 +15,11 @@ import app.screen.ScreenManager;
 import app.screen.UiRoot;
 import app.screen.Viewport;
 import app.screens.ChangelogScreen;
-import app.screens.ErrorScreen;
+import app.screens.BackToMenuScreen;
 import app.screens.HomeScreen;
 import app.screens.IapScreen;
 import app.screens.LabelScreen;
 import app.screens.StartScreen;
-import app.screens.Submenu;
 
 import java.util.Arrays;
 import java.util.HashMap;
@@ -64,7 +63,7 @@ public class MenuScreen extends BaseScreen {
   private float transitionTime = 0.0f;
   private Transition transitionState = Transition.DONE;
   private float elapsedTime = 0;
-  private final HashMap<MenuPage, Submenu> pages = new HashMap<>();
+  private final HashMap<MenuPage, app.screens.BaseScreen> pages = new HashMap<>();
 
   // Secondary screens that don't fit the common model.
   public SettingsScreen settingsScreen;
@@ -78,7 +77,7 @@ public class MenuScreen extends BaseScreen {
   private MenuPage pendingPage;
 
   /** Current page */
-  private Submenu activePage() {
+  private app.screens.BaseScreen activePage() {
     return pages.get(currentPage);
   }
 
@@ -95,15 +94,18 @@ public class MenuScreen extends BaseScreen {
     FileHandle[] all = Arrays.copyOf(saveFiles, saveFiles.length + levels.length);
     System.arraycopy(levels, 0, all, saveFiles.length, levels.length);
 
-    // Keep trying until we load the level successfully.
+    // Try as many times as there are files to load a level successfully.
     Level level = null;
-    while (level == null) {
+    for (int tries = 0; level == null && tries < all.length; tries++) {
       try {
         level = SaveManager.load(app, all[(int) (RandomUtil.nextFloat() * all.length)]);
       } catch (SaveManager.SaveLoadException e) {
         Log.debug("Failed to load level for menu " + e);
       }
     }
+    // None loaded: an empty level, as the classic game falls back to.
+    if (level == null)
+      level = Level.create(14, 12, app, null);
     return level;
   }
 
@@ -123,7 +125,7 @@ public class MenuScreen extends BaseScreen {
 
     // Prepare the secondary screens.
     ScreenManager manager = newApp.getManager();
-    app.iap.setListener(this);
+    app.state.setMenuScreen(this);
     TextureAtlas sheet = newApp.getCore().getAtlas();
 
     // Additional settings sheet.
@@ -141,13 +143,13 @@ public class MenuScreen extends BaseScreen {
     pages.put(MenuPage.LOADING_STORE, new LabelScreen(manager, this, app, "Loading Store") {
       @Override
       public void onResume() {
-        if (!game.iap.installing)
-          game.iap.queryEntitlements();
+        if (!context.state.installing)
+          context.state.install();
       };
 
       @Override
-      public void act(float timestep) {
-        if (game.iap.installing)
+      public void update(float timestep) {
+        if (context.state.installing)
           startSubmenuTransition(MenuPage.IAP);
       }
     });
@@ -160,13 +162,13 @@ public class MenuScreen extends BaseScreen {
           }
         });
     pages.put(MenuPage.LOADING_RESTORE, new LabelScreen(manager, this, app, "Loading Restore"));
-    pages.put(MenuPage.ERROR_STORE, new ErrorScreen(manager, this, app, "Error Loading Store"));
-    pages.put(MenuPage.ERROR_PURCHASE, new ErrorScreen(manager, this, app, "Error Purchasing"));
-    pages.put(MenuPage.ERROR_RESTORE, new ErrorScreen(manager, this, app, "Error Restoring"));
+    pages.put(MenuPage.ERROR_STORE, new BackToMenuScreen(manager, this, app, "Error Loading Store"));
+    pages.put(MenuPage.ERROR_PURCHASE, new BackToMenuScreen(manager, this, app, "Error Purchasing"));
+    pages.put(MenuPage.ERROR_RESTORE, new BackToMenuScreen(manager, this, app, "Error Restoring"));
     pages.put(MenuPage.ERROR_UNOWNED_RESTORE,
-        new ErrorScreen(manager, this, app, "Just checked, but the store says you haven't bought this :("));
+        new BackToMenuScreen(manager, this, app, "Just checked, but the store says you haven't bought this :("));
     pages.put(MenuPage.CHANGELOG, new ChangelogScreen(manager, this, app));
-    pages.put(MenuPage.ERROR_LOADING_LEVEL, new ErrorScreen(manager, this, app, "Something went wrong loading that level :("));
+    pages.put(MenuPage.ERROR_LOADING_LEVEL, new BackToMenuScreen(manager, this, app, "Something went wrong loading that level :("));
 
     levelLoadScreen = new LevelLoadScreen(app, this);
     levelLoadScreen.onAttach(newApp);
@@ -293,7 +295,7 @@ public class MenuScreen extends BaseScreen {
     float scale = stage.screen.context.viewport.height / (getRoot().getHeight() * 42f);
     stage.entity.zoom = (scale) - Trig.sin(elapsedTime / 4f) * (scale * 0.15f);
 
-    activePage().act(timeStep);
+    activePage().update(timeStep);
   }
 
   @Override

@@ -43,11 +43,11 @@ public class SettingsScreen extends BaseScreen {
 
     // Create toggle buttons.
     items = new ArrayList<>();
-    for (Setting setting : app.settings.mainSettings)
+    for (Setting setting : app.settings.primarySettings)
       items.add(new SettingsToggle(app, setting));
 
     footerItems = new ArrayList<>();
-    for (Setting setting : app.settings.footerSettings)
+    for (Setting setting : app.settings.debugSettings)
       footerItems.add(new SettingsToggle(app, setting));
 
     layout = new ScrollState(3.5f, 10.0f, 0.0f, 0.0f, 0.0f);

@@ -16,7 +16,7 @@ class TimeWarpHandler extends GameScreen.InputHandler {
 	public boolean onTap(Vec2<Object> from, Vec2<Object> to, int pointer) {
 		if (gameScreen.clock.scrollAmount > 84.0F) {
 			gameScreen.clock.consumed = true;
-			((MomentumBody) gameScreen.model.body).applyForce(from, to);
+			((MomentumBody) gameScreen.model.entity).applyForce(from, to);
 			return true;
 		}
 		return false;

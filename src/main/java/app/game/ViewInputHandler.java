@@ -13,8 +13,8 @@ class ViewInputHandler extends GameScreen.InputHandler {
 
 	@Override
 	public boolean onTap(Vec2<Object> from, Vec2<Object> to, int pointer) {
-		gameScreen.hudLayer.touchDragged(from, to, pointer);
-		gameScreen.overlayLayer.touchDragged(from, to, pointer);
+		gameScreen.hudLayer.onScroll(from, to, pointer);
+		gameScreen.overlayLayer.onScroll(from, to, pointer);
 		return false;
 	}
 }

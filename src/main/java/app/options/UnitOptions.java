@@ -129,7 +129,7 @@ public class UnitOptions extends Tray {
       public void bindTo(SpanData attributes) {
         attributes.building = CreatureType.PRIEST;
         PowerType powerType = PowerType.ARMED_TOOLS;
-        byte[] data = new byte[powerType.dataSize];
+        byte[] data = new byte[powerType.size];
         data[0] = (byte) WeaponType.HOLY_BOOK.ordinal();
         attributes.entries.add(new SpanEntry(powerType, data));
       }
@@ -139,7 +139,7 @@ public class UnitOptions extends Tray {
       public void bindTo(SpanData attributes) {
         attributes.building = CreatureType.RED_PRIEST;
         PowerType powerType = PowerType.ARMED_TOOLS;
-        byte[] data = new byte[powerType.dataSize];
+        byte[] data = new byte[powerType.size];
         data[0] = (byte) WeaponType.EVIL_BOOK.ordinal();
         attributes.entries.add(new SpanEntry(powerType, data));
       }
@@ -149,7 +149,7 @@ public class UnitOptions extends Tray {
       public void bindTo(SpanData attributes) {
         attributes.building = CreatureType.WITCH;
         PowerType powerType = PowerType.ARMED_ONE_HANDED;
-        byte[] data = new byte[powerType.dataSize];
+        byte[] data = new byte[powerType.size];
         data[0] = (byte) WeaponType.MAGIC.ordinal();
         attributes.entries.add(new SpanEntry(powerType, data));
       }

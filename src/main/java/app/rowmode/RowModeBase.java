@@ -51,8 +51,8 @@ public class RowModeBase extends RowMode {
     public boolean onTouchDown(float x, float y, Viewport viewport) {
         int index = 0;
         for (SelectionDataNode selection : this.context.tray.children.get(this.context.node)) {
-            WidgetSurface icon = this.context.tray.icons.get(selection);
-            if (icon.containsPoint(x, y, viewport)) {
+            SelectionIcon icon = this.context.tray.icons.get(selection);
+            if (icon.contains(x, y, viewport)) {
                 selectedIndex = index;
                 selectionTimer = 0.5f;
                 return true;
@@ -68,19 +68,19 @@ public class RowModeBase extends RowMode {
 
         int index = 0;
         for (SelectionDataNode selection : this.context.tray.children.get(this.context.node)) {
-            WidgetSurface icon = this.context.tray.icons.get(selection);
-            if (icon.containsPoint(x, y, viewport)) {
-                if (selection.selectable && !this.context.tray.dragEnabled) {
+            SelectionIcon icon = this.context.tray.icons.get(selection);
+            if (icon.contains(x, y, viewport)) {
+                if (selection.selectable && !this.context.tray.showAll) {
                     if (context.tray.selected == selection) {
-                        SaveManager.save(this.context.tray.context.background);
+                        SaveManager.save(this.context.tray.context.state);
                         context.tray.viewport.setPage(MenuScreen.MenuPage.LOADING_STORE);
-                        context.tray.context.app.getNavigator().open(context.tray.viewport);
+                        context.tray.context.screen.getManager().transitionTo(context.tray.viewport);
                     } else {
                         context.tray.selected = selection;
                     }
                     this.context.tray.blinkTimers.put(selection, 0.7f);
                 } else {
-                    this.context.tray.context.app.sendMessage("Selection", selection);
+                    this.context.tray.context.screen.broadcastWithData("Selection", selection);
                     this.context.tray.selections.put(this.context.node, selection);
                     this.context.tray.dirty = true;
                     this.context.state = new RowModeClosingTo(this.context, index);

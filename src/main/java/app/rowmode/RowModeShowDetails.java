@@ -16,8 +16,8 @@ public class RowModeShowDetails extends RowMode {
         rowIndex = index;
         SelectionDataNode info = context.tray.children.get(context.node).get(index);
         if (info != null) {
-            primaryAnim = new LabelWidget<Object>(context.tray.context.app.getAssets().getFont(), info.title, context.tray.context.app.settings.metrics, 8);
-            secondaryAnim = new LabelWidget<Object>(context.tray.context.app.getAssets().getFont(), info.subtitle, context.tray.context.app.settings.metrics, 8, true, 1.71f);
+            primaryAnim = new LabelWidget<Object>(context.tray.context.screen.getCore().getFont(), info.title, context.tray.context.screen.context.viewport, 8);
+            secondaryAnim = new LabelWidget<Object>(context.tray.context.screen.getCore().getFont(), info.subtitle, context.tray.context.screen.context.viewport, 8, true, 1.71f);
         }
     }
 

@@ -1,7 +1,7 @@
 package app.rowmode;
 
 import app.creature.Alliance;
-import app.creature.SpawnerConfig;
+import app.creature.SpanData;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -35,7 +35,7 @@ public abstract class SelectionDataNode {
         } else {
             this.trays = new ArrayList<Tray>();
             for (Tray tray : trays) {
-                if (tray != null) {
+                if (tray != null && !tray.rows.isEmpty()) {
                     this.trays.add(tray);
                 }
             }
@@ -47,7 +47,7 @@ public abstract class SelectionDataNode {
         this.expandable = expandable;
     }
 
-    public abstract void bindTo(SpawnerConfig config);
+    public abstract void bindTo(SpanData config);
 
     @Override
     public String toString() {

@@ -33,7 +33,7 @@ public class SelectionRow {
 
 	/** default open offset, snapped to the middle of a box: x = (ix+.5f)*unit */
 	public float snapPosition() {
-		Viewport v = tray.context.ui.context.viewport;
+		Viewport v = tray.context.screen.context.viewport;
 		float screenLeft = (v.width/2f - v.screenWidth);
 		float xPos = (int) (screenLeft/ (v.ppiX * .4f)) + .5f;
 		return xPos * .4f;
@@ -99,7 +99,7 @@ public class SelectionRow {
 		scr.max = state.computeOffset(len);
 		scr.min = state.computeMaxScroll(len);
 		// show debug data
-		if(tray.context.ui.config.debug.isEnabled()) {
+		if(tray.context.screen.settings.selectionInfoToggle.isEnabled()) {
 			BitmapFont batch = rc.batch;
 			SpriteBatch root = rc.root;
 			batch.getData().setScale(1.5f);
@@ -197,7 +197,7 @@ public class SelectionRow {
 
 	/** limit for how far the row can be dragged open, from the viewport size */
 	public float rightLimit() {
-		Viewport v = tray.context.ui.context.viewport;
+		Viewport v = tray.context.screen.context.viewport;
 		float x = v.width - v.screenWidth - v.worldWidth;
 		x/=v.ppiX;
 		return x - .2f - .4f*2;

@@ -50,9 +50,9 @@ public class SelectionTray {
 	public SelectionTray(LevelScreen l, MenuScreen v) {
 		context = l;
 		viewport = v;
-		showAll = l.ui.unlocks.isAllUnlocked();
+		showAll = l.screen.state.isPremium();
 
-		TextureAtlas bundle = l.ui.getCore().getAtlas();
+		TextureAtlas bundle = l.screen.getCore().getAtlas();
 		boxSprite = new Pane<>(bundle.findRegion("ui/selection_box"));
 		selectedBoxSprite = new Pane<>(bundle.findRegion("ui/selection_box_selected"));
 		lockSprite = new Pane<>(bundle.findRegion("ui/lock1"));
@@ -63,7 +63,7 @@ public class SelectionTray {
 		coverLeftSprite = new Pane<>(bundle.findRegion("ui/selection_cover_left"));
 		coverRightSprite = new Pane<>(bundle.findRegion("ui/selection_cover_right"));
 		holderScale = (float) holderRightSprite.batch.getHeight() / boxSprite.batch.getHeight() * .4f;
-		root = new RootOptions(l.ui.config);
+		root = new RootOptions(l.screen.settings);
 		trayScroll.drag = 2;
 
 		rebuildRows();
@@ -148,7 +148,7 @@ public class SelectionTray {
 				sum += .7f * .8f;
 		}
 		// visible height in scroll units, minus a bottom margin
-		Viewport v = context.ui.context.viewport;
+		Viewport v = context.screen.context.viewport;
 		float scrollableHeight = v.height/v.ppiY - .4f;
 		trayScroll.max = 0;
 		trayScroll.min = MathUtil.min(0, scrollableHeight - sum);
@@ -220,7 +220,7 @@ public class SelectionTray {
 			}
 			for(SelectionDataNode n : r.rows)
 				if(icons.get(n)==null)
-					icons.put(n, new SelectionIcon(context.ui, n));
+					icons.put(n, new SelectionIcon(context.screen, n));
 			// synchronize lists of children and selections
 			if(children.get(r)==null) {
 				List<SelectionDataNode> c = new ArrayList<>(r.rows);
@@ -241,7 +241,7 @@ public class SelectionTray {
 				for(int j = 0; j<sel.trays.size(); j++)
 					dfs.add(j + 1, sel.trays.get(j));
 			}
-			if(!sel.selectable || context.ui.unlocks.isAllUnlocked()) {
+			if(!sel.selectable || context.screen.state.isPremium()) {
 				sel.bindTo(context.camera);
 			}
 			dfs.remove(0);

@@ -7,5 +7,5 @@ import java.io.IOException;
 public interface LevelReader {
 	class ReadException extends Exception {}
 
-	Level read(FileHandle saveLoc) throws ReadException, IOException;
+	SaveData read(FileHandle saveLoc) throws ReadException, IOException;
 }

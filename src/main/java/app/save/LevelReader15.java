@@ -26,7 +26,7 @@ import app.screen.Log;
 
 public class LevelReader15 implements LevelReader {
 	@Override
-	public Level read(FileHandle saveLoc) throws ReadException, IOException {
+	public SaveData read(FileHandle saveLoc) throws ReadException, IOException {
 		Log.debug("[LoadIO15.read] Loading " + saveLoc.name());
 		if (!saveLoc.exists()) {
 			Log.info("[LoadIO15.read] File does not exist");
@@ -58,7 +58,7 @@ public class LevelReader15 implements LevelReader {
 
 		in.close();
 
-		return new Level(saveLoc, width, height, blocks, list, meta, pairList);
+		return new SaveData(saveLoc, width, height, blocks, list, meta, pairList);
 	}
 
 	public PairList readPairs(BufferedInputStream in) throws IOException {

@@ -4,9 +4,8 @@ import app.creature.GameScreen;
 import app.creature.Level;
 import app.creature.StateContext;
 import app.creature.AllianceRelations;
-import app.save.AllianceSaveData.AllianceEntry;
 import app.screen.Log;
-import app.creature.Settings;
+import app.creature.GamePrefs;
 import com.badlogic.gdx.Files;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.files.FileHandle;
@@ -24,7 +23,7 @@ public class SaveManager {
   static public String savePath = "./";
 
   static public FileHandle[] listSaveFiles() {
-    return Gdx.files.getFileHandle(savePath, storageMode).list();
+    return Gdx.files.getFileHandle(savePath, storageMode).list(".sbz");
   }
 
   static public FileHandle[] listLevels() {
@@ -83,7 +82,7 @@ public class SaveManager {
   static public Level load(GameScreen screen, FileHandle file) throws SaveLoadException {
     try {
       Log.debug("[SaveManager.load] loading. file: " + file.nameWithoutExtension());
-      SaveFormat format = SaveFormats.forFile(file);
+      LevelReader format = SaveIO.loadLevel(file);
       if (format == null) {
         Log.debug("[SaveManager.load] Could not find io protocol for this file");
         throw new SaveLoadException();
@@ -96,14 +95,14 @@ public class SaveManager {
       level.controller.dayProgress = data.time.timeScale;
       level.controller.setSpeedIndex(data.time.timeIndex);
       Log.debug("[SaveManager.load] Set time data");
-      level.grid.loadSaveData(data);
+      level.grid.loadLevel(data);
       Log.debug("[SaveManager.load] Loaded map");
       for (SpawnSaveData i : data.spawns) {
         level.spawnUnit(Creature.fromData(i, context));
       }
-      level.entities.refresh();
-      Log.debug("[SaveManager.load] Spawned " + level.entities.units.size() + " Units");
-      for (AllianceEntry i : data.alliances.entries) {
+      level.entities.flushPending();
+      Log.debug("[SaveManager.load] Spawned " + level.entities.creatures.size() + " Units");
+      for (PairList.Pair i : data.alliances.pairs) {
         AllianceRelations
             relations = level.entities.relations;
         relations.updateRelation(i.first, i.second, !relations.getCurrentRelation(i.first, i.second));
@@ -127,7 +126,7 @@ public class SaveManager {
       SaveData data = new SaveData(level);
       Log.debug("[SaveManager] generated SaveData for the level");
       new SaveWriter().writeSave(data, getSaveFile(name));
-      Settings.put("CONTINUE_LEVEL", name);
+      GamePrefs.putString("CONTINUE_LEVEL", name);
       Log.debug("[SaveManager] Saved " + name);
     } catch (Exception e) {
       Log.info("Error saving level: " + e);

@@ -1,7 +1,6 @@
 package app.save;
 
 import app.creature.SpanData.SpanEntry;
-import app.save.AllianceSaveData.AllianceEntry;
 import com.badlogic.gdx.files.FileHandle;
 import util.ByteIo;
 
@@ -51,8 +50,8 @@ public class SaveWriter {
       write.write(data.time.timeIndex);
     }
 
-    write.write(data.alliances.entries.size());
-    for (AllianceEntry e : data.alliances.entries) {
+    write.write(data.alliances.pairs.size());
+    for (PairList.Pair e : data.alliances.pairs) {
       write.write(e.first.ordinal());
       write.write(e.second.ordinal());
     }
@@ -93,7 +92,7 @@ public class SaveWriter {
       o.write(i.data);
     }
     boolean isFriendly = data.owner != null;
-    boolean isMirrored = data.mirrored;
+    boolean isMirrored = data.reviving;
     byte b = 0;
     if (isFriendly) {
       b |= 0b01;
@@ -105,8 +104,8 @@ public class SaveWriter {
     ByteIo.writeFloat(o, data.position.x);
     ByteIo.writeFloat(o, data.position.y);
     ByteIo.writeFloat(o, data.position.angle);
-    ByteIo.writeFloat(o, data.rotation);
-    ByteIo.writeFloat(o, data.speed);
+    ByteIo.writeFloat(o, data.health);
+    ByteIo.writeFloat(o, data.reviveProgress);
     if (isFriendly) {
       o.write(data.owner.x);
       o.write(data.owner.y);

@@ -9,18 +9,18 @@ public class SpawnSaveData {
   public final Position<Object> position;
   public final SpanData definition;
   public final Point owner;
-  public float rotation;
-  public boolean mirrored;
-  public float speed;
+  public float health;
+  public boolean reviving;
+  public float reviveProgress;
 
   public SpawnSaveData(Position<Object> position, SpanData definition, Point owner,
-                       float rotation, boolean mirrored, float speed) {
+                       float health, boolean reviving, float reviveProgress) {
     this.position = position;
     this.definition = definition;
     this.owner = owner;
-    this.rotation = rotation;
-    this.mirrored = mirrored;
-    this.speed = speed;
+    this.health = health;
+    this.reviving = reviving;
+    this.reviveProgress = reviveProgress;
   }
 
   public boolean hasDefinition() {

@@ -76,8 +76,32 @@ public class Group<T> extends Node<T> {
     }
 
     @Override
-    public void render(Vec2<T> transform) {
+    public void setPosition(Vec2<T> transform) {
         for (Sized<T> child : children)
-            child.render(transform);
+            child.setPosition(transform);
+    }
+
+    @Override
+    public void setX(float x) {
+        for (Sized<T> child : children)
+            child.setX(x);
+    }
+
+    @Override
+    public void setY(float y) {
+        for (Sized<T> child : children)
+            child.setY(y);
+    }
+
+    // A group stands where its first child stands
+
+    @Override
+    public float getX() {
+        return children.isEmpty() ? 0 : children.get(0).getX();
+    }
+
+    @Override
+    public float getY() {
+        return children.isEmpty() ? 0 : children.get(0).getY();
     }
 }

@@ -34,7 +34,7 @@ public class InteractiveWidget extends Pane<Object> implements MultiListener {
     }
 
     @Override
-    public void tick(float delta) {
+    public void update(float delta) {
     }
 
     @Override

@@ -1,7 +1,6 @@
 package app.screen;
 
-import app.util.Timed;
-
-public interface MultiListener extends GestureListener, Timed, MessageListener, Scene<Object> {
-
+public interface MultiListener extends GestureListener, MessageListener, Scene<Object> {
+	/** The per-frame step of a widget. */
+	void update(float delta);
 }

@@ -45,8 +45,14 @@ public class Pane<T> implements Sized<T>, Hittable<T> {
 		return batch.getWidth() / viewport.ppiX;
 	}
 
+	@Override
 	public void setRotation(float rotation) {
-		batch.rotate(rotation * 57.295776f);
+		batch.setRotation(rotation * 57.295776f);
+	}
+
+	@Override
+	public void setAlpha(float alpha) {
+		batch.setAlpha(alpha);
 	}
 
 	public void centerOrigin(float x, float y) {

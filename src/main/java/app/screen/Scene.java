@@ -1,9 +1,5 @@
 package app.screen;
 
-import geom.HitTester;
-import app.util.Hittable;
-import app.util.Layered;
-
-public interface Scene<T> extends Drawable, Layered<T>, Hittable<T>, HitTester<T> {
+public interface Scene<T> extends Component<T> {
 
 }

@@ -48,7 +48,27 @@ public class StageWrapper implements MultiListener {
     }
 
     @Override
-    public void tick(float delta) {
+    public void update(float delta) {
+    }
+
+    @Override
+    public float getX() {
+        return target.getX();
+    }
+
+    @Override
+    public float getY() {
+        return target.getY();
+    }
+
+    @Override
+    public void setX(float x) {
+        target.setX(x);
+    }
+
+    @Override
+    public void setY(float y) {
+        target.setY(y);
     }
 
     @Override

@@ -7,25 +7,25 @@ public class Viewport {
 	public int height, width;
 	public float ppiX;
 	public float ppiY;
-	public int deviceWidth, deviceHeight, backWidth, backHeight;
+	public int worldWidth, worldHeight, screenWidth, screenHeight;
 
 	public Viewport(int width, int height, float ppix, float ppiy, int dw, int dh, int back_w, int back_h) {
 		this.height = height;
 		this.width = width;
 		ppiX = ppix;
 		ppiY = ppiy;
-		deviceWidth = dw;
-		deviceHeight = dh;
-		backWidth = back_w;
-		backHeight = back_h;
+		worldWidth = dw;
+		worldHeight = dh;
+		screenWidth = back_w;
+		screenHeight = back_h;
 	}
 
 	public static void updateFromDevice(Viewport ui) {
 		int backBufferWidth = Gdx.graphics.getSafeInsetLeft(), desktopWidth = Gdx.graphics.getSafeInsetTop(), backBufferHeight = Gdx.graphics.getSafeInsetRight();
 		int maxDesktop = Math.max(desktopWidth, Gdx.graphics.getSafeInsetBottom());
-		ui.backWidth = ui.deviceWidth = Math.max(backBufferWidth, backBufferHeight);
-		ui.deviceHeight = maxDesktop;
-		ui.backHeight = maxDesktop;
+		ui.screenWidth = ui.worldWidth = Math.max(backBufferWidth, backBufferHeight);
+		ui.worldHeight = maxDesktop;
+		ui.screenHeight = maxDesktop;
 	}
 
 	public float getHeightInches() {

@@ -90,4 +90,30 @@ abstract public class WidgetAdapter implements MultiListener {
     public boolean contains(float x, float y) {
         return false;
     }
+
+    @Override
+    public float getX() {
+        Log.info("[WidgetAdapter] Unimplemented");
+        System.exit(-1);
+        return 0f;
+    }
+
+    @Override
+    public float getY() {
+        Log.info("[WidgetAdapter] Unimplemented");
+        System.exit(-1);
+        return 0f;
+    }
+
+    @Override
+    public void setX(float x) {
+        Log.info("[WidgetAdapter] Unimplemented");
+        System.exit(-1);
+    }
+
+    @Override
+    public void setY(float y) {
+        Log.info("[WidgetAdapter] Unimplemented");
+        System.exit(-1);
+    }
 }

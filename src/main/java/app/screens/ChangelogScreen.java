@@ -81,7 +81,7 @@ public class ChangelogScreen extends BaseScreen {
         Iterator<LabelWidget<Object>> it3 = this.lines.iterator();
         while (it3.hasNext()) {
             LabelWidget<Object> line2 = it3.next();
-            line2.alignment = 8;
+            line2.layer = 8;
             line2.scale = scale;
             maxWidth = Math.max(maxWidth, line2.getWidth());
         }

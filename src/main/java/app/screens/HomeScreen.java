@@ -25,7 +25,6 @@ import app.screen.Config;
 import app.screen.Log;
 
 import app.game.MenuScreen;
-import app.game.PlayScreen;
 
 import app.menu.MenuButton;
 
@@ -63,9 +62,9 @@ public class HomeScreen extends BaseScreen {
     public HomeScreen(ScreenManager gameatlas, MenuScreen menuscreen, GameScreen context) {
         super(gameatlas, menuscreen);
         this.context = context;
-        Viewport viewport = context.renderContext.viewport;
+        Viewport viewport = context.context.viewport;
         this.background = new NinePatch(context.getCore().getAtlas().findRegion("ui/buttons/empty"), 10, 10, 10, 10);
-        this.titleText = new TextLabel("SANDBOX ZOMBIES", 1.0f, true, context.renderContext.viewport);
+        this.titleText = new TextLabel("SANDBOX ZOMBIES", 1.0f, true, context.context.viewport);
         this.titleBox = new SliderWidget(gameatlas, new StageWrapper(this.titleText), new Vec2<>(0.0f, 0.35f), viewport);
         this.root = new WidgetContainer();
         this.buttonGroup = new BoxLayout(Orientation.VERTICAL);
@@ -98,20 +97,20 @@ public class HomeScreen extends BaseScreen {
         float padding = view.ppiY * 0.1f;
         float w = this.titleText.getWidth() + (2.0f * padding);
         float h = this.titleText.getHeight() + (2.0f * padding);
-        this.background.draw(ctx.root, (-w) / 2.0f, this.titleText.getTopY() - (h / 2.0f), w, h);
+        this.background.draw(ctx.root, (-w) / 2.0f, this.titleText.getY() - (h / 2.0f), w, h);
     }
 
     @Override
     public void render(RenderContext ctx) {
         Viewport view = ctx.viewport;
-        float textSize = MathUtil.min(view.getHeightInches() / 6.0f, TextLabel.computeFontScale(view.getWidthInches() * 0.85f, 15));
+        float textSize = MathUtil.min(view.getHeightInches() / 6.0f, TextLabel.fontScale(view.getWidthInches() * 0.85f, 15));
         float timeSinceOpen = this.game.screenScale();
         this.titleText.size = textSize;
         drawBackground(ctx);
-        float top = this.titleText.getTopY() - this.titleText.getHeight();
+        float top = this.titleText.getY() - this.titleText.getHeight();
         float heightUnits = top / ctx.viewport.height;
         this.buttonPanel.scale.y = MathUtil.lerp((this.buttonGroup.getHeight() / view.height) + 0.5f, heightUnits, timeSinceOpen);
-        float middleBelowTitle = ((this.titleText.getTopY() - ((view.ppiY * textSize) / 2.0f)) + (view.height / 2.0f)) - view.screenHeight;
+        float middleBelowTitle = ((this.titleText.getY() - ((view.ppiY * textSize) / 2.0f)) + (view.height / 2.0f)) - view.screenHeight;
         float yVersion = (this.versionLabel.getCenterY() - this.versionLabel.getBottomY()) + 0.0f;
         float spaceAvailable = middleBelowTitle - yVersion;
         float eachMenuHeight = this.buttonGroup.shareOfSpace(spaceAvailable);
@@ -172,24 +171,25 @@ public class HomeScreen extends BaseScreen {
             this.navigator.setPage(MenuScreen.MenuPage.LEVEL_SIZE);
         } else if (this.continueButton.contains(care.x, care.y) && SaveManager.canContinue()) {
             this.navigator.levelLoadScreen.levelPath = "autosave";
-            PlayScreen.startedFromMenu = false;
-            this.context.getScreenManager().transitionTo(this.navigator.levelLoadScreen);
-        } else if (this.unlockButton.contains(care.x, care.y) && !this.context.billing.isReady()) {
+            app.game.GameScreen.startedFromMenu = false;
+            this.context.getManager().transitionTo(this.navigator.levelLoadScreen);
+        } else if (this.unlockButton.contains(care.x, care.y) && !this.context.state.isPremium()) {
             this.navigator.setPage(MenuScreen.MenuPage.LOADING_STORE);
         } else if (this.changelogButton.contains(care.x, care.y)) {
             this.navigator.setPage(MenuScreen.MenuPage.CHANGELOG);
         } else if (this.privacyButton.contains(care.x, care.y)) {
             Gdx.net.openURI("https://arcade-site.example/privacy.html");
-        } else if (Config.debug && this.context.billing.isReady() && this.context.store.products.isUnlocked() && this.consumeIapButton.contains(care.x, care.y)) {
-            this.context.sendMessage("REQUEST_CONSUME");
-            this.context.billing.consumePurchase();
+        } else if (Config.debug && this.context.state.isPremium() && this.context.settings.iapToggle.isEnabled() && this.consumeIapButton.contains(care.x, care.y)) {
+            this.context.broadcast("REQUEST_CONSUME");
+            this.context.state.clearPremium();
             rebuildButtons();
-        } else if (Config.debug && this.context.billing.isReady() && this.context.store.products.isUnlocked() && this.forgetIapButton.contains(care.x, care.y)) {
-            this.context.billing.consumePurchase();
+        } else if (Config.debug && this.context.state.isPremium() && this.context.settings.iapToggle.isEnabled() && this.forgetIapButton.contains(care.x, care.y)) {
+            this.context.state.clearPremium();
             rebuildButtons();
         } else if (this.settingsButton.contains(care.x, care.y)) {
-            this.context.getScreenManager().transitionTo(this.navigator.settingsScreen);
+            this.context.getManager().transitionTo(this.navigator.settingsScreen);
         } else if (this.loadButton.contains(care.x, care.y)) {
+            this.context.getManager().transitionTo(this.navigator.overlay);
         }
     }
 
@@ -217,9 +217,10 @@ public class HomeScreen extends BaseScreen {
             Log.debug("No continue button this time");
         }
         this.buttonGroup.children.add(this.newLevelButton);
+        this.buttonGroup.children.add(this.loadButton);
         this.buttonGroup.children.add(this.settingsButton);
-        if (this.context.billing.isReady()) {
-            if (this.context.store.products.isUnlocked()) {
+        if (this.context.state.isPremium()) {
+            if (this.context.settings.iapToggle.isEnabled()) {
                 this.buttonGroup.children.add(this.forgetIapButton);
                 this.buttonGroup.children.add(this.consumeIapButton);
             } else {

@@ -19,12 +19,12 @@ public class LabelScreen extends BaseScreen {
     public LabelScreen(ScreenManager gameatlas, MenuScreen menuscreen, GameScreen context, String title) {
         super(gameatlas, menuscreen);
         this.context = context;
-        this.titleLabel = new LabelWidget<>(context.getCore().getFont(), title, context.renderContext.viewport);
+        this.titleLabel = new LabelWidget<>(context.getCore().getFont(), title, context.context.viewport);
     }
 
     public LabelScreen(ScreenManager gameatlas, MenuScreen menuscreen, GameScreen context, String title, String subtitle) {
         this(gameatlas, menuscreen, context, title);
-        this.subtitleLabel = new LabelWidget<>(context.getCore().getFont(), subtitle, context.renderContext.viewport);
+        this.subtitleLabel = new LabelWidget<>(context.getCore().getFont(), subtitle, context.context.viewport);
     }
 
     @Override

@@ -4,16 +4,15 @@ import app.creature.GameScreen;
 
 import app.game.LevelLoadScreen;
 import app.game.MenuScreen;
-import app.game.PlayScreen;
 
 import app.ui.AnchoredWidget2;
-import app.ui.BaseWidget;
 import app.ui.ButtonWidget;
 import app.ui.WidgetContainer;
 
 import app.widgets.ButtonPanel;
 import app.widgets.Theme;
 
+import app.screen.MultiListener;
 import app.screen.RenderContext;
 import app.screen.ScreenManager;
 
@@ -24,14 +23,14 @@ public class StartScreen extends BaseScreen {
     WidgetContainer root = new WidgetContainer();
     private Theme theme;
     private ButtonWidget startButton;
-    private final BaseWidget levelButton;
+    private final MultiListener levelButton;
     private ButtonPanel horizontalGroup;
     private ButtonPanel verticalGroup;
 
     public StartScreen(ScreenManager gameatlas, MenuScreen menuscreen, final GameScreen context) {
         super(gameatlas, menuscreen);
         this.theme = new Theme(context);
-        this.startButton = new ButtonWidget(context, "Start", context.renderContext.viewport.ppiY * 0.5f);
+        this.startButton = new ButtonWidget(context, "Start", context.context.viewport.ppiY * 0.5f);
         // Keeps the start button just above the horizontal panel
         this.levelButton = new AnchoredWidget2(context, this.startButton, 2) {
             @Override
@@ -112,7 +111,7 @@ public class StartScreen extends BaseScreen {
             loadScreen.levelPath = null;
             loadScreen.worldNumber = this.horizontalGroup.size + 2;
             loadScreen.levelNumber = this.verticalGroup.size + 2;
-            PlayScreen.startedFromMenu = true;
+            app.game.GameScreen.startedFromMenu = true;
             this.game.transitionTo(this.navigator.levelLoadScreen);
         }
         this.horizontalGroup.refresh();

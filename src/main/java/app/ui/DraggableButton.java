@@ -51,19 +51,19 @@ public abstract class DraggableButton extends TextureButton {
         return input.pressed ? startDrag(pixel, screen) : false;
     }
 
-    private boolean startDrag(Vec2<Object> pixel, Vec2<Object> screen) {
+    public boolean startDrag(Vec2<Object> pixel, Vec2<Object> screen) {
         dragging = true;
         // Mark drag as pending on first drag tick
         dragPending = true;
         if (dragIcon != null) {
-            dragIcon.setPoint(pixel);
+            dragIcon.setPosition(pixel);
             dragIcon.resizeScaled(0.25f, 0.25f, viewport2);
         }
-        return handleDrag(pixel, screen);
+        return onDrag(pixel, screen);
     }
 
     // Action run when a drag starts
-    abstract boolean handleDrag(Vec2<Object> pixel, Vec2<Object> screen);
+    abstract boolean onDrag(Vec2<Object> pixel, Vec2<Object> screen);
 
     // Does nothing by default
     public void onTick(float dt, boolean hover) {

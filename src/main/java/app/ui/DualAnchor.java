@@ -61,8 +61,8 @@ public class DualAnchor {
     }
 
     public void update(float dt) {
-        leftHandle.act(dt);
-        rightHandle.act(dt);
+        leftHandle.update(dt);
+        rightHandle.update(dt);
     }
 
     public void onPress(Vec2<Object> pos, int button, boolean snap) {

@@ -26,8 +26,8 @@ public class Joystick extends WidgetAdapter
 	{
 		this.side = side;
 		this.owner = owner;
-		this.settings = ctx.screen.settings.leftHanded;
-		this.bounds = ctx.screen.hudPanel.viewport;
+		this.settings = ctx.screen.settings.southpawToggle;
+		this.bounds = ctx.screen.context.viewport;
 		this.baseImage = new Pane<>(ctx.getAtlas().createSprite("ui/joystick_base"));
 		this.handleImage = new Pane<>(ctx.getAtlas().createSprite("ui/joystick_handle"));
 		this.attackImage = new Pane<>(ctx.getAtlas().createSprite("ui/joystick_base_attack"));

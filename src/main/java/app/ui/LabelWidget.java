@@ -59,11 +59,11 @@ public class LabelWidget<T> extends BaseComponent<T> {
 		return getTopY() + 3 * scale;
 	}
 
-	protected float getBaseY() {
+	public float getBaseY() {
 		return position.y - 4 * scale;
 	}
 
-	protected float getTopY() {
+	public float getTopY() {
 		return getBaseY() + 7 * scale;
 	}
 

@@ -43,7 +43,8 @@ public class PauseButton extends TextureButton {
     }
 
     @Override
-    public void act(float dt) {
+    public void update(float dt) {
+        super.update(dt);
         final float period = 5.5f;
         pulseTime = (pulseTime + dt) % period;
     }
@@ -52,8 +53,8 @@ public class PauseButton extends TextureButton {
     public void draw(RenderContext g) {
         if (downTexture == playDown) {
             float p = Trig.cos(pulseTime * 6.2831855f / 5.5f) * 0.2f + 1f;
-            downTexture.update(p);
-            upTexture.update(p);
+            downTexture.batch.setScale(p);
+            upTexture.batch.setScale(p);
         }
         super.draw(g);
     }

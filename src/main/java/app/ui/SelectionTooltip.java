@@ -19,8 +19,8 @@ public abstract class SelectionTooltip extends AnchoredWidget
 	
 	public SelectionTooltip(StateContext ctx)
 	{
-		super(new TextHolder(ctx.screen.hudPanel.batch, ctx.screen.hudPanel.viewport), 10, ctx.screen.hudPanel.viewport);
-		font = ctx.screen.hudPanel.batch;
+		super(new TextHolder(ctx.screen.context.batch, ctx.screen.context.viewport), 10, ctx.screen.context.viewport);
+		font = ctx.screen.context.batch;
 		textHolder = (TextHolder) widget;
 	}
 	

@@ -19,9 +19,9 @@ public class SliderWidget extends PercentWrapper {
 		float scale = timer.screenScale();
 		float base = 0;
 		if (this.scale.x > 0) {
-			base = parentBounds.x * 0.5f + getWidth();
+			base = parentBounds.width * 0.5f + getWidth();
 		} else if (this.scale.x < 0) {
-			base = -parentBounds.x * 0.5f - getWidth();
+			base = -parentBounds.width * 0.5f - getWidth();
 		} 
 		float to = super.getX();
 		return MathUtil.lerp(base, to, scale);
@@ -31,9 +31,9 @@ public class SliderWidget extends PercentWrapper {
 		float scale = timer.screenScale();
 		float base = 0;
 		if (this.scale.y > 0) {
-			base = parentBounds.y * 0.5f + getHeight();
+			base = parentBounds.height * 0.5f + getHeight();
 		} else if (this.scale.y < 0) {
-			base = -parentBounds.y * 0.5f - getHeight();
+			base = -parentBounds.height * 0.5f - getHeight();
 		} 
 		float to = super.getY();
 		return MathUtil.lerp(base, to, scale);

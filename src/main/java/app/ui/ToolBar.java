@@ -1,11 +1,11 @@
 package app.ui;
 
-import app.creature.EditorState;
 import app.creature.Level;
 import app.creature.Level2;
 import app.creature.LevelRenderer;
 import app.creature.LevelScreen;
 import app.creature.MomentumBody;
+import app.creature.SpanData;
 import app.screen.BaseScreen;
 import app.screen.RenderContext;
 import app.screen.UiRoot;
@@ -34,7 +34,7 @@ public class ToolBar
 	
 	public ToolBar(LevelScreen game)
 	{
-		final UiRoot ui = game.ui;
+		final UiRoot ui = game.screen;
 		this.game = game;
 		controlTool = new DraggableButton(ui, "control", 0, 1) {
 			
@@ -42,14 +42,14 @@ public class ToolBar
 			
 			@Override boolean onDrag(Vec2<Object> start, Vec2<Object> end)
 			{
-				Vec2<?> startGame = LevelRenderer.toLocal(start, game);
+				Vec2<Object> startGame = LevelRenderer.toLocal(start, game);
 				float clickRadius =
-					ui.context.viewport.ppiX * 0.15f / ((MomentumBody) game.momentum).zoom;
-				for(Creature c: game.level.entities.items){
+					ui.context.viewport.ppiX * 0.15f / ((MomentumBody) game.entity).zoom;
+				for(Creature c: game.state.entities.creatures){
 					if(Collision.circleOverlaps(startGame.x, startGame.y, c.x, c.y, clickRadius, c.getRadius())) c.isPlayer = true;
 				}
 				Level2.forEachTileInRadius(startGame, clickRadius, (x, y) -> {
-					Terrain b = game.level.getTile(x, y);
+					Terrain b = game.state.getTile(x, y);
 					if(b instanceof UnitSpawner){
 						((UnitSpawner)b).config.alwaysActive = true;
 					}
@@ -61,7 +61,7 @@ public class ToolBar
 			{
 				if(dragging){
 					spin += delta * -8.97598f;
-					dragIcon.rotate(spin);
+					dragIcon.setRotation(spin);
 				}
 			}
 		};
@@ -69,14 +69,14 @@ public class ToolBar
 			
 			@Override boolean onDrag(Vec2<Object> start, Vec2<Object> end)
 			{
-				Vec2<?> startTrans = LevelRenderer.toLocal(start, game);
+				Vec2<Object> startTrans = LevelRenderer.toLocal(start, game);
 				float clickRadius =
-					ui.context.viewport.ppiX * 0.15f / ((MomentumBody) game.momentum).zoom;
-				for(Creature c: game.level.entities.items){
+					ui.context.viewport.ppiX * 0.15f / ((MomentumBody) game.entity).zoom;
+				for(Creature c: game.state.entities.creatures){
 					if(Collision.circleOverlaps(startTrans.x, startTrans.y, c.x, c.y, clickRadius, c.getRadius())) c.isPlayer = false;
 				}
 				Level2.forEachTileInRadius(startTrans, clickRadius, (x, y) -> {
-					Terrain b = game.level.getTile(x, y);
+					Terrain b = game.state.getTile(x, y);
 					if(b instanceof UnitSpawner){
 						((UnitSpawner)b).config.alwaysActive = false;
 					}
@@ -88,10 +88,10 @@ public class ToolBar
 			
 			@Override boolean onDrag(Vec2<Object> start, Vec2<Object> end)
 			{
-				if(game.level != null){
-					float zoom = ((MomentumBody) game.momentum).zoom;
+				if(game.state != null){
+					float zoom = ((MomentumBody) game.entity).zoom;
 					float clickRadius = ui.context.viewport.ppiX * 0.15f / zoom;
-					game.level.explodeAt(LevelRenderer.toLocal(start, game), clickRadius);
+					game.state.explodeAt(LevelRenderer.toLocal(start, game), clickRadius);
 				}
 				return true;
 			}
@@ -102,31 +102,31 @@ public class ToolBar
 			
 			@Override boolean onDrag(Vec2<Object> start, Vec2<Object> end)
 			{
-				if(game.level == null) return false;
+				if(game.state == null) return false;
 				Vec2<?> gameStart = LevelRenderer.toLocal(start, game);
 				Vec2<?> gameEnd = LevelRenderer.toLocal(end, game);
 				final Vec2<?> diff = gameStart.sub(gameEnd);
 				float angle = diff.angle();
 				float remainder = diff.len() + mopTaper;
-				final float gap = Gdx.graphics.getDeltaTime() * 0.005f;
+				final float gap = Gdx.graphics.getPpiX() * 0.005f;
 				// Step from the end point towards the start, mopping once per gap
 				while(remainder >= gap){
 					Vec2<Object> newEnd = Vec2.polar(angle, gap - mopTaper);
 					newEnd = newEnd.add(end);
-					Vec2<?> newEndGame = LevelRenderer.toLocal(newEnd, game);
-					game.level.hud.spawnRing(newEndGame.x, newEndGame.y, 42f / ((MomentumBody) game.momentum).zoom * 3.5f, 1.0f);
+					Vec2<Object> newEndGame = LevelRenderer.toLocal(newEnd, game);
+					game.state.hud.addDecal(newEndGame.x, newEndGame.y, 42f / ((MomentumBody) game.entity).zoom * 3.5f, 1.0f);
 					mopTaper = 0;
 					remainder -= gap;
-					final float zoom = ((MomentumBody) game.momentum).zoom;
+					final float zoom = ((MomentumBody) game.entity).zoom;
 					final float clickRadius = ui.context.viewport.ppiX * 0.15f / zoom;
-					game.level.hitRay(newEndGame.x, newEndGame.y, clickRadius);
+					game.state.hitRay(newEndGame.x, newEndGame.y, clickRadius);
 					Level2.forEachTileInRadius(newEndGame, clickRadius, (x, y) -> {
-						game.level.tiles.setTile(x, y, null);
+						game.state.tiles.setTile(x, y, null);
 					});
 					end = newEnd;
 				}
 				mopTaper = remainder;
-				dragIcon.moveTo(start);
+				dragIcon.setPosition(start);
 				dragging = true;
 				return true;
 			}
@@ -135,7 +135,7 @@ public class ToolBar
 			{
 				if(dragging){
 					spin += delta * 4.1887903f;
-					dragIcon.rotate(spin);
+					dragIcon.setRotation(spin);
 				}
 			}
 		};
@@ -144,16 +144,16 @@ public class ToolBar
 			
 			@Override boolean onDrag(Vec2<Object> start, Vec2<Object> end)
 			{
-				if(game.level == null) return false;
+				if(game.state == null) return false;
 				float angle = Vec2.angle(start.x - end.x, start.y - end.y);
 				float newDistance = Vec2.length(start.x - end.x, start.y - end.y) + distance;
-				Vec2<?> pos = LevelRenderer.toLocal(end, ToolBar.this.game);
+				Vec2<Object> pos = LevelRenderer.toLocal(end, ToolBar.this.game);
 				// Spawn one unit per tile length dragged
 				while(newDistance >= 42){
 					float moveDistance = 42 - distance;
 					pos.x += Vec2.projectX(angle, moveDistance);
 					pos.y += Vec2.projectY(angle, moveDistance);
-					game.level.spawnUnitAt(pos, game.camera);
+					game.state.spawnUnitAt(pos, game.camera);
 					distance = 0;
 					newDistance -= 42;
 				}
@@ -169,13 +169,13 @@ public class ToolBar
 			
 			@Override public boolean onDrag(Vec2<Object> start, Vec2<Object> end)
 			{
-				if(game.level == null) return false;
-				Vec2<?> startTrans = LevelRenderer.toLocal(start, game);
+				if(game.state == null) return false;
+				Vec2<Object> startTrans = LevelRenderer.toLocal(start, game);
 				int xTile = (int)(startTrans.x / 42);
 				int yTile = (int)(startTrans.y / 42);
-				final Terrain existingTerrain = game.level.getTile(xTile, yTile);
+				final Terrain existingTerrain = game.state.getTile(xTile, yTile);
 				if(existingTerrain == null)
-					game.level.replaceTile(Terrain.create2(game.camera.terrainType, xTile, yTile, game.camera, game), xTile, yTile);
+					game.state.replaceTile(Terrain.create(game.camera.terrainType, xTile, yTile, game.camera, game), xTile, yTile);
 				return true;
 			}
 		};
@@ -190,7 +190,7 @@ public class ToolBar
 			
 			@Override public void onTick(float delta, boolean pause)
 			{
-				if(press.pressed){
+				if(input.pressed){
 					game.camera.unit.updatePower(delta, pause, game);
 				}
 			}
@@ -202,25 +202,25 @@ public class ToolBar
 		tools.clear();
 		tools.add(deleteTool);
 		tools.add(mopTool);
-		if(game.camera.kind == EditorState.Kind.UNIT){
+		if(game.camera.kind == SpanData.SpanKind.UNIT){
 			tools.add(unitTool);
 			terrainTool.dragEnabled = false;
 			controlTool.dragEnabled = false;
 			uncontrolTool.dragEnabled = false;
 			powerTool.dragEnabled = false;
-		}else if(game.camera.kind == EditorState.Kind.CONTROL && game.isDone()){
+		}else if(game.camera.kind == SpanData.SpanKind.CONTROL && game.isDone()){
 			tools.add(controlTool);
 			tools.add(uncontrolTool);
 			terrainTool.dragEnabled = false;
 			unitTool.dragEnabled = false;
 			powerTool.dragEnabled = false;
-		}else if(game.camera.kind == EditorState.Kind.TERRAIN){
+		}else if(game.camera.kind == SpanData.SpanKind.TERRAIN){
 			tools.add(terrainTool);
 			unitTool.dragEnabled = false;
 			controlTool.dragEnabled = false;
 			uncontrolTool.dragEnabled = false;
 			powerTool.dragEnabled = false;
-		}else if(game.camera.kind == EditorState.Kind.POWER && game.camera.unit != null){
+		}else if(game.camera.kind == SpanData.SpanKind.POWER && game.camera.unit != null){
 			tools.add(powerTool);
 			terrainTool.dragEnabled = false;
 			controlTool.dragEnabled = false;
@@ -230,12 +230,12 @@ public class ToolBar
 		return tools;
 	}
 	
-	public static float unitX(int count)
+	public static float slotSize(int count)
 	{
 		return count * 0.55f + 0.05f;
 	}
 	
-	public static float unitY(int count)
+	public static float slotOffset(int count)
 	{
 		return count * 0.55f + 0.05f;
 	}
@@ -243,7 +243,7 @@ public class ToolBar
 	public boolean isBusy()
 	{
 		for(DraggableButton tool: activeTools())
-			if(tool.press.pressed || tool.dragEnabled) return true;
+			if(tool.input.pressed || tool.dragEnabled) return true;
 		return false;
 	}
 	
@@ -279,7 +279,7 @@ public class ToolBar
 	public void clearPressed()
 	{
 		for(DraggableButton tool: activeTools())
-			tool.press.pressed = false;
+			tool.input.pressed = false;
 	}
 	
 	public void updateTools(float delta, boolean pause)
@@ -293,7 +293,7 @@ public class ToolBar
 		for(DraggableButton tool: activeTools()){
 			if(tool.contains(point.x, point.y)){
 				tool.dragPending = false;
-				tool.press.pressed = true;
+				tool.input.pressed = true;
 				reversed = heldAgain;
 				return true;
 			}
@@ -313,7 +313,7 @@ public class ToolBar
 		if(!reversed) end = at;
 		if(!reversed) start = origin;
 		for(DraggableButton tool: activeTools())
-			if(tool.onPress(end, start)) return true;
+			if(tool.dragIfPressed(end, start)) return true;
 		return false;
 	}
 	
@@ -335,7 +335,7 @@ public class ToolBar
 	 */
 	public boolean toggleTool(Vec2<Object> point)
 	{
-		if(!game.ui.controls.toolBar.isBusy()) return false;
+		if(!isBusy()) return false;
 		DraggableButton active = null;
 		for(DraggableButton tool: activeTools()){
 			if(tool.contains(point.x, point.y) && !tool.dragPending){

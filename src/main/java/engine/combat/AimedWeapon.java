@@ -1,7 +1,7 @@
 package engine.combat;
 
 import app.creature.StateContext;
-import effects.CasingEffect;
+import effects.Casing;
 
 public abstract class AimedWeapon extends Weapon {
 
@@ -15,14 +15,14 @@ public abstract class AimedWeapon extends Weapon {
     protected abstract float getAimOffset();
     protected abstract void fire(float delta);
 
-    protected CasingEffect createCasing() {
+    protected Casing createCasing() {
         return null;
     }
-    final protected float getTargetX() {
+    public final float getTargetX() {
         float offset = unit.angle + getAimOffset();
         return (float) Math.cos(offset) * getRange() + unit.x;
     }
-    final protected float getTargetY() {
+    public final float getTargetY() {
         float offset = unit.angle + getAimOffset();
         return (float) Math.sin(offset) * getRange() + unit.y;
     }

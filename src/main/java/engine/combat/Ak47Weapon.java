@@ -3,7 +3,7 @@ package engine.combat;
 import app.creature.StateContext;
 import app.screen.Pane;
 import effects.Casing;
-import engine.entity.Stance;
+import engine.entity.ShirtType;
 
 public class Ak47Weapon extends EffectWeapon {
 
@@ -33,13 +33,13 @@ public class Ak47Weapon extends EffectWeapon {
 	}
 
 	@Override
-	public Stance getStance() {
-		return Stance.ARMED;
+	public ShirtType getStance() {
+		return ShirtType.ARMED;
 	}
 
 	@Override
 	protected Casing createCasing() {
-		return new Casing(unit.x, unit.y, unit.rotation, new Pane<>(assets.getAtlas().findRegion("effects/casings/minigun"), 3f, 1f), unit.world);
+		return new Casing(unit.x, unit.y, unit.angle, new Pane<>(assets.getAtlas().findRegion("effects/casings/minigun"), 3f, 1f), unit.level);
 	}
 
 	@Override

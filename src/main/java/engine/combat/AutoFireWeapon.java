@@ -26,8 +26,8 @@ public abstract class AutoFireWeapon extends AimedWeapon {
             // fire and reset cooldown
             fire(-cooldown);
             if (recoil!=0) {
-                unit.velocityX += Trig.cos(unit.angle+3.1415927f)*recoil;
-                unit.velocityY += Trig.sin(unit.angle+3.1415927f)*recoil;
+                unit.x += Trig.cos(unit.angle+3.1415927f)*recoil;
+                unit.y += Trig.sin(unit.angle+3.1415927f)*recoil;
             }
             cooldown += fireInterval;
         }

@@ -2,7 +2,7 @@ package engine.combat;
 
 import app.creature.StateContext;
 import effects.Smoke;
-import engine.entity.Stance;
+import engine.entity.ShirtType;
 import projectile.Debris;
 import projectile.Projectile;
 
@@ -18,8 +18,8 @@ public class BlunderbussWeapon extends ShotWeapon {
 	}
 
 	@Override
-	public Stance getStance() {
-		return Stance.ARMED;
+	public ShirtType getStance() {
+		return ShirtType.ARMED;
 	}
 
 	@Override
@@ -33,7 +33,7 @@ public class BlunderbussWeapon extends ShotWeapon {
 	}
 
 	@Override
-	protected int getProjectileCount() {
+	protected int getShotCount() {
 		return 14;
 	}
 
@@ -44,7 +44,7 @@ public class BlunderbussWeapon extends ShotWeapon {
 
 	@Override
 	protected void afterFire() {
-		unit.world.addEffect(new Smoke(getTargetX(), getTargetY(), 0.75f, assets.getAtlas()), true);
+		unit.level.addEffect(new Smoke(getTargetX(), getTargetY(), 0.75f, assets.getAtlas()), true);
 	}
 
 	public static final WeaponStats blunderbussTuning = new WeaponStats(375, 270, 125);

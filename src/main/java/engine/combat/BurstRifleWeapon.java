@@ -3,7 +3,7 @@ package engine.combat;
 import app.creature.StateContext;
 import app.screen.Pane;
 import effects.Casing;
-import engine.entity.Stance;
+import engine.entity.ShirtType;
 import projectile.Projectile;
 import projectile.ProjectileTemplate;
 
@@ -19,8 +19,8 @@ public class BurstRifleWeapon extends ShotWeapon {
 	}
 
 	@Override
-	public Stance getStance() {
-		return Stance.ARMED;
+	public ShirtType getStance() {
+		return ShirtType.ARMED;
 	}
 
 	@Override
@@ -34,14 +34,14 @@ public class BurstRifleWeapon extends ShotWeapon {
 	}
 
 	@Override
-	public void update(float delta, boolean triggered) {
+	public void fire(float delta, boolean triggered) {
 		// Keep firing until the burst is finished
-		super.update(delta, burstCount != 0 || triggered);
+		super.fire(delta, burstCount != 0 || triggered);
 	}
 
 	@Override
 	protected Casing createCasing() {
-		return new Casing(unit.x, unit.y, 3.1415927f + unit.rotation, new Pane<>(assets.getAtlas().findRegion("effects/casings/minigun"), 5f, 1f), unit.world);
+		return new Casing(unit.x, unit.y, 3.1415927f + unit.angle, new Pane<>(assets.getAtlas().findRegion("effects/casings/minigun"), 5f, 1f), unit.level);
 	}
 
 	int burstCount = 0;

@@ -20,10 +20,10 @@ public abstract class EffectWeapon extends AutoFireWeapon {
     protected void fire(float timeDelta) {
         float angle = getSpread()*RandomUtil.nextSignedFloat()/2;
         angle = angle+ unit.angle;
-        unit.world.spawnBullet(unit, unit.getAlliance(), getTargetX(), getTargetY(), angle, effect);
+        unit.level.fireProjectile(unit, unit.getAlliance(), getTargetX(), getTargetY(), angle, effect);
         Casing casing = createCasing();
         if (casing!=null) {
-            unit.world.addEntity(casing, false);
+            unit.level.addEffect(casing, false);
         }
     }
 

@@ -1,7 +1,7 @@
 package engine.combat;
 
 import app.creature.StateContext;
-import engine.entity.Stance;
+import engine.entity.ShirtType;
 
 public class EvilBookWeapon extends Weapon {
 
@@ -25,11 +25,11 @@ public class EvilBookWeapon extends Weapon {
 	}
 
 	@Override
-	public Stance getStance() {
-		return Stance.NORMAL;
+	public ShirtType getStance() {
+		return ShirtType.NORMAL;
 	}
 
 	@Override
-	public void update(float delta, boolean triggered) {}
+	public void fire(float delta, boolean triggered) {}
 
 }

@@ -3,7 +3,7 @@ package engine.combat;
 import app.creature.StateContext;
 import engine.entity.Condition;
 import engine.entity.Creature;
-import engine.entity.Stance;
+import engine.entity.ShirtType;
 import java.util.ArrayList;
 import java.util.List;
 import projectile.Projectile;
@@ -28,8 +28,8 @@ public class FlameThrowerWeapon extends ShotWeapon {
 	}
 
 	@Override
-	public Stance getStance() {
-		return Stance.ARMED;
+	public ShirtType getStance() {
+		return ShirtType.ARMED;
 	}
 
 	@Override
@@ -43,7 +43,7 @@ public class FlameThrowerWeapon extends ShotWeapon {
 	}
 
 	@Override
-	public int getProjectileCount() {
+	public int getShotCount() {
 		return 2;
 	}
 

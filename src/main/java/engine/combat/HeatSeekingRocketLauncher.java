@@ -1,7 +1,7 @@
 package engine.combat;
 
 import app.creature.StateContext;
-import engine.entity.Stance;
+import engine.entity.ShirtType;
 import projectile.HeatSeekingProjectile;
 import projectile.Projectile;
 
@@ -17,8 +17,8 @@ public class HeatSeekingRocketLauncher extends ShotWeapon {
         return WeaponType.HEAT_SEEKING_ROCKET_LAUNCHER;
     }
 
-    public Stance getStance() {
-        return Stance.ARMED;
+    public ShirtType getStance() {
+        return ShirtType.ARMED;
     }
 
     protected float getAimOffset() {

@@ -1,7 +1,7 @@
 package engine.combat;
 
 import app.creature.StateContext;
-import engine.entity.Stance;
+import engine.entity.ShirtType;
 
 public class HolyBook extends Weapon {
 
@@ -20,8 +20,8 @@ public class HolyBook extends Weapon {
     }
 
     @Override
-    public Stance getStance() {
-        return Stance.NORMAL;
+    public ShirtType getStance() {
+        return ShirtType.NORMAL;
     }
 
     @Override

@@ -6,7 +6,7 @@ import java.util.List;
 import app.creature.StateContext;
 import engine.entity.Condition;
 import engine.entity.Creature;
-import engine.entity.Stance;
+import engine.entity.ShirtType;
 
 public class IceRifle extends EffectWeapon{
     private static final Condition smallUnitFilter = new Condition() {@Override
@@ -44,8 +44,8 @@ public class IceRifle extends EffectWeapon{
     }
 
 
-    public Stance getStance() {
-        return Stance.ARMED;
+    public ShirtType getStance() {
+        return ShirtType.ARMED;
     }
 
     @Override

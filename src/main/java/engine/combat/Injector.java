@@ -5,7 +5,7 @@ import java.util.List;
 
 import app.creature.StateContext;
 import engine.entity.Condition;
-import engine.entity.Stance;
+import engine.entity.ShirtType;
 import projectile.InjectorProjectile;
 import projectile.Projectile;
 
@@ -27,8 +27,8 @@ public class Injector extends ShotWeapon {
         filters.add(Condition.notZombie);
         return filters;
     }
-    public Stance getStance() {
-        return Stance.ARMED;
+    public ShirtType getStance() {
+        return ShirtType.ARMED;
     }
 
     @Override
@@ -42,6 +42,6 @@ public class Injector extends ShotWeapon {
     }
 
     Projectile createBullet() {
-        return new InjectorProjectile(unit, unit.getAlliance(), createTrajectory(),unit.sprites);
+        return new InjectorProjectile(unit, unit.getAlliance(), createTrajectory(),assets);
     }
 }

@@ -2,7 +2,7 @@ package engine.combat;
 
 import app.creature.StateContext;
 import effects.Shockwave;
-import engine.entity.Stance;
+import engine.entity.ShirtType;
 import geom.Position;
 import projectile.Projectile;
 import projectile.SpellProjectile;
@@ -43,12 +43,12 @@ public class MagicWeapon extends AutoFireWeapon{
     protected void fire(float timeDelta) {
         float movementAngle = unit.angle+RandomUtil.nextSignedFloat()*0.19634955f;
         Projectile bullet = new SpellProjectile(unit, unit.getAlliance(), new Position<>(getTargetX(), getTargetY(), movementAngle), assets);
-        unit.world.addProjectile(bullet);
+        unit.level.addUnit(bullet);
         bullet.update(timeDelta);
-        unit.world.effects.add(new Shockwave(unit.angle+3.1415927f, 3f, 0.2f));
+        unit.level.shockwaves.add(new Shockwave(unit.angle+3.1415927f, 3f, 0.2f));
     }
 
-    public Stance getStance() {
-        return Stance.NORMAL;
+    public ShirtType getStance() {
+        return ShirtType.NORMAL;
     }
 }

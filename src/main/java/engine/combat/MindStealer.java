@@ -1,7 +1,7 @@
 package engine.combat;
 
 import app.creature.StateContext;
-import engine.entity.Stance;
+import engine.entity.ShirtType;
 import projectile.MindStealerProjectile;
 import projectile.Projectile;
 
@@ -16,8 +16,8 @@ public class MindStealer extends ShotWeapon {
         return WeaponType.MIND_STEALER;
     }
 
-    public Stance getStance() {
-        return Stance.ARMED;
+    public ShirtType getStance() {
+        return ShirtType.ARMED;
     }
 
     @Override

@@ -2,8 +2,8 @@ package engine.combat;
 
 import app.creature.StateContext;
 import app.screen.Pane;
-import effects.CasingEffect;
-import engine.entity.Stance;
+import effects.Casing;
+import engine.entity.ShirtType;
 import projectile.Projectile;
 import projectile.ProjectileTemplate;
 
@@ -19,13 +19,13 @@ public class MiniGun extends ShotWeapon {
 	}
 
 	@Override
-	public Stance getStance() {
-		return Stance.ARMED;
+	public ShirtType getStance() {
+		return ShirtType.ARMED;
 	}
 	
 	@Override
-	protected CasingEffect createCasing() {
-		return new CasingEffect(unit.x, unit.y, 3.1415927f + unit.angle, new Pane<Object>(assets.getTexture("effects/casings/minigun"), 5f, 1f), unit.level);
+	protected Casing createCasing() {
+		return new Casing(unit.x, unit.y, 3.1415927f + unit.angle, new Pane<Object>(assets.getTexture("effects/casings/minigun"), 5f, 1f), unit.level);
 	}
 	/**
 	 * The amount of radians between the unit's facing direction and the gun's angle

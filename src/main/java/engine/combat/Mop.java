@@ -2,7 +2,7 @@ package engine.combat;
 
 import app.creature.StateContext;
 import app.screen.Pane;
-import engine.entity.Stance;
+import engine.entity.ShirtType;
 import com.badlogic.gdx.graphics.Color;
 import sprites.DigitSprites;
 import util.RandomUtil;
@@ -53,8 +53,8 @@ public class Mop extends Weapon {
 	}
 
 	@Override
-	public Stance getStance() {
-		return Stance.SLANT;
+	public ShirtType getStance() {
+		return ShirtType.SLANT;
 	}
 
 	private void trigger() { 
@@ -74,12 +74,12 @@ public class Mop extends Weapon {
 			pane.batch.setSize(42, 42);
 			pane.batch.setOriginCenter();
 			pane.batch.setPosition(topX, topY);
-			unit.level.hud.addWidget(pane);
+			unit.level.hud.addSprite(pane);
 			updateAnimation(delta);
 		}
 		else {
-			unit.level.hud.flash(topX, topY, 31.5f, 0.2f);
-			assets.effects.spawnFlash(topX, topY, 31.5f);
+			unit.level.hud.addDecal(topX, topY, 31.5f, 0.2f);
+			unit.level.hitRay(topX, topY, 31.5f);
 		}
 	}
 	

@@ -4,7 +4,7 @@ import abilities.WeaponAbility;
 import app.creature.StateContext;
 import engine.entity.Condition;
 import engine.entity.Creature;
-import engine.entity.Stance;
+import engine.entity.ShirtType;
 import java.util.ArrayList;
 import java.util.List;
 import com.badlogic.gdx.graphics.Color;
@@ -23,8 +23,8 @@ public class PaintballGun extends ShotWeapon {
 	}
 
 	@Override
-	public Stance getStance() {
-		return Stance.ARMED;
+	public ShirtType getStance() {
+		return ShirtType.ARMED;
 	}
 
 	/**
@@ -71,7 +71,7 @@ public class PaintballGun extends ShotWeapon {
 
 		@Override
 		public boolean test(float dist, float dir, Creature target) {
-			WeaponAbility ability = unit.motors.getAbility();
+			WeaponAbility ability = target.motors.getArmed();
 			if (ability == null) {
 				return true;
 			}

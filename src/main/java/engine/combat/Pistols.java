@@ -2,8 +2,8 @@ package engine.combat;
 
 import app.creature.StateContext;
 import app.screen.Pane;
-import effects.CasingEffect;
-import engine.entity.Stance;
+import effects.Casing;
+import engine.entity.ShirtType;
 
 public class Pistols extends EffectWeapon {
 	
@@ -17,13 +17,13 @@ public class Pistols extends EffectWeapon {
 	}
 
 	@Override
-	public Stance getStance() {
-		return Stance.NORMAL;
+	public ShirtType getStance() {
+		return ShirtType.NORMAL;
 	}
 
 	@Override
-	protected CasingEffect createCasing() {
-		return new CasingEffect(unit.x, unit.y, unit.angle + (rightSide ? 3.1415927f : 0), new Pane<Object>(assets.getTexture("effects/casings/minigun"), 2f, 1f), unit.level);
+	protected Casing createCasing() {
+		return new Casing(unit.x, unit.y, unit.angle + (rightSide ? 3.1415927f : 0), new Pane<Object>(assets.getTexture("effects/casings/minigun"), 2f, 1f), unit.level);
 	}
 	
 	@Override

@@ -1,7 +1,7 @@
 package engine.combat;
 
 import app.creature.StateContext;
-import engine.entity.Stance;
+import engine.entity.ShirtType;
 import projectile.Projectile;
 import projectile.PulseProjectile;
 
@@ -17,8 +17,8 @@ public class PulseGun extends ShotWeapon {
 	}
 	
 	@Override
-	public Stance getStance() {
-		return Stance.ARMED;
+	public ShirtType getStance() {
+		return ShirtType.ARMED;
 	}
 
 	/**

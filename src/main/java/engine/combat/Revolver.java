@@ -2,8 +2,8 @@ package engine.combat;
 
 import app.creature.StateContext;
 import app.screen.Pane;
-import effects.CasingEffect;
-import engine.entity.Stance;
+import effects.Casing;
+import engine.entity.ShirtType;
 import projectile.Projectile;
 import projectile.ProjectileTemplate;
 
@@ -19,12 +19,12 @@ public class Revolver extends ShotWeapon {
 	}
 
 	@Override
-	public Stance getStance() {
-		return Stance.NORMAL;
+	public ShirtType getStance() {
+		return ShirtType.NORMAL;
 	}
 
 	@Override
-	protected CasingEffect createCasing() {
+	protected Casing createCasing() {
 		return null;
 	}
 
@@ -76,7 +76,7 @@ public class Revolver extends ShotWeapon {
 	 */
 	public void ejectCasings(boolean left) {
 		for (int a = 0; a < 6; a++) {
-		    CasingEffect ce = new CasingEffect(unit.x, unit.y, unit.angle + (left ? 0 : 3.1415927f), new Pane<Object>(assets.getTexture("effects/casings/minigun"), 2f, 1f), unit.level);
+		    Casing ce = new Casing(unit.x, unit.y, unit.angle + (left ? 0 : 3.1415927f), new Pane<Object>(assets.getTexture("effects/casings/minigun"), 2f, 1f), unit.level);
 			unit.level.addEffect(ce, false);
 		}
 	}

@@ -1,7 +1,7 @@
 package engine.combat;
 
 import app.creature.StateContext;
-import engine.entity.Stance;
+import engine.entity.ShirtType;
 import projectile.Projectile;
 import projectile.RocketProjectile;
 
@@ -17,8 +17,8 @@ public class RocketLauncher extends ShotWeapon {
 	}
 	
 	@Override
-	public Stance getStance() {
-		return Stance.ARMED;
+	public ShirtType getStance() {
+		return ShirtType.ARMED;
 	}
 	/**
 	 * The amount of radians between the unit's facing direction and the gun's angle
@@ -37,7 +37,7 @@ public class RocketLauncher extends ShotWeapon {
 
 	@Override
 	Projectile createBullet() {
-		return new RocketProjectile(unit, unit.getAlliance(), createTrajectory(), unit.assets, true);
+		return new RocketProjectile(unit, unit.getAlliance(), createTrajectory(), assets, true);
 	}
 	
 	private static final WeaponStats stats12 = new WeaponStats(1000, 600, 200);

@@ -1,7 +1,7 @@
 package engine.combat;
 
 import app.creature.StateContext;
-import effects.CasingEffect;
+import effects.Casing;
 import effects.Shockwave;
 import geom.Position;
 import projectile.Projectile;
@@ -34,7 +34,7 @@ abstract public class ShotWeapon extends AutoFireWeapon {
             projectile.update(delta);
         }
 
-		CasingEffect ce = createCasing();
+		Casing ce = createCasing();
 		if (ce != null) {
 			unit.level.addEffect(ce, false);
 		}

@@ -3,7 +3,7 @@ package engine.combat;
 import app.creature.StateContext;
 import app.screen.Pane;
 import effects.Casing;
-import engine.entity.Stance;
+import engine.entity.ShirtType;
 import util.RandomUtil;
 
 public class ShotgunWeapon extends EffectWeapon {
@@ -41,14 +41,14 @@ public class ShotgunWeapon extends EffectWeapon {
 	}
 
 	@Override
-	public Stance getStance() {
-		return Stance.ARMED;
+	public ShirtType getStance() {
+		return ShirtType.ARMED;
 	}
 
 	@Override
 	protected Casing createCasing() {
 		if (!casingPending) return null;
-		return new Casing(unit.x, unit.y, unit.rotation, new Pane<>(assets.getAtlas().findRegion("effects/casings/shotgun"), 3.5f * 2, 1f * 2), unit.world);
+		return new Casing(unit.x, unit.y, unit.angle, new Pane<>(assets.getAtlas().findRegion("effects/casings/shotgun"), 3.5f * 2, 1f * 2), unit.level);
 	}
 
 	@Override

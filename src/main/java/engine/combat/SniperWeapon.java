@@ -3,7 +3,7 @@ package engine.combat;
 import app.creature.StateContext;
 import app.screen.Pane;
 import effects.Casing;
-import engine.entity.Stance;
+import engine.entity.ShirtType;
 
 public class SniperWeapon extends EffectWeapon {
 
@@ -33,15 +33,15 @@ public class SniperWeapon extends EffectWeapon {
 	}
 
 	@Override
-	public Stance getStance() {
-		return Stance.ARMED;
+	public ShirtType getStance() {
+		return ShirtType.ARMED;
 	}
 
 	@Override
 	protected Casing createCasing() {
 		Pane casing = new Pane<>(assets.getAtlas().findRegion("effects/casings/minigun"));
 		casing.batch.setSize(4, 1);
-		return new Casing(unit.x, unit.y, unit.rotation, casing, unit.world);
+		return new Casing(unit.x, unit.y, unit.angle, casing, unit.level);
 	}
 
 	@Override

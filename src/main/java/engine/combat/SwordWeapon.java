@@ -5,7 +5,7 @@ import app.screen.Group;
 import app.screen.Pane;
 import engine.entity.Creature;
 import engine.entity.Entity;
-import engine.entity.Stance;
+import engine.entity.ShirtType;
 import geom.Vec2;
 import projectile.Projectile;
 import util.RandomUtil;
@@ -24,14 +24,14 @@ public class SwordWeapon extends AutoFireWeapon {
 	// Knocks back nearby creatures and projectiles around the unit
 	private void cutSlashes() {
 		float range = unit.getRadius() * 2.5f;
-		for (Creature target : unit.world.creatures.findInRange(unit.x, unit.y, range, unit.getAlliance())) {
+		for (Creature target : unit.level.entities.findWithin(unit.x, unit.y, range, unit.getAlliance())) {
 			if (target.getMobility() == Entity.UnitState.GHOST && !unit.isIntangible()) continue;
-			target.knockBack(104.99999f + RandomUtil.nextFloat() * 395, Vec2.angle(target.x, target.y, unit.x, unit.y), new Vec2<>(unit.x, unit.y));
+			target.onPoint(104.99999f + RandomUtil.nextFloat() * 395, Vec2.angle(target.x, target.y, unit.x, unit.y), new Vec2<>(unit.x, unit.y));
 		}
 		float rangeSquared = range * range;
-		for (Projectile projectile : unit.world.projectiles) {
+		for (Projectile projectile : unit.level.units) {
 			if (Vec2.distanceSquared(unit.x, unit.y, projectile.x, projectile.y) > rangeSquared) continue;
-			projectile.knockBack(104.99999f + RandomUtil.nextFloat() * 395, Vec2.angle(projectile.x, projectile.y, unit.x, unit.y), new Vec2<>(unit.x, unit.y));
+			projectile.onPoint(104.99999f + RandomUtil.nextFloat() * 395, Vec2.angle(projectile.x, projectile.y, unit.x, unit.y), new Vec2<>(unit.x, unit.y));
 		}
 	}
 
@@ -59,18 +59,18 @@ public class SwordWeapon extends AutoFireWeapon {
 	}
 
 	@Override
-	public Stance getStance() {
-		return swordStage == 2 ? Stance.ARMED : Stance.SLANT;
+	public ShirtType getStance() {
+		return swordStage == 2 ? ShirtType.ARMED : ShirtType.SLANT;
 	}
 
 	@Override
-	public void update(float delta, boolean triggered) {
-		super.update(delta, triggered);
+	public void fire(float delta, boolean triggered) {
+		super.fire(delta, triggered);
 		if (swordStage == 4) return;
 		if ((swordTimer += delta) < swordCutThresholds[swordStage]) return;
 		swordStage++ ;
 		cutSlashes();
-		unit.body.refresh();
+		unit.body.loadSprite();
 	}
 
 	@Override
@@ -82,7 +82,7 @@ public class SwordWeapon extends AutoFireWeapon {
 	protected void fire(float delta) {
 		swordTimer = 0;
 		swordStage = 0;
-		unit.body.refresh();
+		unit.body.loadSprite();
 		cutSlashes();
 	}
 

@@ -2,7 +2,7 @@ package engine.combat;
 
 import app.creature.StateContext;
 import engine.entity.Creature;
-import engine.entity.Stance;
+import engine.entity.ShirtType;
 import util.RandomUtil;
 
 public class TeleporterWeapon extends EffectWeapon {
@@ -36,8 +36,8 @@ public class TeleporterWeapon extends EffectWeapon {
 	}
 
 	@Override
-	public Stance getStance() {
-		return Stance.ARMED;
+	public ShirtType getStance() {
+		return ShirtType.ARMED;
 	}
 
 	@Override

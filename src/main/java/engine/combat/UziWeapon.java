@@ -3,7 +3,7 @@ package engine.combat;
 import app.creature.StateContext;
 import app.screen.Pane;
 import effects.Casing;
-import engine.entity.Stance;
+import engine.entity.ShirtType;
 import util.RandomUtil;
 
 public class UziWeapon extends EffectWeapon {
@@ -42,15 +42,15 @@ public class UziWeapon extends EffectWeapon {
 	}
 
 	@Override
-	public Stance getStance() {
-		return Stance.NORMAL;
+	public ShirtType getStance() {
+		return ShirtType.NORMAL;
 	}
 
 	@Override
 	protected Casing createCasing() {
 		Pane casing = new Pane<>(assets.getAtlas().findRegion("effects/casings/minigun"));
 		casing.batch.setSize(1.5f, 0.75f);
-		return new Casing(unit.x, unit.y, unit.rotation + (uziAlternate ? 3.1415927f : 0), casing, unit.world);
+		return new Casing(unit.x, unit.y, unit.angle + (uziAlternate ? 3.1415927f : 0), casing, unit.level);
 	}
 
 	@Override

@@ -5,7 +5,7 @@ import app.creature.Alliance;
 import app.creature.StateContext;
 import engine.entity.Condition;
 import engine.entity.Creature;
-import engine.entity.Stance;
+import engine.entity.ShirtType;
 import java.util.ArrayList;
 import java.util.List;
 import projectile.HolyWaterProjectile;
@@ -31,8 +31,8 @@ public class WaterThrowerWeapon extends ShotWeapon {
 	}
 
 	@Override
-	public Stance getStance() {
-		return Stance.ARMED;
+	public ShirtType getStance() {
+		return ShirtType.ARMED;
 	}
 
 	@Override
@@ -46,16 +46,16 @@ public class WaterThrowerWeapon extends ShotWeapon {
 	}
 
 	@Override
-	public int getProjectileCount() {
+	public int getShotCount() {
 		return 2;
 	}
 
 	@Override
 	Projectile createBullet() {
 		if (unit.hasCarried() && unit.getAlliance() == Alliance.HOLY)
-			return new HolyWaterProjectile(unit, unit.getAlliance(), createTrajectory(), unit.assets, true);
+			return new HolyWaterProjectile(unit, unit.getAlliance(), createTrajectory(), assets, true);
 		else
-			return new WaterProjectile(unit, unit.getAlliance(), createTrajectory(), unit.assets, true);
+			return new WaterProjectile(unit, unit.getAlliance(), createTrajectory(), assets, true);
 	}
 
 	public static final WeaponStats waterTuning = new WeaponStats(250, 150, 60);
@@ -64,7 +64,7 @@ public class WaterThrowerWeapon extends ShotWeapon {
 
 		@Override
 		public boolean test(float x, float y, Creature creature) {
-			WeaponAbility ability = creature.motors.getWeaponAbility();
+			WeaponAbility ability = creature.motors.getArmed();
 			if (ability == null) return true;
 			Weapon weapon = ability.getWeapon();
 			return !(weapon instanceof PaintballGun);

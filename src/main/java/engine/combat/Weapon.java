@@ -10,7 +10,7 @@ import app.screen.Log;
 import app.screen.Pane;
 import engine.entity.Condition;
 import engine.entity.Creature;
-import engine.entity.Stance;
+import engine.entity.ShirtType;
 import geom.Vec2;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion;
 
@@ -278,7 +278,7 @@ public abstract class Weapon {
         return false;
     }
 
-    public abstract Stance getStance();
+    public abstract ShirtType getStance();
 
     public void setVariant(byte variant) {
 

@@ -16,18 +16,18 @@ import app.ui.Joystick;
 import abilities.ArmorAbility;
 import abilities.BrainWormAbility;
 import abilities.BreathAbility;
-import abilities.ClawAbility;
 import abilities.DivineAbility;
 import abilities.HaloAbility;
 import abilities.MotorAbility;
 import abilities.OrbitingEffect;
 import abilities.PossessionAbility;
+import abilities.ScalableAbility;
 import abilities.WeaponAbility;
 
 import effects.Decal;
 import effects.Dust;
 import effects.Particle;
-import effects.Remains;
+import effects.Casing;
 import effects.Smoke;
 
 import game.monster.CreatureType;
@@ -40,13 +40,12 @@ import java.util.List;
 import com.badlogic.gdx.graphics.Color;
 import util.Colors;
 
-import rules.CreatureTypes;
-
 import terrain.Terrain;
 import terrain.UnitSpawner;
 
 import app.screen.Pane;
 import app.screen.RenderContext;
+import app.screen.Sized;
 
 import util.MathUtil;
 import util.RandomUtil;
@@ -100,7 +99,7 @@ public class Creature extends Entity {
 	public Creature(CreatureType form, List<SpanData.SpanEntry> spans, Position<Object> spawnTile, UnitSpawner home, StateContext state) {
 		super(spawnTile, state);
 		this.home = home;
-		form.getLevel().registerUnit(this);
+		form.getBehavior().attachTo(this);
 		new MotorAbility().activate(this, false);
 		for (SpanData.SpanEntry power : spans) {
 			Power a = power.type.create();
@@ -118,18 +117,18 @@ public class Creature extends Entity {
 			Point owner = spawnSaveData.owner;
 			UnitSpawner ns = null;
 			if (owner != null) {
-				Terrain t = state.level.getTile(owner.x, owner.y);
+				Terrain t = state.state.getTile(owner.x, owner.y);
 				if (t instanceof UnitSpawner) {
 					UnitSpawner ts = (UnitSpawner) t;
-					if (ts.canClaim()) {
+					if (ts.tryClaimSlot()) {
 						ns = ts;
 					}
 				}
 			}
-			Creature newUnit = new Creature(spawnSaveData.definition.form, spawnSaveData.definition.powers, spawnSaveData.position, ns, state);
+			Creature newUnit = new Creature(spawnSaveData.definition.building, spawnSaveData.definition.entries, spawnSaveData.position, ns, state);
 			newUnit.home = ns;
 
-			newUnit.isPlayer = spawnSaveData.definition.player;
+			newUnit.isPlayer = spawnSaveData.definition.alwaysActive;
 			newUnit.health = spawnSaveData.health;
 			if (spawnSaveData.reviving) {
 				newUnit.reduceReviveProgress(99f);
@@ -144,7 +143,7 @@ public class Creature extends Entity {
 
 	private void tryAttack(float elapsed) {
 		boolean canAttack = true;
-		float jawSize = body.getStats().reach;
+		float jawSize = body.getMonsterType().reach;
 		boolean isWolf = isLycanthropic();
 		boolean vampire = isVampiric();
 		if (isZombified() || vampire || isWolf) {
@@ -159,8 +158,8 @@ public class Creature extends Entity {
 			float dist = Vec2.distanceSquared(x, y, target.x, target.y);
 			float maxDist = this.getRadius() + target.getRadius();
 			if (dist < maxDist * maxDist * jawSize) {
-				float damage = body.getStats().damage * 100f;
-				ClawAbility holder = motors.getClaw();
+				float damage = body.getMonsterType().damage * 100f;
+				ScalableAbility holder = motors.getClaw();
 				if (holder != null) {
 					damage *= holder.getSpeed();
 				}
@@ -172,7 +171,7 @@ public class Creature extends Entity {
 				}
 				damage *= elapsed;
 				float prev = target.getHealth();
-				target.damage(damage, this.angle, new Vec2<>(x, y));
+				target.onPoint(damage, this.angle, new Vec2<>(x, y));
 				onCollide(target, elapsed, prev - target.getHealth());
 			}
 		}
@@ -214,12 +213,12 @@ public class Creature extends Entity {
 			resetIterator.next().reset();
 		}
 		Action a = ai.selectAction(elapsed, aiContext);
-		Joystick canvas = level.camera;
+		DualAnchor canvas = level.camera;
 		if (isPlayer && canvas != null) {
-			DualAnchor al = state.game.settings.leftHanded.get() ?
+			Joystick al = screen.settings.southpawToggle.isEnabled() ?
 				canvas.rightHandle :
 				canvas.leftHandle;
-			DualAnchor ar = state.game.settings.leftHanded.get() ?
+			Joystick ar = screen.settings.southpawToggle.isEnabled() ?
 				canvas.leftHandle :
 				canvas.rightHandle;
 			float posx = Vec2.angle(al.offsetX, al.offsetY);
@@ -231,7 +230,7 @@ public class Creature extends Entity {
 			a.rotation = new Action.RotAction(attacking ? att_posx : posx, !attacking && !(posy > 0.1f) ? 0 : 1);
 			WeaponAbility claw = motors.getArmed();
 			if (claw != null && !isLycanthropic()) {
-				claw.goalRot = att_posy >= 0.8f;
+				claw.ready = att_posy >= 0.8f;
 			}
 			BreathAbility breath = motors.getBreath();
 			if (breath != null) {
@@ -241,18 +240,18 @@ public class Creature extends Entity {
 				HaloAbility st = motors.getDivine();
 				if (st instanceof DivineAbility desperate) {
 					desperate.mode = DivineAbility.Mode.ATTACK;
-					desperate.triggered = true;
+					desperate.active = true;
 				}
 			}
 		}
 		MotorAbility move = motors.getMove();
 		if (move != null) {
 			if (a.rotation != null) {
-				move.setMoveDir(a.rotation.direction);
-				move.setRotSpeed(a.rotation.speed);
+				move.setGoalRot(a.rotation.direction);
+				move.clampRotSpeed(a.rotation.speed);
 			}
 			if (a.movement != null) {
-				move.setGoalRot(a.movement.direction);
+				move.setMoveDir(a.movement.direction);
 				move.setMoveSpeed(a.movement.speed);
 			}
 		}
@@ -261,7 +260,7 @@ public class Creature extends Entity {
 		while (powers.hasNext()) {
 			powers.next().onPassive(elapsed);
 		}
-		body.update(elapsed);
+		body.onUpdate(elapsed);
 		tryAttack(elapsed);
 		for (int i = 0; i < knockbacks.size(); i++) {
 			Wobble knockback = knockbacks.get(i);
@@ -279,7 +278,7 @@ public class Creature extends Entity {
 
 		// Clear invalid entities
 		if (Float.isNaN(x) || Float.isNaN(y)) {
-			clearTargets();
+			deactivate();
 		}
 		if (reviveProgress > 0) {
 			reviveProgress -= elapsed * 0.05f;
@@ -287,11 +286,11 @@ public class Creature extends Entity {
 				reviveProgress = 0;
 			}
 		} else if (reviving) {
-			damage(body.getSpeed() * elapsed, RandomUtil.nextAngle(), null);
+			onPoint(body.getShadowSize() * elapsed, RandomUtil.nextAngle(), null);
 			if (RandomUtil.nextFloat() < 1.85f * elapsed) {
 				Pane<Object> number = DigitSprites.puffs[(int) (RandomUtil.nextFloat() * DigitSprites.puffs.length)]
 					.buildAtRotated(x, y, RandomUtil.nextAngle(), Level.randomGreyColor());
-				this.level.hud.addEffect(number);
+				this.level.hud.addSprite(number);
 			}
 		}
 		super.update(elapsed);
@@ -300,14 +299,14 @@ public class Creature extends Entity {
 	protected void updateMotorState() {
 		Iterator<Power> iterator = motors.iterator();
 		while (iterator.hasNext()) {
-			iterator.next().updateState();
+			iterator.next().onAdd();
 		}
 		float weakness = MathUtil.clamp(reviveProgress, 1.0f, 0f);
 		MotorAbility m = motors.getMove();
 		if (m != null) {
 			float fracWeakness = (1 - weakness);
 			m.setMoveSpeed(m.getMoveSpeed() * fracWeakness);
-			m.setRotSpeed(fracWeakness * m.getRotSpeed());
+			m.clampRotSpeed(fracWeakness * m.getRotSpeed());
 			if (this.reviving) {
 				m.setMoveSpeed(1f);
 			}
@@ -337,20 +336,20 @@ public class Creature extends Entity {
 		if (isLycanthropic()) {
 			return Alliance.WEREWOLF;
 		}
-		return body.getStats().alliance;
+		return body.getMonsterType().alliance;
 	}
 
 	public UnitState computeMobility() {
-		UnitState mobility = body.getStats().mobility;
+		UnitState mobility = body.getMonsterType().mobility;
 		if (mobility == UnitState.WALK && isVampiric()) {
 			return UnitState.HOVER;
 		}
-		return body.getStats() == CreatureType.WITCH && isLycanthropic() ? UnitState.GHOST : mobility;
+		return body.getMonsterType() == CreatureType.WITCH && isLycanthropic() ? UnitState.GHOST : mobility;
 	}
 
 	public float computeRadius() {
-		float size = body.getStats().radius * radiusFactor * 10f;
-		return (isLycanthropic() ? size * 1.5f : size) * body.getSizeScale();
+		float size = body.getMonsterType().radius * radiusFactor * 10f;
+		return (isLycanthropic() ? size * 1.5f : size) * body.getAnimationSpeed();
 	}
 
 	public boolean canJoin(Alliance color) {
@@ -423,7 +422,7 @@ public class Creature extends Entity {
 		if (ai.movingRule != ai.completingRule) {
 			data.add("Move Behavior: " + ai.movingRule);
 		}
-		data.add("Form: " + body.getStats());
+		data.add("Form: " + body.getMonsterType());
 		data.add("Motors: ");
 		Iterator<Power> iterator = motors.iterator();
 		while (iterator.hasNext()) {
@@ -444,7 +443,7 @@ public class Creature extends Entity {
 			float r = getRadius();
 			Particle part = new Particle(x + RandomUtil.nextSignedFloat() * r / 2f,
 				y + RandomUtil.nextSignedFloat() * r / 2f,
-				state,
+				context,
 				RandomUtil.nextSignedFloat() * 0.5f + 1f);
 			part.rotation = (Vec2.wrapAngle(angle + RandomUtil.nextSignedFloat() * 2.5f));
 			level.addEffect(part, true);
@@ -453,17 +452,17 @@ public class Creature extends Entity {
 
 	public SpawnSaveData toSpawnData() {
 		Point hp = null;
-		if (home != null && home.isActive()) {
-			hp = new Point(home.getX(), home.getY());
+		if (home != null && home.isAlive()) {
+			hp = new Point(Level.pixelToTileX(home.getX()), Level.pixelToTileY(home.getY()));
 		}
 		SpanData def = new SpanData();
-		def.player = (isPlayer);
-		def.form = body.getStats();
-		def.powers = (new ArrayList<>());
+		def.alwaysActive = (isPlayer);
+		def.building = body.getMonsterType();
+		def.entries = (new ArrayList<>());
 		Iterator<Power> iterator = motors.iterator();
 		while (iterator.hasNext()) {
 			Power a = iterator.next();
-			def.powers.add(new SpanData.SpanEntry(a));
+			def.entries.add(new SpanData.SpanEntry(a));
 		}
 
 		return new SpawnSaveData(new Position<>(x, y, angle), def, hp, health, reviving, reviveProgress);
@@ -496,7 +495,7 @@ public class Creature extends Entity {
 		d = getHealth() - d;
 		distanceTravelled += d;
 		while (distanceTravelled > 10f) {
-			level.addEffect(new Dust(x, y, state.assets()), true);
+			level.addEffect(new Dust(x, y, context.getAtlas()), true);
 			distanceTravelled = MathUtil.max(0, distanceTravelled - 10f);
 		}
 	}
@@ -524,7 +523,7 @@ public class Creature extends Entity {
 				reviveProgress = 0;
 			}
 		}
-		if (reviveProgress <= 0 && !body.getStats().resistsReviving) {
+		if (reviveProgress <= 0 && !body.getMonsterType().resistsReviving) {
 			reviving = true;
 		}
 	}
@@ -534,11 +533,11 @@ public class Creature extends Entity {
 	}
 
 	public boolean isVampiric() {
-		return hasVampirism() && !state.level.mode.isRelaxed();
+		return hasVampirism() && !level.controller.isDay();
 	}
 
 	public boolean isLycanthropic() {
-		return hasLycanthropy() && !state.level.mode.isRelaxed();
+		return hasLycanthropy() && !level.controller.isDay();
 	}
 
 	public boolean hasCarried() {
@@ -551,7 +550,7 @@ public class Creature extends Entity {
 	}
 
 	@Override
-	public void damage(float dmg, float angle, Vec2<Object> source) {
+	public void onPoint(float dmg, float angle, Vec2<Object> source) {
 		if (dmg <= 0) {
 			return;
 		}
@@ -560,12 +559,12 @@ public class Creature extends Entity {
 			die(false);
 		} else {
 			health -= dmg / getMaxHealth();
-			body.damage(dmg, angle);
+			body.spawnParticle(dmg, angle);
 			if (health <= 0f) {
 				die(true);
 				health = 0;
 			} else {
-				body.onHit();
+				body.onIdle();
 				Iterator<Power> iterator = motors.iterator();
 				while (iterator.hasNext()) {
 					iterator.next().onEnd();
@@ -606,19 +605,19 @@ public class Creature extends Entity {
 		}
 		health = 0;
 		if (greatly) {
-			body.explode();
+			body.spawnEffects();
 			for (int i = 0; i < 7; i++) {
-				body.damage(getMaxHealth(), RandomUtil.nextAngle());
+				body.spawnParticle(getMaxHealth(), RandomUtil.nextAngle());
 			}
 		}
 		onDeath();
-		clearTargets();
+		deactivate();
 	}
 
 	public void spawnOrbs() {
 		OrbitingEffect behind = motors.findAffliction();
 		if (behind != null) {
-			behind.spawnOrbs();
+			behind.resetOrbs();
 		}
 	}
 
@@ -633,7 +632,7 @@ public class Creature extends Entity {
 
 	public void onCollide(Entity target, float elapsed, float cost) {
 		// Hurt entity
-		body.applyHit(target, elapsed, cost);
+		body.onDamaged(target, elapsed, cost);
 		Power.PowerIterator powers = new Power.PowerIterator(motors);
 		while (powers.hasNext()) {
 			powers.next().onCollide(target, elapsed, cost);
@@ -658,14 +657,14 @@ public class Creature extends Entity {
 
 		Power.PowerIterator powers = new Power.PowerIterator(motors);
 		while (powers.hasNext()) {
-			powers.next().onDeath();
+			powers.next().onStart();
 		}
 
-		if (!body.isAnimating()) {
+		if (!body.isCorporeal()) {
 			return;
 		}
 		if (canSplit()) {
-			Creature p = new Creature(CreatureType.SKELETON, new ArrayList<>(), new Position<>(x, y, angle), null, state);
+			Creature p = new Creature(CreatureType.SKELETON, new ArrayList<>(), new Position<>(x, y, angle), null, context);
 			Iterator<Power> iterator = motors.iterator();
 			while (iterator.hasNext()) {
 				iterator.next().activate(p, false);
@@ -678,7 +677,7 @@ public class Creature extends Entity {
 			}
 		} else {
 			if (level.isInside(x, y)) {
-				level.addAmbientEffect(new Decal(x, y, state, motors));
+				level.addAmbientEffect(new Decal(x, y, context, motors));
 			}
 		}
 	}
@@ -688,26 +687,26 @@ public class Creature extends Entity {
 	}
 
 	@Override
-	public void clearTargets() {
+	public void deactivate() {
 		PossessionAbility sp = motors.findPossession();
 		if (isAlive() && sp != null) {
-			UnitSpawner sptr = sp.spawner;
+			UnitSpawner sptr = sp.possessed;
 			if (sptr != null) {
-				sptr.release();
+				sptr.releaseSlot();
 			}
 		}
 		if (isAlive()) {
 			if (home != null) {
-				home.release();
+				home.releaseSlot();
 			}
 		}
-		super.clearTargets();
+		super.deactivate();
 	}
 
 	public void spawnFrozenRemains(float angle) {
 		for (int i = 0; i < 10; i++) {
-			level.addEffect(new Remains(x, y, angle + 90f,
-					new Pane<>(state.assets().texture("effects/remains/frozen"), 10, 5), level),
+			level.addEffect(new Casing(x, y, angle + 90f,
+					new Pane<>(context.getTexture("effects/remains/frozen"), 10, 5), level),
 				false);
 		}
 	}
@@ -717,7 +716,7 @@ public class Creature extends Entity {
 	}
 
 	public float getTurnRate() {
-		return body.getStats().turnRate * 4.712389f;
+		return body.getMonsterType().turnRate * 4.712389f;
 	}
 
 	@Override
@@ -730,7 +729,7 @@ public class Creature extends Entity {
 			DigitSprites.ring.setRotation(spinAngle);
 			DigitSprites.ring.draw(ctx);
 		}
-		body.draw(ctx);
+		body.updateSprite(ctx);
 		Iterator<Power> iterator = motors.iterator();
 		while (iterator.hasNext()) {
 			iterator.next().onEvent(ctx);
@@ -759,7 +758,7 @@ public class Creature extends Entity {
 	}
 
 	@Override
-	public boolean isHidden() {
+	public boolean isInteractive() {
 		ArmorAbility ws = motors.getArmor();
 		return ws != null && ws.isShielded();
 	}
@@ -773,14 +772,14 @@ public class Creature extends Entity {
 				body.loadSprite();
 			}
 		}
-		render.Colorable<Object> c = body.colorable;
+		Sized<Object> c = body.sprite;
 		if (c != null) {
 			c.setColor(team);
 		}
 	}
 
 	public float getAttackCooldown() {
-		float cooldown = body.getStats().attackCooldown * attackFactor * 60f;
+		float cooldown = body.getMonsterType().attackCooldown * attackFactor * 60f;
 		if (isZombified()) {
 			cooldown *= 1.2f;
 		}
@@ -793,7 +792,7 @@ public class Creature extends Entity {
 		if (weapon != null && weapon.getWeapon() instanceof SwordWeapon) {
 			cooldown *= 1.5f;
 		}
-		cooldown *= body.getAttackScale();
+		cooldown *= body.getCollisionScale();
 		return cooldown;
 	}
 
@@ -834,14 +833,14 @@ public class Creature extends Entity {
 
 		// Spawn smoke
 		for (int i = 0; i < 8; i++) {
-			level.addEffect(new Smoke(x, y, isDeclared ? Smoke.SmokeColor.ORANGE : Smoke.SmokeColor.GREY, state.assets()), true);
+			level.addEffect(new Smoke(x, y, isDeclared ? Smoke.SmokeColor.ORANGE : Smoke.SmokeColor.GREY, context.getAtlas()), true);
 		}
 		// Move to the chosen tile
 		x = (xx[0] + 0.5f) * 42f;
 		y = (xx[1] + 0.5f) * 42f;
 		// Spawn smoke
 		for (int i = 0; i < 8; i++) {
-			level.addEffect(new Smoke(x, y, isDeclared ? Smoke.SmokeColor.BLUE : Smoke.SmokeColor.GREY, state.assets()), true);
+			level.addEffect(new Smoke(x, y, isDeclared ? Smoke.SmokeColor.BLUE : Smoke.SmokeColor.GREY, context.getAtlas()), true);
 		}
 	}
 
@@ -868,21 +867,20 @@ public class Creature extends Entity {
 			}
 
 			if (blocksWalker) {
-				t.render(this, dt, off);
+				t.onEntityInside(this, dt, off);
 			}
 		}
 	}
 
 	public boolean isImmune() {
-		return immune ||
-			CreatureTypes.isWater(getAlliance());
+		return immune;
 	}
 
 	public RenderMode getVisibility() {
 		if (getMobility() == UnitState.GHOST) {
 			return RenderMode.GHOST;
 		}
-		if (body.getStats() == CreatureType.NINJA || hasVampirism()) {
+		if (body.getMonsterType() == CreatureType.NINJA || hasVampirism()) {
 			return RenderMode.INFRARED;
 		}
 		return RenderMode.REGULAR;
@@ -891,8 +889,8 @@ public class Creature extends Entity {
 	@Override
 	public void onNearbyUnit(Entity entity, float seconds) {
 		super.onNearbyUnit(entity, seconds);
-		if (reviving && entity instanceof Creature && state.game.settings.spreading.get()) {
-			if (RandomUtil.nextFloat() > 1 - ((Creature) entity).body.getVisibility() * seconds) {
+		if (reviving && entity instanceof Creature && screen.settings.unitFireToggle.isEnabled()) {
+			if (RandomUtil.nextFloat() > 1 - ((Creature) entity).body.getMass() * seconds) {
 				((Creature) entity).reduceReviveProgress(0.02f);
 			}
 		}
@@ -900,12 +898,12 @@ public class Creature extends Entity {
 
 	@Override
 	public float getMaxHealth() {
-		float prog = body.getStats().maxHealth * speedFactor * 100f;
+		float prog = body.getMonsterType().maxHealth * speedFactor * 100f;
 		if (isVampiric()) {
 			prog *= 1.2f;
 		} else if (isLycanthropic()) {
 			prog *= 5f;
 		}
-		return prog * body.getMaxScale();
+		return prog * body.getSizeFactor();
 	}
 }

@@ -14,74 +14,74 @@ import util.MathUtil;
 public abstract class Entity extends ScreenComponent implements PointCallback {
   public float speedMultiplier = 1.0F;
 
-  public float posX;
+  public float x;
 
-  public float posY;
+  public float y;
 
-  public float rate;
+  public float angle;
 
-  protected abstract void applyMove(float paramFloat);
+  protected abstract void updatePhysics(float paramFloat);
 
-  protected abstract void applyToTile(Terrain paramTerrain, float paramFloat);
+  protected abstract void interactWithTile(Terrain paramTerrain, float paramFloat);
 
-  public abstract UnitState getMoveMode();
+  public abstract UnitState getMobility();
 
   public enum UnitState {
     WALK, HOVER, FLY, GHOST;
   }
 
-  public abstract float getReach();
+  public abstract float getRadius();
 
   public Entity(Position<Object> position, StateContext packet) {
     super(packet);
-    this.posX = position.x;
-    this.posY = position.y;
-    this.rate = position.angle;
+    this.x = position.x;
+    this.y = position.y;
+    this.angle = position.angle;
   }
 
-  public void moveTo(float newRate) {
+  public void update(float newRate) {
     // Leaving the area inside the one-tile border deactivates the entity
-    if (this.posX < 42.0F || this.posX > (level.getColumns() - 1) * 42 || this.posY < 42.0F || this.posY > (level.getRows() - 1) * 42)
+    if (this.x < 42.0F || this.x > (level.getWidth() - 1) * 42 || this.y < 42.0F || this.y > (level.getHeight() - 1) * 42)
       deactivate();
-    applyMove(newRate);
+    updatePhysics(newRate);
   }
 
   public void approach(float towards, float acceleration, float elapsedSeconds) {
-    this.rate = MathUtil.approach(towards, this.rate, acceleration * elapsedSeconds);
+    this.angle = MathUtil.approach(towards, this.angle, acceleration * elapsedSeconds);
   }
 
   public final void approachUnit(Entity above, float acceleration, float elapsedSeconds) {
-    approach(Vec2.angle(above.posX, above.posY, this.posX, this.posY), acceleration, elapsedSeconds);
+    approach(Vec2.angle(above.x, above.y, this.x, this.y), acceleration, elapsedSeconds);
   }
 
   @Override
-  public float getWidth() {
-    return this.posX;
+  public float getX() {
+    return this.x;
   }
 
   @Override
-  public float getHeight() {
-    return this.posY;
+  public float getY() {
+    return this.y;
   }
 
-  protected boolean canInteractWith(Creature overlap) {
-    return (overlap != this && overlap.isActive());
+  protected boolean isSameRealm(Creature overlap) {
+    return (overlap != this && overlap.isAlive());
   }
 
-  public void onCollide(Entity from, float distance) {}
+  public void onNearbyUnit(Entity from, float distance) {}
 
   // Visits every existing tile (42 units wide) covered by the reach square around the entity
-  protected void forEachTileInRange(float range) {
-    float size = getReach();
-    int minTileX = Math.max((int)((this.posX - size) / 42.0F) + ((this.posX - size) % 1.0F == 0.0F ? -1 : 0), 0);
-    int maxTileX = Math.min((int)((this.posX + size) / 42.0F) + ((this.posX + size) % 1.0F == 0.0F ? -1 : 0), level.getColumns() - 1);
-    int minTileY = Math.max((int)((this.posY - size) / 42.0F) + ((this.posY - size) % 1.0F == 0.0F ? -1 : 0), 0);
-    int maxTileY = Math.min((int)((this.posY + size) / 42.0F) + ((this.posY + size) % 1.0F == 0.0F ? -1 : 0), level.getRows() - 1);
+  protected void move(float range) {
+    float size = getRadius();
+    int minTileX = Math.max((int)((this.x - size) / 42.0F) + ((this.x - size) % 1.0F == 0.0F ? -1 : 0), 0);
+    int maxTileX = Math.min((int)((this.x + size) / 42.0F) + ((this.x + size) % 1.0F == 0.0F ? -1 : 0), level.getWidth() - 1);
+    int minTileY = Math.max((int)((this.y - size) / 42.0F) + ((this.y - size) % 1.0F == 0.0F ? -1 : 0), 0);
+    int maxTileY = Math.min((int)((this.y + size) / 42.0F) + ((this.y + size) % 1.0F == 0.0F ? -1 : 0), level.getHeight() - 1);
     for (; minTileX <= maxTileX; minTileX++) {
       for (int tileY = minTileY; tileY <= maxTileY; tileY++) {
         Terrain hitTile = level.getTile(minTileX, tileY);
         if (hitTile != null)
-          applyToTile(hitTile, range);
+          interactWithTile(hitTile, range);
       }
     }
   }
@@ -92,5 +92,16 @@ public abstract class Entity extends ScreenComponent implements PointCallback {
 
   public float getBaseSpeed() {
     return 1.0F;
+  }
+
+  // Health as a fraction of getMaxHealth()
+  public float health = 1.0F;
+
+  public float getMaxHealth() {
+    return 1.0F;
+  }
+
+  public float getHealth() {
+    return this.health * getMaxHealth();
   }
 }

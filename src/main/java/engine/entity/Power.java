@@ -59,7 +59,7 @@ public abstract class Power {
         target.motors.add(this);
 
         if (force)
-            target.body.refresh();
+            target.body.loadSprite();
     }
 
     public void onCollide(Entity other, float x, float y) {

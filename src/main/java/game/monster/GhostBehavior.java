@@ -34,22 +34,22 @@ public class GhostBehavior extends SpriteBehavior {
 		}
 
 		Creature creature = (Creature) target;
-		if(creature.isAttackable() && creature.canHarm(unit)) {
-			float dist = Vec2.distance(unit.x, unit.y, creature.x, creature.y);
+		if(creature.isAlive() && creature.canHarm(unit)) {
+			float dist = Vec2.distanceSquared(unit.x, unit.y, creature.x, creature.y);
 			float radius = (unit.getRadius() + creature.getRadius()) * 1.0f;
 			if(dist < radius * radius) {
 				PossessionAbility possession = new PossessionAbility();
 				possession.possessed = unit.home;
 				possession.activate(creature, false);
 				if(creature.motors.getPossession() == possession) {
-					Iterator<Power> it = unit.motors.getPowers();
+					Iterator<Power> it = unit.motors.iterator();
 					while(it.hasNext()) {
 						it.next().activate(creature, false);
 					}
 
 					creature.isPlayer = unit.isPlayer;
 					unit.home = null;
-					unit.clearTargets();
+					unit.deactivate();
 				}
 
 				creature.body.loadSprite();

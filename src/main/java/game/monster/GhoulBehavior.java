@@ -4,7 +4,7 @@ import app.screen.RenderContext;
 
 import com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion;
 
-import abilities.Ability;
+import engine.entity.Power;
 import abilities.DevourAbility;
 
 import util.RandomUtil;
@@ -131,7 +131,7 @@ public class GhoulBehavior extends SpriteBehavior {
 	
 	int getTier() {
 		int tier;
-		Ability power = unit.motors.getAbility();
+		Power power = unit.motors.getClaw();
 		if(power instanceof DevourAbility) {
 			DevourAbility ability = (DevourAbility) power;
 			int devoured = ability.devourCount;

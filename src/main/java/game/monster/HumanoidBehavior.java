@@ -6,7 +6,7 @@ import java.util.TimeZone;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion;
 
-import engine.entity.Appearance;
+import engine.entity.ShirtType;
 import engine.entity.Entity;
 import engine.entity.Power;
 import engine.entity.PowerType;
@@ -65,10 +65,10 @@ public abstract class HumanoidBehavior extends MonsterBehavior {
 	@Override
 	protected Group<Object> createParts() {
 		Group<Object> group = super.createParts();
-		Appearance appearance = Appearance.NORMAL;
-		WeaponAbility w = unit.motors.getWeaponAbility();
+		ShirtType appearance = ShirtType.NORMAL;
+		WeaponAbility w = unit.motors.getArmed();
 		if(w != null && w.getWeapon() != null) {
-			appearance = w.getWeapon().getAppearance();
+			appearance = w.getWeapon().getStance();
 		}
 		TextureAtlas atlas = unit.context.getAtlas();
 		int skinPart = bodyType;
@@ -82,15 +82,15 @@ public abstract class HumanoidBehavior extends MonsterBehavior {
 		} else if(getMonsterType() == CreatureType.RED_PRIEST) {
 			skinPart = 16;
 		}
-		group.addChild(new Pane<>(atlas.findRegion(appearance.bodyPrefix, skinPart)));
+		group.addChild(new Pane<>(atlas.findRegion(appearance.shirtPath, skinPart)));
 
 		Power armor = unit.motors.getArmor();
 		if(armor != null && armor.getType() == PowerType.ARMOR_METAL) {
-			group.addChild(new Pane<>(atlas.findRegion(appearance.bodyPrefix + "_armor")));
+			group.addChild(new Pane<>(atlas.findRegion(appearance.shirtPath + "_armor")));
 		}
 
 		group.addChild(new Pane<>(atlas.findRegion("units/heads/head", headType)));
-		group.addChild(new Pane<>(atlas.findRegion(appearance.headPrefix, headType)));
+		group.addChild(new Pane<>(atlas.findRegion(appearance.handsPath, headType)));
 		AtlasRegion ref = atlas.findRegion("units/hair/hair", hairType);
 		hair = new Pane<>(ref);
 		hair.batch.setSize(ref.getRegionWidth(), ref.getRegionHeight());

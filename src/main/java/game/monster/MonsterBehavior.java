@@ -12,7 +12,7 @@ import abilities.WeaponAbility;
 
 import sprites.DigitSprites;
 
-import effects.WidgetEffect;
+import effects.Casing;
 
 import engine.entity.Creature;
 import engine.entity.Entity;
@@ -23,13 +23,15 @@ import com.badlogic.gdx.graphics.Color;
 
 import com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion;
 
+import geom.Vec2;
+
 import util.RandomUtil;
 
 public abstract class MonsterBehavior {
 
 	protected Group<Object> createParts() {
 		Group<Object> group = new Group<>();
-		WeaponAbility w = unit.motors.getWeaponAbility();
+		WeaponAbility w = unit.motors.getArmed();
 		if(w != null) {
 			w.renderWeapon(group);
 		}
@@ -83,7 +85,7 @@ public abstract class MonsterBehavior {
 		float y = unit.y + RandomUtil.nextSignedFloat() * radius;
 		float z = angle + RandomUtil.nextGaussian() * 0.15f;
 		Pane<Object> effect = list[index].buildAtRotated(x, y, z, new Color(red, green, blue, defaultColor[3]));
-		unit.context.state.layer.add(effect);
+		unit.level.hud.addSprite(effect);
 	}
 
 	public Creature unit;
@@ -94,7 +96,7 @@ public abstract class MonsterBehavior {
 		unit.body = this;
 		for(PowerType t : getMonsterType().powerTypes) {
 			boolean has = false;
-			Iterator<Power> it = unit.motors.getPowers();
+			Iterator<Power> it = unit.motors.iterator();
 			while(it.hasNext()) {
 				if(it.next().getType() == t) {
 					has = true;
@@ -142,9 +144,8 @@ public abstract class MonsterBehavior {
 
 	public void updateSprite(RenderContext context) {
 		sprite.act(unit.speedMultiplier);
-		sprite.setRotation(unit.x);
-		sprite.setAlpha(unit.y);
-		sprite.setScale(unit.scale);
+		sprite.setPosition(new Vec2<>(unit.x, unit.y));
+		sprite.setScale(unit.angle);
 		sprite.draw(context);
 	}
 
@@ -196,8 +197,8 @@ public abstract class MonsterBehavior {
 			if(remains != null) {
 				Pane<?> effect = new Pane<>(remains);
 				effect.batch.setSize(3 + RandomUtil.nextFloat() * 5.0f, 5 + RandomUtil.nextFloat() * 5.0f);
-				WidgetEffect corpse = new WidgetEffect(unit.x, unit.y, RandomUtil.nextAngle(), effect, unit.scene);
-				unit.scene.add(corpse, true);
+				Casing corpse = new Casing(unit.x, unit.y, RandomUtil.nextAngle(), effect, unit.level);
+				unit.level.addEffect(corpse, true);
 			}
 		}
 	}

@@ -3,7 +3,7 @@ package game.monster;
 import app.creature.StateContext;
 
 import effects.Particle;
-import effects.WidgetEffect;
+import effects.Casing;
 
 import engine.entity.Creature;
 
@@ -43,7 +43,7 @@ public class MummyBehavior extends SpriteBehavior {
 		if(!unit.reviving || RandomUtil.nextFloat() > 0.8f) {
 			spawnPaper();
 			Creature creature = unit;
-			creature.context.state.add(new Particle(creature.x + RandomUtil.nextSignedFloat() * unit.getRadius(),
+			creature.level.addEffect(new Particle(creature.x + RandomUtil.nextSignedFloat() * unit.getRadius(),
 					creature.y + RandomUtil.nextSignedFloat() * unit.getRadius(),
 					creature.context.getAtlas()), true);
 		}
@@ -56,7 +56,7 @@ public class MummyBehavior extends SpriteBehavior {
 		for(int n = 0; n < 12; ++n) {
 			Creature creature = unit;
 			StateContext context = creature.context;
-			context.state.add(new Particle(creature.x, creature.y, context.getAtlas()), true);
+			creature.level.addEffect(new Particle(creature.x, creature.y, context.getAtlas()), true);
 		}
 
 		for(int n = 0; n < 16; ++n) {
@@ -64,9 +64,9 @@ public class MummyBehavior extends SpriteBehavior {
 		}
 
 		for(int n = 0; n < 8; ++n) {
-			unit.scene.addProjectile(new LocustProjectile(unit, unit.getAlliance(),
+			unit.level.addUnit(new LocustProjectile(unit, unit.getAlliance(),
 					new Position<>(unit.x, unit.y, RandomUtil.nextAngle()), unit.context,  
-					RandomUtil.nextAngle(), 1.0f + RandomUtil.nextSignedFloat() * 0.2f));
+					RandomUtil.nextBoolean(), 1.0f + RandomUtil.nextSignedFloat() * 0.2f));
 		}
 	}
 
@@ -79,7 +79,7 @@ public class MummyBehavior extends SpriteBehavior {
 			remains = new Pane<>((AtlasRegion) atlas.findRegions("effects/mummy_paper/mummy_paper").random());
 		}
 
-		WidgetEffect corpse = new WidgetEffect(unit.x, unit.y, RandomUtil.nextAngle(), remains, unit.context.state);
-		unit.context.state.add(corpse, true);
+		Casing corpse = new Casing(unit.x, unit.y, RandomUtil.nextAngle(), remains, unit.level);
+		unit.level.addEffect(corpse, true);
 	}
 }

@@ -2,7 +2,7 @@ package game.monster;
 
 import com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion;
 
-import effects.WidgetEffect;
+import effects.Casing;
 
 import app.screen.Pane;
 
@@ -21,8 +21,8 @@ public class SkeletonBehavior extends SpriteBehavior {
 				RandomUtil.nextFloat() * 6.0f + 2.0f, RandomUtil.nextFloat() * 6.0f + 2.0f);
 		bone.setColor(getTintColor());
 
-		WidgetEffect corpse = new WidgetEffect(unit.x, unit.y, angle, bone, unit.scene);
-		unit.scene.add(corpse, true);
+		Casing corpse = new Casing(unit.x, unit.y, angle, bone, unit.level);
+		unit.level.addEffect(corpse, true);
 	}
 
 	@Override

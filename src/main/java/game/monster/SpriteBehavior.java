@@ -16,7 +16,7 @@ public abstract class SpriteBehavior extends MonsterBehavior {
 	@Override
 	public void initState() {
 		super.initState();
-		unit.motors.equip(PowerSlot.ARMED);
+		unit.motors.remove(PowerSlot.ARMED);
 	}
 
 	@Override
@@ -34,7 +34,7 @@ public abstract class SpriteBehavior extends MonsterBehavior {
 		if(animation != texture || desired != scale) {
 			animation = texture;
 			scale = desired;
-			Pane<?> pane = new Pane<>(texture);
+			Pane<Object> pane = new Pane<>(texture);
 			pane.batch.setSize(animation.getRegionWidth() * scale, animation.getRegionHeight() * scale);
 			pane.batch.setOriginCenter();
 			pane.setColor(unit.team);

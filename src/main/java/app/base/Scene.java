@@ -1,0 +1,6 @@
+package app.base;
+
+/** A menu page stepped once a frame. */
+public interface Scene {
+	void update(float delta);
+}

@@ -1,0 +1,5 @@
+package app.creature;
+
+public interface ContextCallback {
+    void onContextReady(IapManager iapManager);
+}

@@ -1,0 +1,83 @@
+package engine.entity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+
+import com.badlogic.gdx.ApplicationAdapter;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.backends.lwjgl3.Lwjgl3Application;
+import com.badlogic.gdx.backends.lwjgl3.Lwjgl3ApplicationConfiguration;
+
+import app.creature.BaseContext;
+import app.creature.GameScreen;
+import app.creature.Level;
+import app.creature.SpanData;
+import app.screen.ScreenManager;
+import app.screen.Viewport;
+import game.monster.CreatureType;
+import geom.Position;
+import geom.Vec2;
+
+/**
+ * Units placed through Level's own spawn path live, move and fight: a zombie walks to a survivor and bites it;
+ * a blow beyond its health kills the survivor and the level drops it.
+ * Needs GL (the level's sprites): run under Xvfb.
+ */
+public class CreatureInLevelTest {
+
+	@Test
+	public void spawnedZombieChasesAndBitesSurvivor() throws Throwable {
+		final Throwable[] failure = {null};
+		Lwjgl3ApplicationConfiguration config = new Lwjgl3ApplicationConfiguration();
+		config.setWindowedMode(320, 240);
+		config.disableAudio(true);
+		new Lwjgl3Application(new ApplicationAdapter() {
+			@Override
+			public void create() {
+				try {
+					playOut();
+				} catch (Throwable t) {
+					failure[0] = t;
+				}
+				Gdx.app.exit();
+			}
+		}, config);
+		if (failure[0] != null) throw failure[0];
+	}
+
+	private static void playOut() {
+		GameScreen screen = new GameScreen(new BaseContext(), new ScreenManager(), new Viewport(0, 0, 0f, 0f, 0, 0, 0, 0));
+		screen.initLayers();
+		Level level = Level.create(10, 10, screen, "test");
+		SpanData zombie = new SpanData();
+		zombie.building = CreatureType.HUMAN;
+		zombie.entries.add(new SpanData.SpanEntry(PowerType.ZOMBIFIED));
+		SpanData survivor = new SpanData();
+		survivor.building = CreatureType.HUMAN;
+		assertTrue(level.trySpawnUnit(new Position<>(2.5f * 42, 5.5f * 42), zombie));
+		assertTrue(level.trySpawnUnit(new Position<>(7.5f * 42, 5.5f * 42), survivor));
+		level.update(1 / 30f, false);
+		assertEquals(2, level.entities.creatures.size());
+		Creature biter = level.entities.creatures.get(0).isZombified() ? level.entities.creatures.get(0) : level.entities.creatures.get(1);
+		Creature prey = level.entities.creatures.get(0) == biter ? level.entities.creatures.get(1) : level.entities.creatures.get(0);
+		assertTrue(biter.isZombified() && !prey.isZombified());
+		Vec2<Object> start = new Vec2<>(biter.x, biter.y);
+
+		for (int i = 0; i < 900 && prey.isAlive() && prey.health == 1f && prey.motors.getZombification() == null; i++) {
+			level.update(1 / 30f, false);
+		}
+		level.render(screen.context);
+
+		assertTrue("the zombie moved", start.dst(new Vec2<>(biter.x, biter.y)) > 42f);
+		assertTrue("the zombie lives", biter.isAlive() && biter.health > 0f);
+		assertTrue("the survivor was bitten", !prey.isAlive() || prey.health < 1f || prey.motors.getZombification() != null);
+
+		// a blow beyond its health kills it: it bursts and leaves the level
+		prey.onPoint(prey.getMaxHealth() * 2f, 0f, new Vec2<>(biter.x, biter.y));
+		level.update(1 / 30f, false);
+		assertTrue(!prey.isAlive() && prey.health == 0f);
+		assertEquals(1, level.entities.creatures.size());
+	}
+}

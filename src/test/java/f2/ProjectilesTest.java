@@ -1,0 +1,90 @@
+package f2;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+
+import com.badlogic.gdx.ApplicationAdapter;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.backends.lwjgl3.Lwjgl3Application;
+import com.badlogic.gdx.backends.lwjgl3.Lwjgl3ApplicationConfiguration;
+
+import app.creature.ActorRef;
+import app.creature.Alliance;
+import app.creature.BaseContext;
+import app.creature.GameScreen;
+import app.creature.Level;
+import app.creature.ScreenComponent;
+import app.creature.SpanData;
+import app.screen.ScreenManager;
+import app.screen.Viewport;
+import engine.entity.Creature;
+import engine.entity.PowerType;
+import engine.entity.RenderMode;
+import game.monster.CreatureType;
+import geom.Position;
+import terrain.Terrain;
+import terrain.TerrainType;
+
+/**
+ * A hit-scan shot hits the first thing on its line: it passes friends, stops at the nearer of two enemies,
+ * and a wall in front of them stops it at the wall's face. Needs GL (the level's sprites): run under Xvfb.
+ */
+public class ProjectilesTest {
+
+	@Test
+	public void shotHitsFirstEnemyOrWallOnItsLine() throws Throwable {
+		final Throwable[] failure = {null};
+		Lwjgl3ApplicationConfiguration config = new Lwjgl3ApplicationConfiguration();
+		config.setWindowedMode(320, 240);
+		config.disableAudio(true);
+		new Lwjgl3Application(new ApplicationAdapter() {
+			@Override
+			public void create() {
+				try {
+					shoot();
+				} catch (Throwable t) {
+					failure[0] = t;
+				}
+				Gdx.app.exit();
+			}
+		}, config);
+		if (failure[0] != null) throw failure[0];
+	}
+
+	private static void shoot() {
+		GameScreen screen = new GameScreen(new BaseContext(), new ScreenManager(), new Viewport(0, 0, 0f, 0f, 0, 0, 0, 0));
+		screen.initLayers();
+		Level level = Level.create(12, 10, screen, "test");
+		SpanData survivor = new SpanData();
+		survivor.building = CreatureType.HUMAN;
+		SpanData zombie = new SpanData();
+		zombie.building = CreatureType.HUMAN;
+		zombie.entries.add(new SpanData.SpanEntry(PowerType.ZOMBIFIED));
+		float y = 5.5f * 42;
+		level.trySpawnUnit(new Position<>(3.5f * 42, y), survivor);
+		level.trySpawnUnit(new Position<>(6.5f * 42, y), zombie);
+		level.trySpawnUnit(new Position<>(9.5f * 42, y), zombie);
+		level.update(1 / 30f, false);
+		level.update(1 / 30f, false); // the second tick files the new units by alliance
+		assertEquals(3, level.entities.creatures.size());
+		Creature near = null;
+		for (Creature c : level.entities.creatures)
+			if (c.isZombified() && (near == null || c.x < near.x)) near = c;
+
+		ActorRef<ScreenComponent> hit = Projectiles.create(level, RenderMode.PROJECTILE, 1.5f * 42, y, 10.5f * 42, y,
+				Alliance.SURVIVOR, null);
+		assertSame("the nearer zombie, past the survivor", near, hit.actor);
+		assertEquals(near.x - near.getRadius(), hit.position.x, 1f);
+
+		Terrain wall = Terrain.create(TerrainType.WALL, 5, 5, null, level.getState());
+		level.replaceTile(wall, 5, 5);
+		hit = Projectiles.create(level, RenderMode.PROJECTILE, 1.5f * 42, y, 10.5f * 42, y, Alliance.SURVIVOR, null);
+		assertSame("the wall in front of the zombies", wall, hit.actor);
+		assertEquals(5 * 42f, hit.position.x, 1f);
+		assertTrue(Projectiles.create(level, RenderMode.PROJECTILE, 1.5f * 42, y, 4.5f * 42, y,
+				Alliance.SURVIVOR, null) == null);
+	}
+}
