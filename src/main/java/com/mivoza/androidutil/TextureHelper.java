@@ -4,6 +4,8 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
+import com.mivoza.elliotutil.Logger;
+
 import static android.opengl.GLES20.GL_LINEAR;
 import static android.opengl.GLES20.GL_NEAREST;
 import static android.opengl.GLES20.GL_TEXTURE_2D;
@@ -25,7 +27,7 @@ public final class TextureHelper {
         glGenTextures(1, textureObjectIds, 0);
 
         if (textureObjectIds[0] == 0) {
-            VLogger.w(TAG, "Could not generate a new OpenGL texture object.");
+            Logger.w(TAG, "Could not generate a new OpenGL texture object.");
             return 0;
         }
 
@@ -35,7 +37,7 @@ public final class TextureHelper {
         Bitmap bitmap = BitmapFactory.decodeResource(context.getResources(), resourceId, options);
 
         if (bitmap == null) {
-            VLogger.w(TAG, "Resource ID " + resourceId + " could not be decoded.");
+            Logger.w(TAG, "Resource ID " + resourceId + " could not be decoded.");
 
             glDeleteTextures(1, textureObjectIds, 0);
             return 0;

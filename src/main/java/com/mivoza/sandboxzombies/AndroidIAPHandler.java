@@ -162,7 +162,7 @@ public class AndroidIAPHandler implements IIAPHandler {
     }
 
     public boolean handleActivityResult(int requestCode, int resultCode, Intent data) {
-        return  iabHelper.handleActivityResult(requestCode, resultCode, data);
+        return  iabHelper != null && iabHelper.handleActivityResult(requestCode, resultCode, data);
     }
 
     @Override

@@ -248,6 +248,7 @@ public final class AssetLoader {
     }
 
     public static void loadMain() {
+        Alliance.all.clear();
         Collections.addAll(Alliance.all, Alliance.values());
         generalSpritesheet = loadTexture("spritesheet_general.png");
         menuSpritesheet = loadTexture("spritesheet_menu.png");

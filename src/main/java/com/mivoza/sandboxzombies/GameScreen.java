@@ -462,6 +462,7 @@ public class GameScreen extends Screen {
 				transition -= dt;
 				if (transition <= 0) {
 					MenuScreen menuScreen = new MenuScreen(renderer);
+					renderer.menuScreen = menuScreen;
 					renderer.switchScreens(menuScreen);
 					if (goingToIAP)
 						menuScreen.onIAPPressed();

@@ -933,6 +933,6 @@ public class SelectionPanel extends Sidebar {
     }
 
     public void onIAPPressed() {
-
+        gameScreen.onIAPPressed();
     }
 }

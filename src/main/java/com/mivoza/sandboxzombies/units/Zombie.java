@@ -43,7 +43,6 @@ public class Zombie extends Humanoid {
         hair = host.hair;
         shirt = host.shirt;
         health = host.health * MAX_HEALTH / host.maxHealth;
-        radius = 4;
     }
 
     @Override

@@ -1,4 +1,4 @@
-package com.mivoza.androidutil;
+package com.mivoza.elliotutil;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
@@ -30,9 +30,9 @@ public final class IOHelper {
         return ByteBuffer.wrap(b).get() == 1;
     }
 
-    public static void saveVector2(BufferedOutputStream out, float[] vector) throws IOException {
-        saveFloat(out, vector[0]);
-        saveFloat(out, vector[1]);
+    public static void saveVector2(BufferedOutputStream out, E_Vector vector) throws IOException {
+        saveFloat(out, vector.x);
+        saveFloat(out, vector.y);
     }
 
     public static float[] loadVector2(BufferedInputStream in) throws IOException {

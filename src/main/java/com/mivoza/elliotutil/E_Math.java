@@ -1,16 +1,12 @@
-package com.mivoza.androidutil;
-
-import android.support.annotation.FloatRange;
-import android.support.annotation.IntRange;
-import android.support.annotation.Nullable;
+package com.mivoza.elliotutil;
 
 import java.util.Random;
 
 /**
  * Library of Additional math functions to augment the existing Java Math library
- * See: Vector2 for 2 dimensional vector operations.
+ * See: E_Vector for 2 dimensional vector operations.
  */
-public final class VMath {
+public final class E_Math {
 
     public static final float PI = (float) Math.PI;
     public static final float RAD = 180 / PI; // 1 rad measured in degrees (converting input rad -> degree)
@@ -18,7 +14,7 @@ public final class VMath {
 
     private static Random rand = new Random();
 
-    private VMath() { /* Prevents instantiation */ }
+    private E_Math() { /* Prevents instantiation */ }
 
     public static float cos(float param) {
         return (float) java.lang.Math.cos(param);
@@ -42,6 +38,14 @@ public final class VMath {
         if (input < lower) return lower;
         else if (input > upper) return upper;
         else return input;
+    }
+
+    public static int clampMinZero(int input, int upper){
+        return clamp(input, upper, 0);
+    }
+
+    public static float clampMinZero(float input, float upper){
+        return clamp(input, upper, 0);
     }
 
     public static float pow(float input, float power) {
@@ -81,16 +85,20 @@ public final class VMath {
         return Math.abs(rand(x));
     }
 
+    public static float randAngle() {
+        return rand.nextFloat() * TAU;
+    }
+
     public static boolean angleWithinPrecision(float ang1, float ang2, float precision) {
         return Math.abs(atan2(sin(ang1 - ang2), cos(ang1 - ang2))) <= precision;
     }
 
-    public static float easeInOut(@IntRange(from = 1, to = 5) int n, @FloatRange(from = 0.0, to = 1.0) float p) {
+    public static float easeInOut(int n, float p) {
         float result = 0;
         if (p > 1 || p < 0) {
-            VLogger.w("VMath", "Invalid t input for easeInOut: " + p);
+            Logger.w("VMath", "Invalid t input for easeInOut: " + p);
         } else if (p < 0.5) {
-            result = VMath.pow(2, n) * VMath.pow(p, n) / 2;
+            result = E_Math.pow(2, n) * E_Math.pow(p, n) / 2;
         } else switch (n) {
             case 1: // linear
                 result = p;
@@ -108,7 +116,7 @@ public final class VMath {
                 result = 0.5f * pow(2 * p - 2, 5) + 1;
                 break;
             default:
-                VLogger.w("VMath", "Invalid exponent input for easeInOut: " + n);
+                Logger.w("VMath", "Invalid exponent input for easeInOut: " + n);
                 result = p;
         }
         return result;
@@ -121,13 +129,13 @@ public final class VMath {
      * @param p Progress in [0,1]
      * @return p^n
      */
-    public static float easeIn(int n, @FloatRange(from = 0.0, to = 1.0) float p) {
+    public static float easeIn(int n, float p) {
         if (p > 1) { // Invalid Input
             return 1;
         } else if (p < 0) {
             return 0;
         } else {
-            return VMath.pow(p, n);
+            return E_Math.pow(p, n);
         }
     }
 
@@ -140,70 +148,68 @@ public final class VMath {
         return -4*p*p+4*p;
     }
 
-    public static float cosineInterpolation(float y1, float y2, @FloatRange(from = 0.0, to = 1.0) float percentRun) {
-        float percent = (1 - VMath.cos(percentRun)) * 0.5f;
+    public static float cosineInterpolation(float y1, float y2, float percentRun) {
+        float percent = (1 - E_Math.cos(percentRun * PI)) * 0.5f;
         return y1 * (1.0f - percent) + y2 * percent;
     }
 
     /**
      * @param p       Point in R2
      * @param r       Radius of Circle
-     * @param corner  Top Left corner of rectangle (leftmost, or closest to origin for the x and y plane, respectively)
-     * @param unitsX  X Distance from corner (+'ve)
-     * @param unitsY  Y Distance from corner (+'ve)
-     * @return Vector of corresponding displacement from circle center to snap rectangle to outside of the circle.
-     * Returns the 0 vector if the rectangle does not currently intersect with the circle.
+     * @param center  Center of rectangle
+     * @param unitsX  Width of rectangle (+'ve)
+     * @param unitsY  Height of rectangle (+'ve)
+     * @return Vector of corresponding displacement from circle center to snap rectangle to outside of the circle
+     * (subtract it from p). Returns null if the rectangle does not currently intersect with the circle.
      */
-    public static float[] circleIntersectsRect(float[] p, float r, float[] corner, float unitsX, float unitsY) {
-        float[] clamp = new float[2];
-        clamp[0] = p[0];
-        clamp[1] = p[1];
-        float left = corner[0];
+    public static E_Vector circleIntersectsRect(E_Vector p, float r, E_Vector center, float unitsX, float unitsY) {
+        E_Vector clamp = p.clone();
+        float left = center.x - unitsX / 2;
         float right = left + unitsX;
-        float top = corner[1];
+        float top = center.y - unitsY / 2;
         float bot = top + unitsY;
         boolean within = false; // whether p is within the rectangle coordinate space
-        if (p[0] > right) clamp[0] = right;
-        else if (p[0] < left) clamp[0] = left;
-        else if (p[1] > top) {
-            if (p[1] < bot) {
+        if (p.x > right) clamp.x = right;
+        else if (p.x < left) clamp.x = left;
+        else if (p.y > top) {
+            if (p.y < bot) {
                 within = true;
                 // p is completely within boundary, push to close edge
-                float lDist = p[0] - left;
-                float rDist = right - p[0];
-                if (lDist < rDist) clamp[0] = left;
-                else clamp[0] = right;
+                float lDist = p.x - left;
+                float rDist = right - p.x;
+                if (lDist < rDist) clamp.x = left;
+                else clamp.x = right;
             }
         }
         // else no adjustment, leave as p
         if (within) {
-            float tDist = p[1] - top;
-            float bDist = bot - p[1];
-            if (tDist < bDist) clamp[1] = top;
-            else clamp[1] = bot;
-        } else if (p[1] > bot) clamp[1] = bot;
-        else if (p[1] < top) clamp[1] = top;
+            float tDist = p.y - top;
+            float bDist = bot - p.y;
+            if (tDist < bDist) clamp.y = top;
+            else clamp.y = bot;
+        } else if (p.y > bot) clamp.y = bot;
+        else if (p.y < top) clamp.y = top;
         // else no adjustment, leave as p
         // When inside, keep only the push along the axis with the smaller adjustment
         if (within) {
-            if (Math.abs(clamp[0] - p[0]) > Math.abs(clamp[1] - p[1])) clamp[0] = p[0];
-            else clamp[1] = p[1];
+            if (Math.abs(clamp.x - p.x) > Math.abs(clamp.y - p.y)) clamp.x = p.x;
+            else clamp.y = p.y;
         }
-        float[] vector = Vector2.difference(clamp, p);
+        E_Vector vector = clamp.difference(p);
         if (within) {
             // Move N units normal to original from clamped point to *on* circle
-            float[] res = Vector2.scale(Vector2.normal(vector), r); // Determines vector matching the length of the radius and the orientation of the original vector
-            Vector2.addTo(res, vector); // add cvp to corresponding circle center --> circle vector position.
-            res = Vector2.invert(res);
+            E_Vector res = vector.scaleResult(r / vector.length()); // Determines vector matching the length of the radius and the orientation of the original vector
+            res.add(vector); // add cvp to corresponding circle center --> circle vector position.
+            res = res.invert();
             return res;
-        } else if (Vector2.twoNorm(vector) < r * r) {
+        } else if (dot(vector, vector) < r * r) {
             // Move N units along original vector to get from clamped point to *on* circle
-            float[] res = Vector2.scale(Vector2.normal(vector), r); // Determines vector matching the length of the radius and the orientation of the original vector
-            res = Vector2.subtractFrom(res, vector);
+            E_Vector res = vector.scaleResult(r / vector.length()); // Determines vector matching the length of the radius and the orientation of the original vector
+            res = res.subtract(vector);
             return res;
         } else {
             // Not within circle boundaries
-            return Vector2.zero();
+            return null;
         }
     }
 
@@ -216,14 +222,13 @@ public final class VMath {
      * @param r  Radius of the circle
      * @return The first intersection point along the segment, or null if the segment does not cross the circle
      */
-    @Nullable
-    public static float[] lineSegCircleIntersection(float[] s, float[] e, float[] c, float r) {
-        float[] d = Vector2.difference(e, s);
-        float[] f = Vector2.difference(s, c);
+    public static E_Vector lineSegCircleIntersection(E_Vector s, E_Vector e, E_Vector c, float r) {
+        E_Vector d = e.difference(s);
+        E_Vector f = s.difference(c);
 
-        float a = Vector2.dot(d, d);
-        float b = 2 * Vector2.dot(f, d);
-        float c2 = Vector2.dot(f, f) - r * r;
+        float a = dot(d, d);
+        float b = 2 * dot(f, d);
+        float c2 = dot(f, f) - r * r;
         float discriminant = b * b - 4 * a * c2;
 
         if (discriminant < 0) {
@@ -237,10 +242,10 @@ public final class VMath {
 
             // Analyze results
             if (t1 >= 0 && t1 <= 1) {
-                return Vector2.addTo(Vector2.scale(d, t1), s);
+                return d.scale(t1).add(s);
                 // t1 is the first collision
             } else if (t2 >= 0 && t2 <= 1) {
-                return Vector2.addTo(Vector2.scale(d, t2), s);
+                return d.scale(t2).add(s);
                 // t2 is the second collision
             } else {
                 // No intersection within the segment
@@ -253,53 +258,62 @@ public final class VMath {
      * Checks whether p lies within the rectangle with corners corner, cv1, cv2, cv3 (in order) and returns the
      * vector from p to a nearby edge, or null if p is outside the rectangle.
      */
-    public static float[] pointInRectangle(float[] p, float[] corner, float[] cv1, float[] cv2, float[] cv3) {
-        float[] pc = Vector2.difference(p, corner);
-        float[] d1 = Vector2.difference(cv1, corner);
-        float[] d2 = Vector2.difference(cv3, corner);
-        float pcd1 = Vector2.dot(pc, d1);
-        float pcd2 = Vector2.dot(pc, d2);
+    public static E_Vector pointInRectangle(E_Vector p, E_Vector corner, E_Vector cv1, E_Vector cv2, E_Vector cv3) {
+        E_Vector pc = p.difference(corner);
+        E_Vector d1 = cv1.difference(corner);
+        E_Vector d2 = cv3.difference(corner);
+        float pcd1 = dot(pc, d1);
+        float pcd2 = dot(pc, d2);
         if (0 >= pcd1) return null;
-        else if (pcd1 > Vector2.dot(d1, d1)) return null;
+        else if (pcd1 > dot(d1, d1)) return null;
         else if (0 > pcd2) return null;
-        else if (pcd2 > Vector2.dot(d2, d2)) return null;
+        else if (pcd2 > dot(d2, d2)) return null;
         else {
-            float[] d1Projection = Vector2.footPoint(corner, pc, d1);
-            float[] d2Projection = Vector2.footPoint(corner, pc, d2);
-            float mid1d = Vector2.squaredDist(d1Projection, p);
-            float mid2d = Vector2.squaredDist(d2Projection, p);
+            E_Vector d1Projection = footPoint(corner, pc, d1);
+            E_Vector d2Projection = footPoint(corner, pc, d2);
+            float mid1d = d1Projection.squaredDist(p);
+            float mid2d = d2Projection.squaredDist(p);
             if (mid1d < mid2d) {
-                float[] pc2 = Vector2.difference(p, cv1);
-                float[] d3 = Vector2.difference(cv2, cv1);
-                float[] projection2 = Vector2.footPoint(cv1, pc2, d3);
-                float[] usefulProjection;
-                if (Vector2.squaredDist(projection2, p) < mid1d) {
+                E_Vector pc2 = p.difference(cv1);
+                E_Vector d3 = cv2.difference(cv1);
+                E_Vector projection2 = footPoint(cv1, pc2, d3);
+                E_Vector usefulProjection;
+                if (projection2.squaredDist(p) < mid1d) {
                     usefulProjection = projection2;
                 } else {
                     usefulProjection = d1Projection;
                 }
-                return Vector2.difference(usefulProjection, p);
+                return usefulProjection.difference(p);
             } else {
-                float[] pc2 = Vector2.difference(p, cv3);
-                float[] d3 = Vector2.difference(cv2, cv3);
-                float[] projection2 = Vector2.footPoint(cv3, pc2, d3);
-                float[] usefulProjection;
-                if (Vector2.squaredDist(projection2, p) < mid1d) {
+                E_Vector pc2 = p.difference(cv3);
+                E_Vector d3 = cv2.difference(cv3);
+                E_Vector projection2 = footPoint(cv3, pc2, d3);
+                E_Vector usefulProjection;
+                if (projection2.squaredDist(p) < mid1d) {
                     usefulProjection = projection2;
                 } else {
                     usefulProjection = d1Projection;
                 }
-                return Vector2.difference(usefulProjection, p);
+                return usefulProjection.difference(p);
             }
         }
     }
 
-    public static boolean pointIntersectsCircle(float[] p, float[] c, float r) {
-        return Vector2.squaredDist(p, c) <= r * r;
+    public static boolean pointIntersectsCircle(E_Vector p, E_Vector c, float r) {
+        return p.squaredDist(c) <= r * r;
     }
 
-    public static boolean circlesIntersect(float[] c1, float[] c2, float r1, float r2) {
-        return Vector2.squaredDist(c1, c2) < (r1 + r2) * (r1 + r2);
+    public static boolean circlesIntersect(E_Vector c1, E_Vector c2, float r1, float r2) {
+        return c1.squaredDist(c2) < (r1 + r2) * (r1 + r2);
+    }
+
+    private static float dot(E_Vector v1, E_Vector v2) {
+        return v1.x * v2.x + v1.y * v2.y;
+    }
+
+    /** The point at which n + l1 projects onto the line through n in direction l2. */
+    private static E_Vector footPoint(E_Vector n, E_Vector l1, E_Vector l2) {
+        return l2.scaleResult(dot(l1, l2) / dot(l2, l2)).add(n);
     }
 
 

@@ -1,8 +1,8 @@
-package com.mivoza.androidutil;
+package com.mivoza.elliotutil;
 
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.mivoza.sandboxzombies.AssetLoader;
 import com.mivoza.sandboxzombies.Atlas;
-import com.mivoza.sandboxzombies.ZRenderer;
 
 import java.util.ArrayList;
 
@@ -11,8 +11,8 @@ public class TextTextured {
     private static final float CHAR_HEIGHT = 27.0f;
 
     char[] chars;
-    float[] size;
-    private float[] pos;
+    E_Vector size;
+    private E_Vector pos;
     private float totalWidth;
     public boolean brown;
 
@@ -27,16 +27,16 @@ public class TextTextured {
         ArrayList<Character> charArray = new ArrayList<>();
         for (char c : s.toCharArray()) {
             if (Atlas.menuFontSupports(c)) charArray.add(c);
-            else VLogger.w("TextTextured", "Ignoring invalid character: " + c);
+            else Logger.w("TextTextured", "Ignoring invalid character: " + c);
         }
         this.chars = new char[charArray.size()];
         for (int i = 0; i < chars.length; i++) {
             chars[i] = charArray.get(i);
         }
-        size = new float[]{CHAR_WIDTH / CHAR_HEIGHT * heightInches, heightInches};
-        totalWidth = chars.length * size[0];
+        size = new E_Vector(CHAR_WIDTH / CHAR_HEIGHT * heightInches, heightInches);
+        totalWidth = chars.length * size.x;
         for (int i = 0; i < chars.length; i++) {
-            if (chars[i] == ' ') totalWidth -= size[0] / 2;
+            if (chars[i] == ' ') totalWidth -= size.x / 2;
         }
     }
 
@@ -45,40 +45,44 @@ public class TextTextured {
     }
 
     public float height() {
-        return size[1];
+        return size.y;
     }
 
-    public float[] scale() {
-        return new float[]{size[0] * chars.length, size[1]};
+    public E_Vector scale() {
+        return new E_Vector(size.x * chars.length, size.y);
     }
 
-    public void setCenterPos(float[] pos) {
-        this.pos = new float[]{pos[0] - totalWidth / 2, pos[1]};
+    public boolean hasPos() {
+        return pos != null;
     }
 
-    public void setLeftPos(float[] pos) {
+    public void setCenterPos(E_Vector pos) {
+        this.pos = new E_Vector(pos.x - totalWidth / 2, pos.y);
+    }
+
+    public void setLeftPos(E_Vector pos) {
         this.pos = pos;
     }
 
-    public void setRightPos(float[] pos) {
-        this.pos = new float[]{pos[0] - totalWidth, pos[1]};
+    public void setRightPos(E_Vector pos) {
+        this.pos = new E_Vector(pos.x - totalWidth, pos.y);
     }
 
-    public float[] getCenterPos() {
-        return new float[]{pos[0] + totalWidth / 2, pos[1]};
+    public E_Vector getCenterPos() {
+        return new E_Vector(pos.x + totalWidth / 2, pos.y);
     }
 
-    public void render(ZRenderer renderer) {
-        float x = pos[0] - size[0] / 2;
+    public void render(SpriteBatch batch) {
+        float x = pos.x - size.x / 2;
         for (int i = 0, s = chars.length; i < s; i++) {
             UITextured c;
             if (brown) c = AssetLoader.brownCharTextureds.get(chars[i]);
             else c = AssetLoader.greyCharTextureds.get(chars[i]);
-            if (chars[i] == ' ') x += size[0] / 2;
-            else x += size[0];
-            c.setPosInches(new float[]{x, pos[1]});
+            if (chars[i] == ' ') x += size.x / 2;
+            else x += size.x;
             c.setScaleInches(size);
-            c.render(renderer);
+            c.setPosInches(new E_Vector(x, pos.y));
+            c.draw(batch);
         }
     }
 }

@@ -1,5 +1,0 @@
-package com.mivoza.androidutil;
-
-public enum Direction {
-    EAST, NORTH, WEST, SOUTH;
-}

@@ -1,0 +1,5 @@
+package com.mivoza.elliotutil;
+
+public enum Cardinal {
+    EAST, NORTH, WEST, SOUTH;
+}
