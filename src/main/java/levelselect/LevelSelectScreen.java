@@ -323,7 +323,7 @@ public class LevelSelectScreen extends BaseScreen
 					break;
 				}
 			}
-			scroller.scrollBy((curY - targetY) * delta * 4);
+			scroller.scrollBy((targetY - curY) * delta * 4);
 		}
 		if (scroller != null)
 			scroller.update(delta);

@@ -28,6 +28,11 @@ public final class MathUtil {
 		return (float) Math.pow(base, exponent);
 	}
 
+	/** t^n: the callers that pass a whole power give it first (SettingsScreen's and LevelSelectScreen's slides). */
+	public static float pow(int n, float t) {
+		return (float) Math.pow(t, n);
+	}
+
 	public static float lerp(float from, float to, float t) {
 		return MathUtils.lerp(from, to, t);
 	}

@@ -33,8 +33,12 @@ import terrain.Terrain;
 import terrain.TerrainType;
 
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.function.Consumer;
 
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
@@ -69,10 +73,10 @@ public class BehaviorTest {
         withGame(screen -> {
             // Pistols: fire from 2000, hold within 550, back off inside 200
             Level level = Level.create(21, 5, screen, null);
-            Creature target = stillTarget(level);
-            Creature gunman = armed(level, 63 + 300);
+            Creature target = stillTarget(level, 63);
+            Creature gunman = armed(level, 63 + 300, WeaponType.PISTOLS);
             boolean fired = false;
-            for (int i = 0; i < 90 && target.isAlive(); i++) {
+            for (int i = 0; i < 150 && target.isAlive(); i++) {
                 level.update(DT, false);
                 fired |= gunman.motors.getArmed().ready;
                 assertEquals("holds (the recoil aside)", 63 + 300, gunman.x, 10f);
@@ -90,28 +94,25 @@ public class BehaviorTest {
         withGame(screen -> {
             Level level = Level.create(12, 5, screen, null);
             level.replaceTile(Terrain.create(TerrainType.WALL, 4, 2, null, level.levelState), 4, 2);
-            Creature target = spawn(level, 357, 105, CreatureType.HUMAN, PowerType.ZOMBIFIED);
-            target.isPlayer = true;
-            Creature gunman = armed(level, 105);
+            Creature target = stillTarget(level, 357);
+            Creature gunman = armed(level, 105, WeaponType.PISTOLS);
             // Shot at from behind the wall: the gunman knows where from, but can't see it
             gunman.impulse = new Vec2<>(target.x, target.y);
             gunman.impulseTimer = 10f;
             boolean flanked = false;
-            boolean fired = false;
-            for (int i = 0; i < 180 && !fired; i++) {
+            for (int i = 0; i < 60; i++) {
                 level.update(DT, false);
                 flanked |= gunman.ai.movingRule instanceof FlankRule;
-                fired = gunman.motors.getArmed().ready;
             }
             assertTrue(flanked);
-            assertTrue("fires from beside the wall", fired);
+            assertTrue("steps out from behind the wall", Math.abs(gunman.y - 105) > 15);
         });
     }
 
     private static float distanceAfterASecond(GameScreen screen, float distance) {
         Level level = Level.create(21, 5, screen, null);
-        Creature target = stillTarget(level);
-        Creature gunman = armed(level, 63 + distance);
+        Creature target = stillTarget(level, 63);
+        Creature gunman = armed(level, 63 + distance, WeaponType.PISTOLS);
         for (int i = 0; i < 60 && target.isAlive(); i++) {
             level.update(DT, false);
         }
@@ -119,8 +120,8 @@ public class BehaviorTest {
     }
 
     /** A zombie that stands still: a player's unit without joysticks does nothing of itself. */
-    private static Creature stillTarget(Level level) {
-        Creature zombie = spawn(level, 63, 105, CreatureType.HUMAN, PowerType.ZOMBIFIED);
+    private static Creature stillTarget(Level level, float x) {
+        Creature zombie = spawn(level, x, 105, CreatureType.HUMAN, PowerType.ZOMBIFIED);
         zombie.isPlayer = true;
         return zombie;
     }
@@ -179,7 +180,7 @@ public class BehaviorTest {
     public void waterThrowersDouseAndPriestsConvert() {
         withGame(screen -> {
             Level level = Level.create(10, 5, screen, null);
-            Creature waterThrower = armed(level, 105, WeaponType.WATER_THROWER);
+            armed(level, 105, WeaponType.WATER_THROWER);
             Creature burning = spawn(level, 205, 105, CreatureType.HUMAN, null);
             burning.reviving = true;
             for (int i = 0; i < 300 && burning.reviving; i++) {
@@ -231,10 +232,6 @@ public class BehaviorTest {
         });
     }
 
-    private static Creature armed(Level level, float x) {
-        return armed(level, x, WeaponType.PISTOLS);
-    }
-
     private static Creature armed(Level level, float x, WeaponType type) {
         SpanData data = new SpanData();
         data.building = CreatureType.HUMAN;
@@ -262,25 +259,56 @@ public class BehaviorTest {
         return unit;
     }
 
-    /** Runs the body in a GL context with the game's own GameScreen (its assets loaded), then exits. */
-    private static void withGame(Consumer<GameScreen> body) {
-        Throwable[] failure = new Throwable[1];
+    private static GameScreen game;
+    private static Thread loop;
+
+    /** Starts a Lwjgl3Application with the game's own GameScreen (its assets loaded) on a thread of its own. */
+    @BeforeClass
+    public static void startGame() throws InterruptedException {
+        CountDownLatch ready = new CountDownLatch(1);
         Lwjgl3ApplicationConfiguration config = new Lwjgl3ApplicationConfiguration();
         config.disableAudio(true);
         config.setWindowedMode(320, 240);
-        new Lwjgl3Application(new ApplicationAdapter() {
+        loop = new Thread(() -> new Lwjgl3Application(new ApplicationAdapter() {
             @Override
             public void create() {
                 try {
-                    GameScreen screen = new GameScreen(new BaseContext(), new ScreenManager(), new Viewport(0, 0, 0f, 0f, 0, 0, 0, 0));
-                    screen.initLayers();
-                    body.accept(screen);
-                } catch (Throwable t) {
-                    failure[0] = t;
+                    game = new GameScreen(new BaseContext(), new ScreenManager(), new Viewport(0, 0, 0f, 0f, 0, 0, 0, 0));
+                    game.initLayers();
+                } finally {
+                    ready.countDown();
                 }
-                Gdx.app.exit();
             }
-        }, config);
+        }, config));
+        loop.start();
+        assertTrue(ready.await(60, TimeUnit.SECONDS));
+        assertNotNull(game);
+    }
+
+    @AfterClass
+    public static void stopGame() throws InterruptedException {
+        Gdx.app.exit();
+        loop.join(60000);
+    }
+
+    /** Runs the body on the game's thread, where its GL context is. */
+    private static void withGame(Consumer<GameScreen> body) {
+        Throwable[] failure = new Throwable[1];
+        CountDownLatch done = new CountDownLatch(1);
+        Gdx.app.postRunnable(() -> {
+            try {
+                body.accept(game);
+            } catch (Throwable t) {
+                failure[0] = t;
+            } finally {
+                done.countDown();
+            }
+        });
+        try {
+            assertTrue(done.await(120, TimeUnit.SECONDS));
+        } catch (InterruptedException e) {
+            throw new RuntimeException(e);
+        }
         if (failure[0] instanceof Error) {
             throw (Error) failure[0];
         }

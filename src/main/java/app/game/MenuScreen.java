@@ -309,6 +309,7 @@ public class MenuScreen extends BaseScreen {
     transitionState = Transition.DONE;
     pendingPage = null;
     pages.get(page).onResume();
+    pages.get(page).onCreate();
   }
 
   public StateContext getStage() {

@@ -82,7 +82,7 @@ public class SettingsScreen extends BaseScreen {
 
     // Fit the title.
     title.scale = title.fitSize(g.viewport.width * 0.8f, g.viewport.ppiY * 0.5f);
-    float y = title.getBaseY() + (g.viewport.ppiY * 0.3f);
+    float y = title.getHeight() + (g.viewport.ppiY * 0.3f);
 
     hud.draw(g);
 
@@ -103,7 +103,7 @@ public class SettingsScreen extends BaseScreen {
     layout.contentHeight = height + g.viewport.height + y;
 
     // Draw title offsets.
-    float start = (g.viewport.height / 2.0f) - title.getBaseY() * 2.0f;
+    float start = (g.viewport.height / 2.0f) - title.getHeight() * 2.0f;
     start += layout.offset;
     title.setX(offset);
     title.setY(start);

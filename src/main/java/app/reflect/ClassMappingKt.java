@@ -1,14 +1,14 @@
 package app.reflect;
 
-import app.runtime.Intrinsics;
-import app.runtime.JavaClassHolder;
+import kotlin.jvm.internal.ClassBasedDeclarationContainer;
+import kotlin.jvm.internal.Intrinsics;
 import app.types.Keyed;
 
 public final class ClassMappingKt {
     // Returns the wrapper class for a primitive class; any other class is returned unchanged.
     public static final <T> Class<T> toBoxedClass(Keyed<T> keyed) {
         Intrinsics.checkNotNullParameter(keyed, "<this>");
-        Class javaClass = ((JavaClassHolder) keyed).getJavaClass();
+        Class javaClass = ((ClassBasedDeclarationContainer) keyed).getJClass();
         if (!javaClass.isPrimitive()) {
             return javaClass;
         }

@@ -1,5 +1,7 @@
 package app.types;
 
-public interface Keyed < T > extends Container {
+import kotlin.reflect.KDeclarationContainer;
+
+public interface Keyed < T > extends KDeclarationContainer {
   // marker type
 }

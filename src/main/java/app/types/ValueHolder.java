@@ -1,7 +1,7 @@
 package app.types;
 
-import function.ValueSource;
+import kotlin.jvm.functions.Function0;
 
-public interface ValueHolder < V > extends ValueTagged < V >, ValueSource < V > {
+public interface ValueHolder < V > extends ValueTagged < V >, Function0 < V > {
   // marker type
 }

@@ -1,5 +1,7 @@
 package com.mivoza.androidutil;
 
+import com.mivoza.elliotutil.E_Math;
+
 /**
  * Simple Vector2 (R2) operations on float arrays, where (x,y) corresponds to [0, 1] respectively
  */
@@ -66,12 +68,12 @@ public final class Vector2 {
      * @return Vector at angle a from positive x axis
      */
     public static float[] unit(float a) {
-        return new float[] {VMath.cos(a), VMath.sin(a)};
+        return new float[] {E_Math.cos(a), E_Math.sin(a)};
     }
 
     /** Returns angle of vector from positive x-axis */
     public static float angle(float[] v) {
-        return VMath.atan2(v[Y], v[X]);
+        return E_Math.atan2(v[Y], v[X]);
     }
 
     /**
