@@ -44,6 +44,7 @@ import org.junit.Test;
 /**
  * The AI rules at work: units spawned through Level.trySpawnUnit and moved by Level.update, in the game's own
  * GameScreen inside a Lwjgl3Application (the level's sprites and ground-mess buffer need GL; run under Xvfb).
+ * startGame, withGame and spawn serve the other simulation tests as well.
  */
 public class BehaviorTest {
 
@@ -241,7 +242,7 @@ public class BehaviorTest {
         return spawn(level, x, 105, data);
     }
 
-    private static Creature spawn(Level level, float x, float y, CreatureType type, PowerType power) {
+    public static Creature spawn(Level level, float x, float y, CreatureType type, PowerType power) {
         SpanData data = new SpanData();
         data.building = type;
         if (power != null) {
@@ -250,7 +251,7 @@ public class BehaviorTest {
         return spawn(level, x, y, data);
     }
 
-    private static Creature spawn(Level level, float x, float y, SpanData data) {
+    public static Creature spawn(Level level, float x, float y, SpanData data) {
         assertTrue(level.trySpawnUnit(new Position<>(x, y, 0f), data));
         level.entities.flushPending();
         List<Creature> all = level.entities.creatures;
@@ -292,7 +293,7 @@ public class BehaviorTest {
     }
 
     /** Runs the body on the game's thread, where its GL context is. */
-    private static void withGame(Consumer<GameScreen> body) {
+    public static void withGame(Consumer<GameScreen> body) {
         Throwable[] failure = new Throwable[1];
         CountDownLatch done = new CountDownLatch(1);
         Gdx.app.postRunnable(() -> {

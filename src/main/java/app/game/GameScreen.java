@@ -261,7 +261,7 @@ public class GameScreen extends BaseScreen implements ControllerContext {
 	public void onDrag(float dx, float dy) {
 		Body body;
 		Body copy = body = model.entity;
-		((MomentumBody) body).zoom += -dy * ((MomentumBody) copy).zoom * 0.25F;
+		((MomentumBody) body).zoom = MathUtil.clamp(body.zoom - dy * ((MomentumBody) copy).zoom * 0.25F, body.maxZoom, body.minZoom);
 	}
 
 	@Override

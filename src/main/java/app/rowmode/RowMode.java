@@ -77,7 +77,7 @@ public abstract class RowMode {
     }
 
     protected void advanceSelected(float delta) {
-        context.tray.rowScrolls.get(context.node).update(delta);
+        context.tray.rowScrolls.get(context.node).scrollBy(delta);
     }
 
     public boolean isInputEnabled() {

@@ -87,7 +87,7 @@ public class DualAnchor {
             float centerX = currentHandle.getX();
             float centerY = currentHandle.getY();
             // Angle and distance from the center to the touch
-            float angle = Vec2.angle(screen.x, screen.y, centerX, centerY);
+            float angle = Vec2.angle(screen.y, screen.x, centerY, centerX);
             float distance = Vec2.distance(screen.x, screen.y, centerX, centerY);
             // Convert the distance to viewport units
             distance /= viewport.ppiX;
@@ -111,7 +111,7 @@ public class DualAnchor {
                 float centerX = activeHandle.getX();
                 float centerY = activeHandle.getY();
                 // Angle and distance from the center to the touch
-                float angle = Vec2.angle(screen1.x, screen1.y, centerX, centerY);
+                float angle = Vec2.angle(screen1.y, screen1.x, centerY, centerX);
                 float distance = Vec2.distance(screen1.x, screen1.y, centerX, centerY);
                 // Convert the distance to viewport units
                 distance /= viewport.ppiX;
@@ -127,7 +127,7 @@ public class DualAnchor {
                 float centerX = pendingHandle.getX();
                 float centerY = pendingHandle.getY();
                 // Angle and distance from the center to the touch
-                float angle = Vec2.angle(screen2.x, screen2.y, centerX, centerY);
+                float angle = Vec2.angle(screen2.y, screen2.x, centerY, centerX);
                 float distance = Vec2.distance(screen2.x, screen2.y, centerX, centerY);
                 // Convert the distance to viewport units
                 distance /= viewport.ppiX;

@@ -121,6 +121,31 @@ abstract class NewRun extends ApplicationAdapter {
         seconds(wait);
     }
 
+    /** A finger (pointer) goes down, moves or lifts at a point in the game's pixels, as the window reports it. */
+    void touch(char what, int pointer, float x, float y) {
+        int sx = Math.round(x + Gdx.graphics.getWidth() / 2f), sy = Math.round(Gdx.graphics.getHeight() / 2f - y);
+        InputProcessor input = Gdx.input.getInputProcessor();
+        if (what == 'd') input.touchDown(sx, sy, pointer, Input.Buttons.LEFT);
+        else if (what == 'm') input.touchDragged(sx, sy, pointer);
+        else input.touchUp(sx, sy, pointer, Input.Buttons.LEFT);
+    }
+
+    /** A finger that is down moves in steps of a frame each. */
+    void move(int pointer, float x1, float y1, float x2, float y2, int steps) {
+        for (int i = 1; i <= steps; i++) {
+            touch('m', pointer, x1 + (x2 - x1) * i / steps, y1 + (y2 - y1) * i / steps);
+            seconds(1 / 60f);
+        }
+    }
+
+    /** A drag in steps of a frame each, the finger lifted at the end. */
+    void drag(float x1, float y1, float x2, float y2, int steps) {
+        touch('d', 0, x1, y1);
+        move(0, x1, y1, x2, y2, steps);
+        touch('u', 0, x2, y2);
+        seconds(1 / 60f);
+    }
+
     /** A tap on a widget of the page or screen shown, named by its field. */
     void tap(Object owner, String widget) {
         app.util.Hittable<?> w = (app.util.Hittable<?>) field(owner, widget);
