@@ -1013,6 +1013,7 @@ public final class Level {
 		for (UnitIterator unitIterator = new UnitIterator(units); (unit = unitIterator.next()) != null;) {
 			angle = unit.pos.angleBetween(loc);
 			distPercent = 1 - loc.dist(unit.pos) / blastRadius;
+			if (distPercent <= 0) continue;
 			float force = 500 * distPercent;
 			unit.pushes.add(new Push(angle, force, 3.75f));
 			if (unit instanceof MortalUnit) {

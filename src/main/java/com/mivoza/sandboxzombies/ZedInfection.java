@@ -20,7 +20,7 @@ public class ZedInfection extends Infection
 	void onInfectionCompletion()
 	{
 		// replace the host with a zombie
-		host.level.spawnUnit(Zombie.turn((Humanoid) host));
+		host.level.spawnUnitPastLimit(Zombie.turn((Humanoid) host));
 		host.ejectGhost();
 		host.deactivate();
 

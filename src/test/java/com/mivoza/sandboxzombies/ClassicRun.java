@@ -4,7 +4,6 @@ import com.badlogic.gdx.ApplicationAdapter;
 import com.badlogic.gdx.Files;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input;
-import com.badlogic.gdx.InputProcessor;
 import com.badlogic.gdx.backends.lwjgl3.Lwjgl3Application;
 import com.badlogic.gdx.backends.lwjgl3.Lwjgl3ApplicationConfiguration;
 import com.badlogic.gdx.backends.lwjgl3.Lwjgl3Files;
@@ -75,12 +74,38 @@ abstract class ClassicRun extends ApplicationAdapter {
     }
 
     void tap(E_Vector inches, float wait) {
-        int x = Math.round((inches.x + ConcentricCore.screenWidthInches / 2f) * ConcentricCore.ppiX);
-        int y = Math.round((ConcentricCore.screenHeightInches / 2f - inches.y) * ConcentricCore.ppiY);
-        InputProcessor input = Gdx.input.getInputProcessor();
-        input.touchDown(x, y, 0, Input.Buttons.LEFT);
-        input.touchUp(x, y, 0, Input.Buttons.LEFT);
+        down(0, inches);
+        up(0, inches);
         seconds(wait);
+    }
+
+    /** A finger (pointer) goes down, moves or lifts at a point in the game's inches. */
+    void down(int pointer, E_Vector inches) {
+        Gdx.input.getInputProcessor().touchDown(pixelX(inches), pixelY(inches), pointer, Input.Buttons.LEFT);
+    }
+
+    void move(int pointer, E_Vector inches) {
+        Gdx.input.getInputProcessor().touchDragged(pixelX(inches), pixelY(inches), pointer);
+    }
+
+    void up(int pointer, E_Vector inches) {
+        Gdx.input.getInputProcessor().touchUp(pixelX(inches), pixelY(inches), pointer, Input.Buttons.LEFT);
+    }
+
+    /** A finger that is down slides from one point to another, a step a frame. */
+    void slide(int pointer, E_Vector from, E_Vector to, int steps) {
+        for (int i = 1; i <= steps; i++) {
+            move(pointer, new E_Vector(from.x + (to.x - from.x) * i / steps, from.y + (to.y - from.y) * i / steps));
+            core.render();
+        }
+    }
+
+    private static int pixelX(E_Vector inches) {
+        return Math.round((inches.x + ConcentricCore.screenWidthInches / 2f) * ConcentricCore.ppiX);
+    }
+
+    private static int pixelY(E_Vector inches) {
+        return Math.round((ConcentricCore.screenHeightInches / 2f - inches.y) * ConcentricCore.ppiY);
     }
 
     /** A tap on one of the menu's texts or buttons, named by its field. */

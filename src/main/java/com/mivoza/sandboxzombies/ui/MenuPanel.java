@@ -117,7 +117,7 @@ public class MenuPanel {
 	/** Press the button at the given index, or report an IAP press if it is IAP-locked. */
 	private void pressIndex(int valuePressed) {
 		if (!IAPManager.isIapUnlocked() && buttons[valuePressed].isIap()) {
-			onPressIap();
+			// A locked item answers the release of a tap (releaseIndex), not a press that may start a scroll.
 		}
 		else if (!buttons[valuePressed].locked) {
 			buttons[valuePressed].onPressed();

@@ -126,7 +126,7 @@ public class Demon extends MortalUnit {
             wander(dt);
         }
 
-        health += REGEN_RATE * dt;
+        health = Math.min(maxHealth, health + REGEN_RATE * dt);
     }
 
     private boolean convert(float dt, boolean goTowards) {

@@ -500,7 +500,6 @@ public abstract class MortalUnit extends Unit implements Damagable {
         }
 
         float slowedDT = dt * Math.max(0, 1 - this.freezeLevel);	//Time slow on freeze
-        this.doTick(slowedDT); //Thaw / Burn / etc...
         this.doAI(slowedDT);
     }
 

@@ -112,7 +112,7 @@ public class Witch extends MortalUnit {
 
         if (distSqrd < THREAT_DIST_SQRD) {
             fireChance = true;
-            E_Vector retreatLoc = E_Vector.unit(rot).scale(.75f * getSpeed() * dt).subtract(pos);
+            E_Vector retreatLoc = E_Vector.unit(rot).scale(.75f * getSpeed() * dt).invert().add(pos);
             if (level.checkLOS(retreatLoc, attackPos)) {
                 pos = retreatLoc;
             }
