@@ -4,22 +4,18 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 
-import com.badlogic.gdx.ApplicationAdapter;
-import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.backends.lwjgl3.Lwjgl3Application;
-import com.badlogic.gdx.backends.lwjgl3.Lwjgl3ApplicationConfiguration;
 
 import app.creature.ActorRef;
 import app.creature.Alliance;
-import app.creature.BaseContext;
 import app.creature.GameScreen;
+import behavior.BehaviorTest;
 import app.creature.Level;
 import app.creature.ScreenComponent;
 import app.creature.SpanData;
-import app.screen.ScreenManager;
-import app.screen.Viewport;
 import engine.entity.Creature;
 import engine.entity.PowerType;
 import engine.entity.RenderMode;
@@ -34,29 +30,22 @@ import terrain.TerrainType;
  */
 public class ProjectilesTest {
 
-	@Test
-	public void shotHitsFirstEnemyOrWallOnItsLine() throws Throwable {
-		final Throwable[] failure = {null};
-		Lwjgl3ApplicationConfiguration config = new Lwjgl3ApplicationConfiguration();
-		config.setWindowedMode(320, 240);
-		config.disableAudio(true);
-		new Lwjgl3Application(new ApplicationAdapter() {
-			@Override
-			public void create() {
-				try {
-					shoot();
-				} catch (Throwable t) {
-					failure[0] = t;
-				}
-				Gdx.app.exit();
-			}
-		}, config);
-		if (failure[0] != null) throw failure[0];
+	@BeforeClass
+	public static void start() throws InterruptedException {
+		BehaviorTest.startGame();
 	}
 
-	private static void shoot() {
-		GameScreen screen = new GameScreen(new BaseContext(), new ScreenManager(), new Viewport(0, 0, 0f, 0f, 0, 0, 0, 0));
-		screen.initLayers();
+	@AfterClass
+	public static void stop() throws InterruptedException {
+		BehaviorTest.stopGame();
+	}
+
+	@Test
+	public void shotHitsFirstEnemyOrWallOnItsLine() {
+		BehaviorTest.withGame(ProjectilesTest::shoot);
+	}
+
+	private static void shoot(GameScreen screen) {
 		Level level = Level.create(12, 10, screen, "test");
 		SpanData survivor = new SpanData();
 		survivor.building = CreatureType.HUMAN;

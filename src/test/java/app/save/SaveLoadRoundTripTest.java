@@ -5,17 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import app.creature.Alliance;
-import app.creature.BaseContext;
 import app.creature.GameScreen;
 import app.creature.Level;
 import app.creature.SpanData;
-import app.screen.ScreenManager;
-import app.screen.Viewport;
-import com.badlogic.gdx.ApplicationAdapter;
+import behavior.BehaviorTest;
 import com.badlogic.gdx.Files;
-import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.backends.lwjgl3.Lwjgl3Application;
-import com.badlogic.gdx.backends.lwjgl3.Lwjgl3ApplicationConfiguration;
 import engine.combat.WeaponType;
 import engine.entity.Creature;
 import engine.entity.Power;
@@ -26,6 +20,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Iterator;
 import java.util.List;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -43,31 +39,32 @@ public class SaveLoadRoundTripTest {
 	@Rule
 	public TemporaryFolder folder = new TemporaryFolder();
 
+	@BeforeClass
+	public static void start() throws InterruptedException {
+		BehaviorTest.startGame();
+	}
+
+	@AfterClass
+	public static void stop() throws InterruptedException {
+		BehaviorTest.stopGame();
+	}
+
 	@Test
-	public void savedLevelLoadsBack() throws Throwable {
-		final Throwable[] failure = {null};
-		Lwjgl3ApplicationConfiguration config = new Lwjgl3ApplicationConfiguration();
-		config.setWindowedMode(320, 240);
-		config.disableAudio(true);
-		new Lwjgl3Application(new ApplicationAdapter() {
-			@Override
-			public void create() {
-				Files.FileType mode = SaveManager.storageMode;
-				String path = SaveManager.savePath;
-				try {
-					SaveManager.storageMode = Files.FileType.Absolute;
-					SaveManager.savePath = folder.getRoot().getPath() + "/";
-					roundTrip();
-				} catch (Throwable t) {
-					failure[0] = t;
-				} finally {
-					SaveManager.storageMode = mode;
-					SaveManager.savePath = path;
-				}
-				Gdx.app.exit();
+	public void savedLevelLoadsBack() {
+		BehaviorTest.withGame(screen -> {
+			Files.FileType mode = SaveManager.storageMode;
+			String path = SaveManager.savePath;
+			try {
+				SaveManager.storageMode = Files.FileType.Absolute;
+				SaveManager.savePath = folder.getRoot().getPath() + "/";
+				roundTrip(screen);
+			} catch (Exception e) {
+				throw new RuntimeException(e);
+			} finally {
+				SaveManager.storageMode = mode;
+				SaveManager.savePath = path;
 			}
-		}, config);
-		if (failure[0] != null) throw failure[0];
+		});
 	}
 
 	private static List<String> powers(Creature c) {
@@ -79,9 +76,7 @@ public class SaveLoadRoundTripTest {
 		return powers;
 	}
 
-	private static void roundTrip() throws Exception {
-		GameScreen screen = new GameScreen(new BaseContext(), new ScreenManager(), new Viewport(0, 0, 0f, 0f, 0, 0, 0, 0));
-		screen.initLayers();
+	private static void roundTrip(GameScreen screen) throws Exception {
 		Level level = Level.create(12, 10, screen, "test");
 
 		level.replaceTile(Terrain.create(TerrainType.WALL, 3, 3, null, level.levelState), 3, 3);

@@ -3,19 +3,15 @@ package engine.entity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 
-import com.badlogic.gdx.ApplicationAdapter;
-import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.backends.lwjgl3.Lwjgl3Application;
-import com.badlogic.gdx.backends.lwjgl3.Lwjgl3ApplicationConfiguration;
 
-import app.creature.BaseContext;
 import app.creature.GameScreen;
+import behavior.BehaviorTest;
 import app.creature.Level;
 import app.creature.SpanData;
-import app.screen.ScreenManager;
-import app.screen.Viewport;
 import game.monster.CreatureType;
 import geom.Position;
 import geom.Vec2;
@@ -27,29 +23,22 @@ import geom.Vec2;
  */
 public class CreatureInLevelTest {
 
-	@Test
-	public void spawnedZombieChasesAndBitesSurvivor() throws Throwable {
-		final Throwable[] failure = {null};
-		Lwjgl3ApplicationConfiguration config = new Lwjgl3ApplicationConfiguration();
-		config.setWindowedMode(320, 240);
-		config.disableAudio(true);
-		new Lwjgl3Application(new ApplicationAdapter() {
-			@Override
-			public void create() {
-				try {
-					playOut();
-				} catch (Throwable t) {
-					failure[0] = t;
-				}
-				Gdx.app.exit();
-			}
-		}, config);
-		if (failure[0] != null) throw failure[0];
+	@BeforeClass
+	public static void start() throws InterruptedException {
+		BehaviorTest.startGame();
 	}
 
-	private static void playOut() {
-		GameScreen screen = new GameScreen(new BaseContext(), new ScreenManager(), new Viewport(0, 0, 0f, 0f, 0, 0, 0, 0));
-		screen.initLayers();
+	@AfterClass
+	public static void stop() throws InterruptedException {
+		BehaviorTest.stopGame();
+	}
+
+	@Test
+	public void spawnedZombieChasesAndBitesSurvivor() {
+		BehaviorTest.withGame(CreatureInLevelTest::playOut);
+	}
+
+	private static void playOut(GameScreen screen) {
 		Level level = Level.create(10, 10, screen, "test");
 		SpanData zombie = new SpanData();
 		zombie.building = CreatureType.HUMAN;
