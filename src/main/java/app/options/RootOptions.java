@@ -5,6 +5,7 @@ import app.creature.SpanData;
 import app.rowmode.SelectionDataNode;
 import app.rowmode.Tray;
 import terrain.TerrainType;
+import units.WireLayer;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -48,6 +49,14 @@ public class RootOptions extends Tray {
       @Override
       public void bindTo(SpanData attributes) {
         attributes.kind = SpanData.SpanKind.TERRAIN;
+      }
+    });
+
+    options.add(new SelectionDataNode("Power", TerrainType.WIRE.getDescription(), TerrainType.WIRE.texturePath, false, TerrainType.WIRE.isSpecial()) {
+      @Override
+      public void bindTo(SpanData attributes) {
+        attributes.kind = SpanData.SpanKind.POWER;
+        attributes.unit = new WireLayer();
       }
     });
 

@@ -37,6 +37,7 @@ import engine.entity.PowerType;
 import game.monster.CreatureType;
 import terrain.SolarPanel;
 import terrain.UnitSpawner;
+import terrain.Wire;
 import turret.Turret;
 
 /** The new game's play screen, reached from the menu (New Level, Continue) and played through the game's own input. */
@@ -125,6 +126,14 @@ public class NewPlayTest {
                 choose("Terrain", "Solar panel");
                 tapAt(6.5f * 42, 6.5f * 42);
                 SolarPanel panel = (SolarPanel) level.getTile(6, 6);
+                // The power tool lays joined wire over a fast drag (two steps over four tiles); it carries the panel's power.
+                choose("ROOT", "Power");
+                tap(tools.powerTool.getX(), tools.powerTool.getY(), 0.1f);
+                dragAt(7.5f * 42, 6.5f * 42, 9.5f * 42, 8.5f * 42, 2);
+                tap(tools.powerTool.getX(), tools.powerTool.getY(), 0.1f);
+                for (int[] t : new int[][] {{7, 6}, {8, 6}, {8, 7}, {9, 7}, {9, 8}})
+                    assertTrue(t[0] + "," + t[1], level.getTile(t[0], t[1]) instanceof Wire);
+                assertTrue(panel.isPowered() && ((Wire) level.getTile(9, 8)).isPowered());
 
                 // Paused, units by a tap; by holding the unit tool and dragging a second finger; a tap locks the tool
                 // (the hold/drag hint shows, lock-in being off) and a one-finger drag spawns; at the cap nothing
