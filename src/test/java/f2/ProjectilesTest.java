@@ -15,12 +15,10 @@ import app.creature.GameScreen;
 import behavior.BehaviorTest;
 import app.creature.Level;
 import app.creature.ScreenComponent;
-import app.creature.SpanData;
 import engine.entity.Creature;
 import engine.entity.PowerType;
 import engine.entity.RenderMode;
 import game.monster.CreatureType;
-import geom.Position;
 import terrain.Terrain;
 import terrain.TerrainType;
 
@@ -47,21 +45,13 @@ public class ProjectilesTest {
 
 	private static void shoot(GameScreen screen) {
 		Level level = Level.create(12, 10, screen, "test");
-		SpanData survivor = new SpanData();
-		survivor.building = CreatureType.HUMAN;
-		SpanData zombie = new SpanData();
-		zombie.building = CreatureType.HUMAN;
-		zombie.entries.add(new SpanData.SpanEntry(PowerType.ZOMBIFIED));
 		float y = 5.5f * 42;
-		level.trySpawnUnit(new Position<>(3.5f * 42, y), survivor);
-		level.trySpawnUnit(new Position<>(6.5f * 42, y), zombie);
-		level.trySpawnUnit(new Position<>(9.5f * 42, y), zombie);
+		BehaviorTest.spawn(level, 3.5f * 42, y, CreatureType.HUMAN, null);
+		Creature near = BehaviorTest.spawn(level, 6.5f * 42, y, CreatureType.HUMAN, PowerType.ZOMBIFIED);
+		BehaviorTest.spawn(level, 9.5f * 42, y, CreatureType.HUMAN, PowerType.ZOMBIFIED);
 		level.update(1 / 30f, false);
 		level.update(1 / 30f, false); // the second tick files the new units by alliance
 		assertEquals(3, level.entities.creatures.size());
-		Creature near = null;
-		for (Creature c : level.entities.creatures)
-			if (c.isZombified() && (near == null || c.x < near.x)) near = c;
 
 		ActorRef<ScreenComponent> hit = Projectiles.create(level, RenderMode.PROJECTILE, 1.5f * 42, y, 10.5f * 42, y,
 				Alliance.SURVIVOR, null);

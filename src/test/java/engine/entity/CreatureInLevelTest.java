@@ -11,9 +11,7 @@ import org.junit.Test;
 import app.creature.GameScreen;
 import behavior.BehaviorTest;
 import app.creature.Level;
-import app.creature.SpanData;
 import game.monster.CreatureType;
-import geom.Position;
 import geom.Vec2;
 
 /**
@@ -40,17 +38,10 @@ public class CreatureInLevelTest {
 
 	private static void playOut(GameScreen screen) {
 		Level level = Level.create(10, 10, screen, "test");
-		SpanData zombie = new SpanData();
-		zombie.building = CreatureType.HUMAN;
-		zombie.entries.add(new SpanData.SpanEntry(PowerType.ZOMBIFIED));
-		SpanData survivor = new SpanData();
-		survivor.building = CreatureType.HUMAN;
-		assertTrue(level.trySpawnUnit(new Position<>(2.5f * 42, 5.5f * 42), zombie));
-		assertTrue(level.trySpawnUnit(new Position<>(7.5f * 42, 5.5f * 42), survivor));
+		Creature biter = BehaviorTest.spawn(level, 2.5f * 42, 5.5f * 42, CreatureType.HUMAN, PowerType.ZOMBIFIED);
+		Creature prey = BehaviorTest.spawn(level, 7.5f * 42, 5.5f * 42, CreatureType.HUMAN, null);
 		level.update(1 / 30f, false);
 		assertEquals(2, level.entities.creatures.size());
-		Creature biter = level.entities.creatures.get(0).isZombified() ? level.entities.creatures.get(0) : level.entities.creatures.get(1);
-		Creature prey = level.entities.creatures.get(0) == biter ? level.entities.creatures.get(1) : level.entities.creatures.get(0);
 		assertTrue(biter.isZombified() && !prey.isZombified());
 		Vec2<Object> start = new Vec2<>(biter.x, biter.y);
 
