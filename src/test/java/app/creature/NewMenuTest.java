@@ -104,7 +104,7 @@ public class NewMenuTest {
 
     @Test
     public void settingsAndSavedLevels() throws Exception {
-        byte[] level = Files.readAllBytes(new File("assets/levels/battle.sbz").toPath());
+        byte[] level = Files.readAllBytes(new File("assets/new/levels/battle.sbz").toPath());
         Files.write(new File(dir.getRoot(), "alpha.sbz").toPath(), level);
         Files.write(new File(dir.getRoot(), "beta.sbz").toPath(), level);
         level[1] = 24; // its width: oversized, only the full version opens it

@@ -22,7 +22,7 @@ import java.util.List;
 /**
  * Runs the new game's own SbzAppListener, with the desktop store stand-in as DesktopLauncher gives it, in a window
  * (under Xvfb) and plays it through the TouchProcessor that the game installed. play() runs once, between frames;
- * the run ends after it, unless the game quit. Internal files come from assets/, local files and preferences
+ * the run ends after it, unless the game quit. Internal files come from assets/new/, local files and preferences
  * from the run's folder; the addresses the game opens are kept in opened.
  */
 abstract class NewRun extends ApplicationAdapter {
@@ -57,7 +57,7 @@ abstract class NewRun extends ApplicationAdapter {
                     ? Files.FileType.Local : m.getName().equals("getFileHandle") ? (Files.FileType) a[1] : null;
             if (type == Files.FileType.Internal || type == Files.FileType.Local) {
                 File file = new File((String) a[0]);
-                File root = type == Files.FileType.Internal ? new File("assets") : dir;
+                File root = type == Files.FileType.Internal ? new File("assets/new") : dir;
                 return files.absolute((file.isAbsolute() ? file : new File(root, file.getPath())).getAbsolutePath());
             }
             return m.invoke(files, a);

@@ -150,7 +150,7 @@ abstract class ClassicRun extends ApplicationAdapter {
         throw new AssertionError("no field " + name);
     }
 
-    /** The desktop's files, with internal files from assets/ and local files in the run's folder. */
+    /** The desktop's files, with internal files from assets/classic/ and local files in the run's folder. */
     private static final class RunFiles implements Files {
         private final Lwjgl3Files files = new Lwjgl3Files();
 
@@ -159,7 +159,7 @@ abstract class ClassicRun extends ApplicationAdapter {
         }
 
         public FileHandle internal(String path) {
-            return files.absolute(new File("assets", path).getAbsolutePath());
+            return files.absolute(new File("assets/classic", path).getAbsolutePath());
         }
 
         public FileHandle local(String path) {
