@@ -150,7 +150,7 @@ public class LevelSelectScreen extends BaseScreen
 			scrollOffset += input.getDelta();
 			if (scroller != null)
 			{
-				scroller.scrollBy(input.y - input.previousY);
+				scroller.scrollBy(input.previousY - input.y);
 			}
 			for (LevelButton btn : buttons)
 			{
@@ -323,7 +323,7 @@ public class LevelSelectScreen extends BaseScreen
 					break;
 				}
 			}
-			scroller.scrollBy((targetY - curY) * delta * 4);
+			scroller.scrollBy((curY - targetY) * delta * 4);
 		}
 		if (scroller != null)
 			scroller.update(delta);

@@ -1,8 +1,8 @@
 package scrolling;
 
 /**
- * A one-axis fling scroller. The offset follows scrollBy while dragging, then glides on with the velocity of
- * the drag, slowed by drag, and is pulled back into [min, max(max, contentHeight)] at speed.
+ * A one-axis fling scroller. The offset moves against scrollBy's distance while dragging, then glides on with the
+ * velocity of the drag, slowed by drag, and is pulled back into [min, max(max, contentHeight)] at speed.
  */
 public class ScrollState {
 	public float drag = 3.5f;
@@ -27,8 +27,8 @@ public class ScrollState {
 	}
 
 	public void scrollBy(float distance) {
-		offset += distance;
-		moved += distance;
+		offset -= distance;
+		moved -= distance;
 		dragging = true;
 	}
 

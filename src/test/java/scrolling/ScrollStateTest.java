@@ -10,7 +10,7 @@ public class ScrollStateTest {
 	@Test
 	public void flingGlidesOnAfterReleaseAndSettlesInsideTheContent() {
 		ScrollState s = new ScrollState(3.5f, 10f, 100f, 0f, 0f);
-		s.scrollBy(2f);
+		s.scrollBy(-2f);
 		s.update(0.02f);
 		s.dragging = false;
 		for (int i = 0; i < 10; i++)
@@ -26,7 +26,7 @@ public class ScrollStateTest {
 	public void overscrollIsPulledBackToTheNearestEdgeOnlyAfterRelease() {
 		ScrollState s = new ScrollState();
 		s.min = -3f;
-		s.scrollBy(5f);
+		s.scrollBy(-5f);
 		s.update(0.02f);
 		s.update(0.02f);
 		assertEquals("held beyond the top", 5f, s.offset, 0.001f);
@@ -34,7 +34,7 @@ public class ScrollStateTest {
 		for (int i = 0; i < 500; i++)
 			s.update(0.02f);
 		assertEquals(0f, s.offset, 0.01f);
-		s.scrollBy(-10f);
+		s.scrollBy(10f);
 		s.dragging = false;
 		for (int i = 0; i < 500; i++)
 			s.update(0.02f);

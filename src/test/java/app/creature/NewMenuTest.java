@@ -9,6 +9,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.function.Supplier;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -44,6 +45,8 @@ public class NewMenuTest {
                 List<String> lines = new ArrayList<>();
                 for (Object label : (List<?>) field(page("CHANGELOG"), "items")) lines.add(((LabelWidget<?>) label).text);
                 assertTrue(lines.toString(), lines.containsAll(Arrays.asList("1.0", "The new game starts on the desktop.")));
+                LabelWidget<?> first = (LabelWidget<?>) ((List<?>) field(page("CHANGELOG"), "items")).get(0);
+                assertTrue("the text follows the finger up", dragUp(this, first::getY) > 100);
                 back();
                 assertEquals("MENU", page());
 
@@ -113,6 +116,8 @@ public class NewMenuTest {
             void play() {
                 Object home = page("MENU");
                 tap(home, "settingsButton");
+                LabelWidget<?> title = (LabelWidget<?>) field(screen(), "title");
+                assertTrue("the page follows the finger up", dragUp(this, title::getY) > 100);
                 List<?> toggles = (List<?>) field(screen(), "items");
                 SettingsToggle shake = (SettingsToggle) toggles.get(0);
                 SettingsToggle southpaw = (SettingsToggle) toggles.get(8);
@@ -130,6 +135,7 @@ public class NewMenuTest {
                 tap(home, "loadButton");
                 LevelSelectScreen select = (LevelSelectScreen) screen();
                 assertEquals("alpha beta huge", names(select));
+                assertTrue("the list follows the finger up", dragUp(this, () -> (Float) field(row(select, "beta"), "rowY")) > 100);
                 back();
                 assertTrue(screen() instanceof MenuScreen);
                 tap(home, "loadButton");
@@ -177,5 +183,16 @@ public class NewMenuTest {
             }
         };
         run.start();
+    }
+
+    /** How far a point of the page moves while a finger drags 160 pixels upward over the lower part of the page. */
+    static float dragUp(NewRun run, Supplier<Float> y) {
+        float before = y.get();
+        run.touch('d', 0, 0, -100);
+        run.move(0, 0, -100, 0, 60, 10);
+        float moved = y.get() - before;
+        run.touch('u', 0, 0, 60);
+        run.seconds(1);
+        return moved;
     }
 }

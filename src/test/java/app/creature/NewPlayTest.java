@@ -433,7 +433,7 @@ public class NewPlayTest {
             float y = (Float) field(row, "rowY");
             tap((Float) field(row, "startX"), y);
             if (icon(row, title).x < (Float) field(row, "endX")) {
-                drag(0, y, -200, y, 10);
+                drag(0, y, 200, y, 10);
                 seconds(1);
             }
             SelectionIcon icon = icon(row, title);
