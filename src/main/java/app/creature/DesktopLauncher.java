@@ -18,7 +18,7 @@ public class DesktopLauncher {
         config.disableAudio(true);
         config.setPreferencesConfig(".prefs/sandbox-zombies-new/", Files.FileType.External);
         BaseContext host = new BaseContext();
-        host.client = new DesktopPurchaseManager();
+        host.client = new UnpaidPurchaseManager();
         new Lwjgl3Application(new SbzAppListener(host, false, Locale.getDefault().toString(), "1.0"), config);
     }
 }

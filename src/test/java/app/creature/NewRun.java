@@ -35,7 +35,7 @@ abstract class NewRun extends ApplicationAdapter {
 
     NewRun(File dir) {
         this.dir = dir;
-        host.client = new DesktopPurchaseManager();
+        host.client = new UnpaidPurchaseManager();
         game = new SbzAppListener(host, false, "en_US", "1.0");
     }
 

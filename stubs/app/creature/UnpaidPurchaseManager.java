@@ -8,14 +8,15 @@ import com.badlogic.gdx.pay.Transaction;
 
 /**
  * Stand-in for the app store (a gdx-pay PurchaseManager) on the desktop, which has none to buy the full version
- * from. It answers unpaid: the install succeeds, a purchase is cancelled, and a restore finds no transaction.
+ * from, and on Android, whose Google Play billing library can't be had here. It answers unpaid: the install
+ * succeeds, a purchase is cancelled, and a restore finds no transaction.
  */
-public class DesktopPurchaseManager implements PurchaseManager {
+public class UnpaidPurchaseManager implements PurchaseManager {
     private PurchaseObserver observer;
 
     @Override
     public String storeName() {
-        return "desktop";
+        return "stand-in";
     }
 
     @Override
