@@ -35,7 +35,7 @@ public class BrainWormAbility extends Power {
 		sprite.batch.setSize(10.5f * spriteScale, 10.5f * spriteScale);
 		sprite.batch.setOriginCenter();
 		
-		sprite.setScale(spin);
+		sprite.setRotation(spin);
 		sprite.act(owner.speedMultiplier);
 		
 		/* draw on body */
