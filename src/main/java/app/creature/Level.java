@@ -747,6 +747,9 @@ public final class Level implements Disposable, SightChecker {
       for (Creature creature : this.entities.creatures) {
          float separation = Vec2.angle(creature.x, creature.y, x, y);
          float dist = Vec2.distance(x, y, creature.x, creature.y);
+         if (dist >= newRadius) {
+            continue;
+         }
          float strength = 1.0F - dist / newRadius;
          creature.knockbacks.add(new Wobble(separation, 500.0F * strength, 3.75F));
          if (this.entities.relations.getDefaultRelation(team, creature.getAlliance()) && creature.getMobility() != Entity.UnitState.GHOST) {

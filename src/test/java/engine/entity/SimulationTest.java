@@ -190,10 +190,13 @@ public class SimulationTest {
             level = Level.create(12, 8, screen, null);
             Creature zombie = spawn(level, 200, 170, CreatureType.HUMAN, PowerType.ZOMBIFIED);
             Creature friend = spawn(level, 260, 170, CreatureType.HUMAN, null);
+            Creature distant = spawn(level, 450, 170, CreatureType.HUMAN, PowerType.ZOMBIFIED);
+            distant.isPlayer = true;
             level.applyBlast(230, 170, null, Alliance.SURVIVOR, 105, 0);
             level.update(DT, false);
             assertTrue("a blast kills the enemy near it and spares the friend", !zombie.isAlive() && friend.health == 1);
             assertTrue("and throws it back", friend.x > 262 && !level.shockwaves.isEmpty());
+            assertEquals("an enemy out of its reach stays where it is", 450, distant.x, 0);
 
             level = Level.create(12, 8, screen, null);
             CreatureSpawner.maybeSpawn(level, 100); // certain
