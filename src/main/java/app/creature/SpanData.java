@@ -64,6 +64,8 @@ public class SpanData {
         copy.unit = unit;
         copy.alwaysActive = alwaysActive;
         copy.building = building;
+        copy.kind = kind;
+        copy.powerSource = powerSource;
         copy.entries = new ArrayList<>();
         for (SpanEntry entry : entries) {
             copy.entries.add(new SpanEntry(entry.type, entry.data.clone()));
