@@ -80,6 +80,9 @@ public class FrameBufferRenderer<T> implements Disposable {
 
     public void resize(float width, float height) {
         batchView = null;
+        if (frameBuffer != null) {
+            frameBuffer.dispose();
+        }
         createFrameBuffer((int) width, (int) height, flip);
 
         stage.setProjectionMatrix(ProjectionFactory.createProjection(width, height));
