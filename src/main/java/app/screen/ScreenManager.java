@@ -29,8 +29,7 @@ public class ScreenManager implements Timed, MessageListener, ContextCallback, G
 		if(screen != null) {
 			screen.draw(contexts);
 			if(contextCallback != null) contextCallback.onContextReady(contexts);
-		}
-		if(contextCallback != null) contextCallback.onContextReady(contexts);
+		} else if(contextCallback != null) contextCallback.onContextReady(contexts);
 	}
 
 	@Override
