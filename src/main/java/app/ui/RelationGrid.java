@@ -94,7 +94,7 @@ public class RelationGrid {
         for (int y = 0; y < allianceCount; y++) {
             Alliance ally1 = Alliance.values()[y];
             // Make sure the alliance highlight properly scales and transforms
-            ally1.highlightSprite.batch.setAlpha(0.0f);
+            ally1.highlightSprite.batch.setAlpha(1f);
             ally1.highlightSprite.batch.setSize(42 * 0.8f, 42 * 0.8f);
             ally1.highlightSprite.batch.setOriginCenter();
             // Draw alliance symbol in the first column
