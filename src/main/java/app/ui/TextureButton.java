@@ -26,7 +26,7 @@ public abstract class TextureButton extends AnchoredWidget2 {
     private static Vec2<Object> computeSize(UiRoot root, String path, float scale) {
         path = "ui/buttons/" + path + "_unpressed";
         TextureAtlas.AtlasRegion graphic = root.getCore().getAtlas().findRegion(path);
-        float maxHeight = graphic.getRegionWidth() *scale/graphic.getRegionHeight();
+        float maxHeight = graphic.getRegionHeight() *scale/graphic.getRegionWidth();
         return new Vec2<Object>(scale, maxHeight);
     }
 
