@@ -103,9 +103,7 @@ public class ToolBar
 			@Override boolean onDrag(Vec2<Object> start, Vec2<Object> end)
 			{
 				if(game.state == null) return false;
-				Vec2<?> gameStart = LevelRenderer.toLocal(start, game);
-				Vec2<?> gameEnd = LevelRenderer.toLocal(end, game);
-				final Vec2<?> diff = gameStart.sub(gameEnd);
+				final Vec2<?> diff = start.sub(end);
 				float angle = diff.angle();
 				float remainder = diff.len() + mopTaper;
 				final float gap = Gdx.graphics.getPpiX() * 0.005f;
