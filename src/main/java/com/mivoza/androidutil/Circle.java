@@ -15,6 +15,7 @@ public class Circle implements Renderable {
     private static final int COLOR_COMPONENTS = 4;
 
     VertexArray locationVertexArray;
+    private int vertexCount;
     public float[] color;
 
     public Circle(float radius, float[] center, float[] color) {
@@ -26,10 +27,11 @@ public class Circle implements Renderable {
         points.add(new float[] {0, 0});
         for (int i = 0; i <= verticies; i++) {
             points.add(new float[]{
-                    VMath.cos(2 * (float) Math.PI / verticies) * r,
-                    VMath.sin(2 * (float) Math.PI / verticies) * r}
+                    VMath.cos(2 * (float) Math.PI * i / verticies) * r,
+                    VMath.sin(2 * (float) Math.PI * i / verticies) * r}
             );
         }
+        vertexCount = points.size();
         locationVertexArray = new VertexArray(Organize.compactArrays(points));
     }
 
@@ -37,7 +39,7 @@ public class Circle implements Renderable {
     public void render(ZRenderer renderer) {
         CircleShaderProgram shader = renderer.useCircleShader(color);
         bindData(shader);
-        GLES20.glDrawArrays(GLES20.GL_TRIANGLE_FAN, 0, 6);
+        GLES20.glDrawArrays(GLES20.GL_TRIANGLE_FAN, 0, vertexCount);
     }
 
     private void bindData(CircleShaderProgram program) {
