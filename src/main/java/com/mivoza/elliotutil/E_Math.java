@@ -289,10 +289,10 @@ public final class E_Math {
                 E_Vector d3 = cv2.difference(cv3);
                 E_Vector projection2 = footPoint(cv3, pc2, d3);
                 E_Vector usefulProjection;
-                if (projection2.squaredDist(p) < mid1d) {
+                if (projection2.squaredDist(p) < mid2d) {
                     usefulProjection = projection2;
                 } else {
-                    usefulProjection = d1Projection;
+                    usefulProjection = d2Projection;
                 }
                 return usefulProjection.difference(p);
             }
