@@ -14,15 +14,15 @@ public class UITextured extends Textured {
     }
 
     public void setPosInches(float posInInchesX, float posInInchesY) {
-        setPosition(posInInchesX * ConcentricCore.ppiX - getWidth() / 2, posInInchesY * ConcentricCore.ppiX - getHeight() / 2);
+        setPosition(posInInchesX * ConcentricCore.ppiX - getWidth() / 2, posInInchesY * ConcentricCore.ppiY - getHeight() / 2);
     }
 
     public void setPosInches(E_Vector posInInches) {
-        setPosition(posInInches.x * ConcentricCore.ppiX - getWidth() / 2, posInInches.y * ConcentricCore.ppiX - getHeight() / 2);
+        setPosition(posInInches.x * ConcentricCore.ppiX - getWidth() / 2, posInInches.y * ConcentricCore.ppiY - getHeight() / 2);
     }
 
     public void setScaleInches(E_Vector scaleInInches) {
-        setSize(scaleInInches.x * ConcentricCore.ppiX, scaleInInches.y * ConcentricCore.ppiX);
+        setSize(scaleInInches.x * ConcentricCore.ppiX, scaleInInches.y * ConcentricCore.ppiY);
     }
 
     public E_Vector getScaleInches() {
