@@ -246,7 +246,7 @@ abstract public class Unit extends Mobile {
 	
 	public void spawnClone(float dir) {
 		Unit u = this.clone();
-		u.pos = E_Vector.unit(dir).scale(u.radius);
+		u.pos.add(E_Vector.unit(dir).scaleResult(u.radius));
 		level.spawnUnit(u);
 	}
 
