@@ -73,10 +73,10 @@ public abstract class Entity extends ScreenComponent implements PointCallback {
   // Visits every existing tile (42 units wide) covered by the reach square around the entity
   protected void move(float range) {
     float size = getRadius();
-    int minTileX = Math.max((int)((this.x - size) / 42.0F) + ((this.x - size) % 1.0F == 0.0F ? -1 : 0), 0);
-    int maxTileX = Math.min((int)((this.x + size) / 42.0F) + ((this.x + size) % 1.0F == 0.0F ? -1 : 0), level.getWidth() - 1);
-    int minTileY = Math.max((int)((this.y - size) / 42.0F) + ((this.y - size) % 1.0F == 0.0F ? -1 : 0), 0);
-    int maxTileY = Math.min((int)((this.y + size) / 42.0F) + ((this.y + size) % 1.0F == 0.0F ? -1 : 0), level.getHeight() - 1);
+    int minTileX = Math.max((int)((this.x - size) / 42.0F) + ((this.x - size) % 42.0F == 0.0F ? -1 : 0), 0);
+    int maxTileX = Math.min((int)((this.x + size) / 42.0F) + ((this.x + size) % 42.0F == 0.0F ? -1 : 0), level.getWidth() - 1);
+    int minTileY = Math.max((int)((this.y - size) / 42.0F) + ((this.y - size) % 42.0F == 0.0F ? -1 : 0), 0);
+    int maxTileY = Math.min((int)((this.y + size) / 42.0F) + ((this.y + size) % 42.0F == 0.0F ? -1 : 0), level.getHeight() - 1);
     for (; minTileX <= maxTileX; minTileX++) {
       for (int tileY = minTileY; tileY <= maxTileY; tileY++) {
         Terrain hitTile = level.getTile(minTileX, tileY);
