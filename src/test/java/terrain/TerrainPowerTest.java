@@ -31,7 +31,7 @@ import geom.Position;
 import turret.Turret;
 
 /**
- * Terrain and power (issue 12, job 12): tiles made by Terrain.create and put down by Level.replaceTile as the play
+ * Terrain and power: tiles made by Terrain.create and put down by Level.replaceTile as the play
  * screen does, in levels run by Level.update, in BehaviorTest's game (GameScreen in a Lwjgl3Application; Xvfb).
  */
 public class TerrainPowerTest {

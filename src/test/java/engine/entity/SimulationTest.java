@@ -32,7 +32,7 @@ import org.junit.Test;
 import projectile.FireBolt;
 
 /**
- * The simulation (issue 12, job 11) in levels made by Level.create, filled through Level.trySpawnUnit and run by
+ * The simulation in levels made by Level.create, filled through Level.trySpawnUnit and run by
  * Level.update, in BehaviorTest's game (GameScreen in a Lwjgl3Application; run under Xvfb).
  */
 public class SimulationTest {
