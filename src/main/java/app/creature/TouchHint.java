@@ -119,8 +119,8 @@ public class TouchHint
     public Vec2<Object> getIconOrigin(Viewport vp)
     {
         Vec2<Object> v = new Vec2<>(
-            ToolBar.slotSize(0) + 0.2f + vp.worldWidth / vp.ppiX,
-            ToolBar.slotOffset(0) - 0.1f + vp.screenHeight / vp.ppiY
+            ToolBar.slotSize(0) + 0.2f + vp.insetLeft / vp.ppiX,
+            ToolBar.slotOffset(0) - 0.1f + vp.insetBottom / vp.ppiY
         );
         return new Vec2<>(v.x - vp.getWidthInches() / 2f, v.y - vp.getHeightInches() / 2f);
     }

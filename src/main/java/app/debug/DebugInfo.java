@@ -178,10 +178,10 @@ public class DebugInfo {
 
         shapes.begin(ShapeRenderer.ShapeType.Line);
         shapes.rect(
-                viewport.worldWidth + 1,
-                viewport.screenHeight,
-                viewport.width - viewport.screenWidth - viewport.worldWidth - 1,
-                viewport.height - viewport.worldHeight - viewport.screenHeight - 1
+                viewport.insetLeft + 1,
+                viewport.insetBottom,
+                viewport.width - viewport.insetRight - viewport.insetLeft - 1,
+                viewport.height - viewport.insetTop - viewport.insetBottom - 1
         );
         shapes.end();
     }

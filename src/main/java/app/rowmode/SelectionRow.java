@@ -34,7 +34,7 @@ public class SelectionRow {
 	/** default open offset, snapped to the middle of a box: x = (ix+.5f)*unit */
 	public float snapPosition() {
 		Viewport v = tray.context.screen.context.viewport;
-		float screenLeft = (v.width/2f - v.screenWidth);
+		float screenLeft = (v.width/2f - v.insetRight);
 		float xPos = (int) (screenLeft/ (v.ppiX * .4f)) + .5f;
 		return xPos * .4f;
 	}
@@ -45,7 +45,7 @@ public class SelectionRow {
 		Viewport v = rc.viewport;
 		scrollOffset = (-top  - v.height/2f)  / v.ppiY;
 		float w = v.ppiX * 0.4f;
-		float closedX = (v.width / 2f) - v.ppiX *.1f - (w/2) - v.screenWidth;
+		float closedX = (v.width / 2f) - v.ppiX *.1f - (w/2) - v.insetRight;
 		if(swing <1) {
 			top -= v.height * .6f * MathUtil.easeIn(3,1-swing);
 		}
@@ -198,7 +198,7 @@ public class SelectionRow {
 	/** limit for how far the row can be dragged open, from the viewport size */
 	public float rightLimit() {
 		Viewport v = tray.context.screen.context.viewport;
-		float x = v.width - v.screenWidth - v.worldWidth;
+		float x = v.width - v.insetRight - v.insetLeft;
 		x/=v.ppiX;
 		return x - .2f - .4f*2;
 	}

@@ -7,25 +7,25 @@ public class Viewport {
 	public int height, width;
 	public float ppiX;
 	public float ppiY;
-	public int worldWidth, worldHeight, screenWidth, screenHeight;
+	public int insetLeft, insetTop, insetRight, insetBottom;
 
-	public Viewport(int width, int height, float ppix, float ppiy, int dw, int dh, int back_w, int back_h) {
+	public Viewport(int width, int height, float ppix, float ppiy, int insetLeft, int insetTop, int insetRight, int insetBottom) {
 		this.height = height;
 		this.width = width;
 		ppiX = ppix;
 		ppiY = ppiy;
-		worldWidth = dw;
-		worldHeight = dh;
-		screenWidth = back_w;
-		screenHeight = back_h;
+		this.insetLeft = insetLeft;
+		this.insetTop = insetTop;
+		this.insetRight = insetRight;
+		this.insetBottom = insetBottom;
 	}
 
 	public static void updateFromDevice(Viewport ui) {
-		int backBufferWidth = Gdx.graphics.getSafeInsetLeft(), desktopWidth = Gdx.graphics.getSafeInsetTop(), backBufferHeight = Gdx.graphics.getSafeInsetRight();
-		int maxDesktop = Math.max(desktopWidth, Gdx.graphics.getSafeInsetBottom());
-		ui.screenWidth = ui.worldWidth = Math.max(backBufferWidth, backBufferHeight);
-		ui.worldHeight = maxDesktop;
-		ui.screenHeight = maxDesktop;
+		int insetLeft = Gdx.graphics.getSafeInsetLeft(), insetTop = Gdx.graphics.getSafeInsetTop(), insetRight = Gdx.graphics.getSafeInsetRight();
+		int insetVertical = Math.max(insetTop, Gdx.graphics.getSafeInsetBottom());
+		ui.insetRight = ui.insetLeft = Math.max(insetLeft, insetRight);
+		ui.insetTop = insetVertical;
+		ui.insetBottom = insetVertical;
 	}
 
 	public float getHeightInches() {

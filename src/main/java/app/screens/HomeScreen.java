@@ -110,7 +110,7 @@ public class HomeScreen extends BaseScreen {
         float top = this.titleText.getY() - this.titleText.getHeight();
         float heightUnits = top / ctx.viewport.height;
         this.buttonPanel.scale.y = MathUtil.lerp((this.buttonGroup.getHeight() / view.height) + 0.5f, heightUnits, timeSinceOpen);
-        float middleBelowTitle = ((this.titleText.getY() - ((view.ppiY * textSize) / 2.0f)) + (view.height / 2.0f)) - view.screenHeight;
+        float middleBelowTitle = ((this.titleText.getY() - ((view.ppiY * textSize) / 2.0f)) + (view.height / 2.0f)) - view.insetBottom;
         float yVersion = (this.versionLabel.getCenterY() - this.versionLabel.getBottomY()) + 0.0f;
         float spaceAvailable = middleBelowTitle - yVersion;
         float eachMenuHeight = this.buttonGroup.shareOfSpace(spaceAvailable);
@@ -124,10 +124,10 @@ public class HomeScreen extends BaseScreen {
                 labelWidget.scale = labelWidget.fitSize(view.width * 0.8f, MathUtil.min(w, h));
             }
         }
-        this.changelogButton.setX(((view.width / 2.0f) - (this.changelogButton.getWidth() / 2.0f)) - view.screenWidth);
-        this.changelogButton.setY(((-view.height) / 2.0f) + (this.changelogButton.getHeight() / 2.0f) + view.screenHeight);
-        this.privacyButton.setX((((-view.width) / 2.0f) + (this.privacyButton.getWidth() / 2.0f)) + view.worldWidth);
-        this.privacyButton.setY(((-view.height) / 2.0f) + (this.privacyButton.getHeight() / 2.0f) + view.screenHeight);
+        this.changelogButton.setX(((view.width / 2.0f) - (this.changelogButton.getWidth() / 2.0f)) - view.insetRight);
+        this.changelogButton.setY(((-view.height) / 2.0f) + (this.changelogButton.getHeight() / 2.0f) + view.insetBottom);
+        this.privacyButton.setX((((-view.width) / 2.0f) + (this.privacyButton.getWidth() / 2.0f)) + view.insetLeft);
+        this.privacyButton.setY(((-view.height) / 2.0f) + (this.privacyButton.getHeight() / 2.0f) + view.insetBottom);
         this.versionLabel.setX(0.0f);
         this.versionLabel.setY(((-view.height) / 2.0f) + ((this.versionLabel.getCenterY() - this.versionLabel.getBottomY()) / 2.0f));
         this.versionLabel.draw(ctx);

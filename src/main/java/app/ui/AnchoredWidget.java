@@ -48,10 +48,10 @@ public abstract class AnchoredWidget extends WidgetGroup {
     public float getX() {
         // In-screen relative width
         if (Align.isLeft(anchor))
-            return -getHalfWidth() +getHorizontalUnit() *viewport.ppiX +widget.getWidth() /2f +viewport.worldWidth;
+            return -getHalfWidth() +getHorizontalUnit() *viewport.ppiX +widget.getWidth() /2f +viewport.insetLeft;
         // In-screen relative width
         if (Align.isRight(anchor))
-            return getHalfWidth() -getHorizontalUnit() *viewport.ppiX -widget.getWidth() /2f +viewport.screenWidth;
+            return getHalfWidth() -getHorizontalUnit() *viewport.ppiX -widget.getWidth() /2f +viewport.insetRight;
         // In-screen relative width
         return getHorizontalUnit() *viewport.ppiX;
     }
@@ -74,10 +74,10 @@ public abstract class AnchoredWidget extends WidgetGroup {
     public float getY() {
         // In-screen relative height
         if (Align.isTop(anchor))
-            return getHalfHeight() -getVerticalUnit() *viewport.ppiY -widget.getHeight() /2f -viewport.worldHeight;
+            return getHalfHeight() -getVerticalUnit() *viewport.ppiY -widget.getHeight() /2f -viewport.insetTop;
         // In-screen relative height
         if (Align.isBottom(anchor))
-            return -getHalfHeight() +getVerticalUnit() *viewport.ppiY +widget.getHeight() /2f +viewport.screenHeight;
+            return -getHalfHeight() +getVerticalUnit() *viewport.ppiY +widget.getHeight() /2f +viewport.insetBottom;
         // In-screen relative height
         return getVerticalUnit() *viewport.ppiY;
     }

@@ -62,13 +62,13 @@ public class Joystick extends WidgetAdapter
 	
 	@Override public float getX()
 	{
-		return side == DualAnchor.Side.LEFT ? -bounds.width / 2 + 0.70000005f * bounds.ppiX + bounds.worldWidth
-			: bounds.width / 2 - 0.70000005f * bounds.ppiX - bounds.screenWidth;
+		return side == DualAnchor.Side.LEFT ? -bounds.width / 2 + 0.70000005f * bounds.ppiX + bounds.insetLeft
+			: bounds.width / 2 - 0.70000005f * bounds.ppiX - bounds.insetRight;
 	}
 	
 	@Override public float getY()
 	{
-		return -bounds.height / 2 + 0.70000005f * bounds.ppiY + bounds.screenHeight;
+		return -bounds.height / 2 + 0.70000005f * bounds.ppiY + bounds.insetBottom;
 	}
 	
 	@Override public boolean contains(float x, float y)

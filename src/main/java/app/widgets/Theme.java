@@ -26,7 +26,7 @@ public class Theme {
         Viewport view = ctx.viewport;
         this.title.scale = this.title.fitSize(view.width * 0.8f, view.ppiY * TITLE_UNITS * 0.6f);
         this.title.setX(0.0f);
-        this.title.setY((view.height / 2.0f) - (view.ppiY * TITLE_UNITS / 2.0f) - view.worldHeight);
+        this.title.setY((view.height / 2.0f) - (view.ppiY * TITLE_UNITS / 2.0f) - view.insetTop);
         this.title.draw(ctx);
     }
 }
