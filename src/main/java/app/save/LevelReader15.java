@@ -103,7 +103,7 @@ public class LevelReader15 implements LevelReader {
 		Role role = readIndexed(in, Role.values());
 		Position position = new Position(StreamUtil.readFloat(in), StreamUtil.readFloat(in), StreamUtil.readFloat(in));
 		Role.Team team = role == Role.SURVIVOR ? readIndexed(in, Role.Team.values()) : Role.Team.NONE;
-		boolean holy = role == Role.PRIEST && StreamUtil.readBoolean(in);
+		boolean evil = role == Role.PRIEST && StreamUtil.readBoolean(in);
 		WeaponType weaponType = role.hasEquipment ? readIndexed(in, WeaponType.values()) : WeaponType.UNARMED;
 		Role.Infection infection = role.canBeInfected ? readIndexed(in, Role.Infection.values()) : Role.Infection.NONE;
 
@@ -157,7 +157,7 @@ public class LevelReader15 implements LevelReader {
 				ghoulLevel = 0;
 			}
 		}
-		role.applyRole(data, team, holy, infection, ghoulLevel, weaponType);
+		role.applyRole(data, team, evil, infection, ghoulLevel, weaponType);
 		if (mopEnhancement) {
 			for (SpanData.SpanEntry e : data.entries) {
 				if (e.type == PowerType.ARMED) {
@@ -190,7 +190,7 @@ public class LevelReader15 implements LevelReader {
 		data.count = in.read();
 		data.level = in.read();
 		Role.Team team = readIndexed(in, Role.Team.values());
-		boolean holy = in.read() == 1;
+		boolean evil = in.read() == 1;
 		WeaponType weaponType = readIndexed(in, WeaponType.values());
 		Role.Infection infection = readIndexed(in, Role.Infection.values());
 		int ghoulLevel = in.read();
@@ -199,7 +199,7 @@ public class LevelReader15 implements LevelReader {
 				data.entries.add(new SpanData.SpanEntry(PowerType.ARMOR_METAL));
 			}
 		}
-		role.applyRole(data, team, holy, infection, ghoulLevel, weaponType);
+		role.applyRole(data, team, evil, infection, ghoulLevel, weaponType);
 		return data;
 	}
 

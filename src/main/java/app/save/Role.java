@@ -50,7 +50,7 @@ public enum Role {
 		this.hasEquipment = hasEquipment;
 	}
 
-	public void applyRole(SpanData building, Team team, boolean holy, Infection infection, int ghoulLevel, WeaponType weaponType) {
+	public void applyRole(SpanData building, Team team, boolean evil, Infection infection, int ghoulLevel, WeaponType weaponType) {
 		switch (this) {
 			case LEGACY_ZOMBIE:
 				building.building = CreatureType.HUMAN;
@@ -92,7 +92,7 @@ public enum Role {
 			case PRIEST:
 				SpanData.SpanEntry entry = new SpanData.SpanEntry(PowerType.ARMED_TOOLS);
 				building.entries.add(entry);
-				if (holy) {
+				if (evil) {
 					building.building = CreatureType.RED_PRIEST;
 					entry.data[0] = (byte) WeaponType.EVIL_BOOK.ordinal();
 				}
