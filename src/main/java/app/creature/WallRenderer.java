@@ -59,9 +59,9 @@ public class WallRenderer
     }
 
     // Queues a decal to be cut out of the buffer on the next draw
-    public void addDecal(float x, float y, float scale, float rot)
+    public void addDecal(float x, float y, float radius, float alpha)
     {
-        decals.add(new float[] {x, y, scale, rot});
+        decals.add(new float[] {x, y, radius, alpha});
 
     }
 
