@@ -79,7 +79,7 @@ public class MindStealerProjectile extends Projectile {
 
    // A team that is hostile to itself fires for a random enemy team instead
    private static Alliance chooseTeam(Alliance enemy, AllianceRelations relations) {
-      if (relations.getDefaultRelation(enemy, enemy)) {
+      if (relations.getCurrentRelation(enemy, enemy)) {
          List<Alliance> enemies = relations.getEnemies(enemy);
          if (enemies.isEmpty()) {
             Alliance[] allTeams = Alliance.values();

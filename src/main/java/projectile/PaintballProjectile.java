@@ -128,7 +128,7 @@ public class PaintballProjectile extends Projectile {
       Alliance owner = level.tiles.getTile(tx, ty);
 
       // Claim the tile when it is unowned or held by an enemy team
-      if ((owner == null || level.entities.relations.getDefaultRelation(team, owner)) && this.owner.canJoin(owner)) {
+      if ((owner == null || level.entities.relations.getCurrentRelation(team, owner)) && this.owner.canJoin(owner)) {
          level.tiles.setTile(tx, ty, team);
       }
 

@@ -187,7 +187,7 @@ public class Projectile extends Entity {
             Projectile other = level.units.get(i);
             if (other.owner != owner &&
                   !(other instanceof LocustProjectile) &&
-                  level.entities.relations.getDefaultRelation(other.team, team) &&
+                  level.entities.relations.getCurrentRelation(other.team, team) &&
                   Collision.circleOverlaps(this.x, y,
                         other.x, other.y, collisionRadius,
                         other.getRadius())) {
@@ -237,7 +237,7 @@ public class Projectile extends Entity {
          Creature target = (Creature) mover;
 
          onBeforeHit(target);
-         if (this.level.entities.relations.getDefaultRelation(team, target.getAlliance())) {
+         if (this.level.entities.relations.getCurrentRelation(team, target.getAlliance())) {
             onHitEnemy(target);
          } else {
             onHitAlly(target);

@@ -9,28 +9,28 @@ import java.util.List;
 import app.save.PairList;
 
 public class AllianceRelations {
+    private EnumMap<Alliance, EnumMap<Alliance, Boolean>> defaultRelations = new EnumMap<>(Alliance.class);
     private EnumMap<Alliance, EnumMap<Alliance, Boolean>> relations = new EnumMap<>(Alliance.class);
-    private EnumMap<Alliance, EnumMap<Alliance, Boolean>> initialRelations = new EnumMap<>(Alliance.class);
     private EnumMap<Alliance, ArrayList<Alliance>> allies = new EnumMap<>(Alliance.class);
     private EnumMap<Alliance, ArrayList<Alliance>> enemies = new EnumMap<>(Alliance.class);
 
     public AllianceRelations() {
         for (Alliance a : Alliance.values()) {
+            defaultRelations.put(a, new EnumMap<>(Alliance.class));
             relations.put(a, new EnumMap<>(Alliance.class));
-            initialRelations.put(a, new EnumMap<>(Alliance.class));
             allies.put(a, new ArrayList<>());
             enemies.put(a, new ArrayList<>());
             for (Alliance b : Alliance.values()) {
+                defaultRelations.get(a).put(b, false);
                 relations.get(a).put(b, false);
-                initialRelations.get(a).put(b, false);
             }
         }
         initRelations();
     }
 
     private void setRelation(Alliance a, Alliance b, boolean allied) {
-        relations.get(a).put(b, allied);
-        relations.get(b).put(a, allied);
+        defaultRelations.get(a).put(b, allied);
+        defaultRelations.get(b).put(a, allied);
         updateRelation(a, b, allied);
     }
 
@@ -133,7 +133,7 @@ public class AllianceRelations {
         for (Alliance a : Alliance.values()) {
             for (Alliance b : Alliance.values()) {
                 if (b.ordinal() > a.ordinal()) continue; // only store each difference once
-                if (getCurrentRelation(a, b) != getDefaultRelation(a, b)) {
+                if (getDefaultRelation(a, b) != getCurrentRelation(a, b)) {
                     differences.add(new PairList.Pair(a, b));
                 }
             }
@@ -150,20 +150,20 @@ public class AllianceRelations {
     }
 
     public boolean getRelation(Alliance a, Alliance b) {
-        return relations.get(a).get(b);
+        return defaultRelations.get(a).get(b);
+    }
+
+    public boolean getDefaultRelation(Alliance a, Alliance b) {
+        return defaultRelations.get(a).get(b);
     }
 
     public boolean getCurrentRelation(Alliance a, Alliance b) {
         return relations.get(a).get(b);
     }
 
-    public boolean getDefaultRelation(Alliance a, Alliance b) {
-        return initialRelations.get(a).get(b);
-    }
-
     public void updateRelation(Alliance a, Alliance b, boolean isAllied) {
-        initialRelations.get(a).put(b, isAllied);
-        initialRelations.get(b).put(a, isAllied);
+        relations.get(a).put(b, isAllied);
+        relations.get(b).put(a, isAllied);
         if (isAllied) {
             if (!allies.get(a).contains(b)) allies.get(a).add(b);
             if (!allies.get(b).contains(a)) allies.get(b).add(a);

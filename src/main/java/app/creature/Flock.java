@@ -306,7 +306,7 @@ public class Flock implements Drawable
                     Alliance tileAlliance = level.getTile(gx, gy);
                     Alliance creatureAlliance = e.getAlliance();
                     boolean hostileTile =
-                        tileAlliance != null && !relations.getDefaultRelation(creatureAlliance, tileAlliance);
+                        tileAlliance != null && !relations.getCurrentRelation(creatureAlliance, tileAlliance);
 
                     if (!hostileTile && e.canJoin(tileAlliance))
                     {

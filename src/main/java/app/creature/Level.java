@@ -110,19 +110,19 @@ public final class Level implements Disposable, SightChecker {
    private boolean hasBlockedNeighbour(int x, int y, Alliance team) {
       AllianceRelations relations = this.entities.relations;
       Alliance n = this.tiles.getTile(x, y + 1);
-      if (n != null && !relations.getDefaultRelation(team, n)) {
+      if (n != null && !relations.getCurrentRelation(team, n)) {
          return true;
       } else {
          n = this.tiles.getTile(x, y - 1);
-         if (n != null && !relations.getDefaultRelation(team, n)) {
+         if (n != null && !relations.getCurrentRelation(team, n)) {
             return true;
          } else {
             n = this.tiles.getTile(x + 1, y);
-            if (n != null && !relations.getDefaultRelation(team, n)) {
+            if (n != null && !relations.getCurrentRelation(team, n)) {
                return true;
             } else {
                n = this.tiles.getTile(x - 1, y);
-               return n != null && !relations.getDefaultRelation(team, n);
+               return n != null && !relations.getCurrentRelation(team, n);
             }
          }
       }
@@ -251,7 +251,7 @@ public final class Level implements Disposable, SightChecker {
       float nearestDist = 0.0F;
 
       for (Projectile unit : this.targetableUnits) {
-         if (this.entities.relations.getDefaultRelation(team, unit.team) && this.isPathClear(xPos, yPos, unit.x, unit.y, RenderMode.PROJECTILE)) {
+         if (this.entities.relations.getCurrentRelation(team, unit.team) && this.isPathClear(xPos, yPos, unit.x, unit.y, RenderMode.PROJECTILE)) {
             float dist = Vec2.distanceSquared(xPos, yPos, unit.x, unit.y);
             if (nearest == null || dist < nearestDist) {
                nearest = unit;
@@ -268,7 +268,7 @@ public final class Level implements Disposable, SightChecker {
       float nearestDist = 0.0F;
 
       for (Projectile unit : this.targetableUnits) {
-         if (creature != unit.owner && this.entities.relations.getDefaultRelation(creature.getAlliance(), unit.team) && this.isPathClear(creature.x, creature.y, unit.x, unit.y, RenderMode.PROJECTILE)) {
+         if (creature != unit.owner && this.entities.relations.getCurrentRelation(creature.getAlliance(), unit.team) && this.isPathClear(creature.x, creature.y, unit.x, unit.y, RenderMode.PROJECTILE)) {
             float dist = Vec2.distanceSquared(creature.x, creature.y, unit.x, unit.y);
             if (nearest == null || dist < nearestDist) {
                nearest = unit;
@@ -393,7 +393,7 @@ public final class Level implements Disposable, SightChecker {
       float angle = Vec2.angle(targetX, targetY, x, y);
 
       for (Projectile unit : this.targetableUnits) {
-         if (source != unit.owner && this.entities.relations.getDefaultRelation(team, unit.team) && Collision.segmentHitsCircle(x, y, targetX, targetY, unit.x, unit.y, unit.getRadius())) {
+         if (source != unit.owner && this.entities.relations.getCurrentRelation(team, unit.team) && Collision.segmentHitsCircle(x, y, targetX, targetY, unit.x, unit.y, unit.getRadius())) {
             unit.onProximity(angle);
          }
       }
@@ -752,7 +752,7 @@ public final class Level implements Disposable, SightChecker {
          }
          float strength = 1.0F - dist / newRadius;
          creature.knockbacks.add(new Wobble(separation, 500.0F * strength, 3.75F));
-         if (this.entities.relations.getDefaultRelation(team, creature.getAlliance()) && creature.getMobility() != Entity.UnitState.GHOST) {
+         if (this.entities.relations.getCurrentRelation(team, creature.getAlliance()) && creature.getMobility() != Entity.UnitState.GHOST) {
             creature.onPoint(strength * 600.0F, separation, null);
          }
       }

@@ -105,7 +105,7 @@ public class SaveManager {
       for (PairList.Pair i : data.alliances.pairs) {
         AllianceRelations
             relations = level.entities.relations;
-        relations.updateRelation(i.first, i.second, !relations.getCurrentRelation(i.first, i.second));
+        relations.updateRelation(i.first, i.second, !relations.getDefaultRelation(i.first, i.second));
       }
       Log.debug("[SaveManager.load] Set alliances");
       return level;

@@ -106,10 +106,10 @@ public class RelationGrid {
             // For each alliance relative to the current alliance
             for (int x = 0; x < allianceCount; x++) {
                 Alliance ally2 = Alliance.values()[x];
-                // True if ally2 is hostile to ally1 by default
-                boolean hostile = rules.getDefaultRelation(ally1, ally2);
                 // True if ally2 is hostile to ally 1 by user relations
-                boolean relation = rules.getCurrentRelation(ally1, ally2);
+                boolean hostile = rules.getCurrentRelation(ally1, ally2);
+                // True if ally2 is hostile to ally1 by default
+                boolean relation = rules.getDefaultRelation(ally1, ally2);
                 Pane<Object> icon = hostile ? hostileIcon : alliesIcon;
                 // Fade icons whose relation matches the default
                 icon.act(relation == hostile ? 0.8f : 1f);
@@ -171,7 +171,7 @@ public class RelationGrid {
         Alliance ally2 = alliances[allianceX];
         if (canEdit) {
             // Invert relation between the alliances based on click location
-            rules.updateRelation(ally1, ally2, !rules.getDefaultRelation(ally1, ally2));
+            rules.updateRelation(ally1, ally2, !rules.getCurrentRelation(ally1, ally2));
             // Update timers associated with alliance pair
             flashTimers.get(ally1).put(ally2, 0.7f);
             // Update timer in opposite direction

@@ -154,8 +154,8 @@ public class SaveLoadRoundTripTest {
 
 		assertEquals(0.3f, loaded.controller.dayProgress, 0);
 		assertEquals(7, loaded.controller.speedIndex);
-		assertFalse(loaded.entities.relations.getDefaultRelation(Alliance.ZOMBIE, Alliance.SURVIVOR));
-		assertTrue(loaded.entities.relations.getDefaultRelation(Alliance.ZOMBIE, Alliance.HOLY));
+		assertFalse(loaded.entities.relations.getCurrentRelation(Alliance.ZOMBIE, Alliance.SURVIVOR));
+		assertTrue(loaded.entities.relations.getCurrentRelation(Alliance.ZOMBIE, Alliance.HOLY));
 		assertEquals(1, loaded.entities.relations.buildDifferences().pairs.size());
 	}
 }
