@@ -66,7 +66,7 @@ public class PlayController extends Controller {
 			Tray tray = open.remove(0);
 			SelectionDataNode chosen = selections.get(tray);
 			if (chosen == null) {
-				chosen = tray.rows.get(tray.getRowCount());
+				chosen = tray.rows.get(tray.getDefaultIndex());
 				selections.put(tray, chosen);
 			}
 			for (SelectionDataNode node : tray.rows) {

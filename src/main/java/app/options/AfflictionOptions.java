@@ -16,7 +16,7 @@ public class AfflictionOptions extends Tray {
   public String getLabel() { return "AFFLICTIONS"; }
 
   @Override
-  public int getRowCount() { return 0; }
+  public int getDefaultIndex() { return 0; }
 
   public AfflictionOptions(GameSettings gameSettings, boolean isZombieTray) {
     super(buildOptions(gameSettings, isZombieTray));

@@ -15,7 +15,7 @@ public class ArmorOptions extends Tray {
   public String getLabel() { return "ARMOR"; }
 
   @Override
-  public int getRowCount() { return 0; }
+  public int getDefaultIndex() { return 0; }
 
   public ArmorOptions(GameSettings gameSettings) {
     super(buildOptions(gameSettings));

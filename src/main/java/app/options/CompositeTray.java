@@ -26,5 +26,5 @@ public class CompositeTray extends Tray {
   public String getLabel() { return first == null ? "" : first.getLabel(); }
 
   @Override
-  public int getRowCount() { return first == null ? 0 : first.getRowCount(); }
+  public int getDefaultIndex() { return first == null ? 0 : first.getDefaultIndex(); }
 }

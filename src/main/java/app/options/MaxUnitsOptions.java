@@ -9,7 +9,7 @@ import java.util.List;
 
 public class MaxUnitsOptions extends Tray {
   @Override
-  public int getRowCount() { return 6; }
+  public int getDefaultIndex() { return 6; }
 
   @Override
   public String getLabel() { return "MAX"; }

@@ -17,7 +17,7 @@ public class RootOptions extends Tray {
   public String getLabel() { return "ROOT"; }
 
   @Override
-  public int getRowCount() { return 1; }
+  public int getDefaultIndex() { return 1; }
 
   public RootOptions(GameSettings gameSettings) {
     super(buildOptions(gameSettings));

@@ -9,7 +9,7 @@ import java.util.List;
 
 public class SpawnDelayOptions extends Tray {
   @Override
-  public int getRowCount() { return 3; }
+  public int getDefaultIndex() { return 3; }
 
   @Override
   public String getLabel() { return "DELAY"; }

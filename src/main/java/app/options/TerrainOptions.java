@@ -11,7 +11,7 @@ import java.util.List;
 
 public class TerrainOptions extends Tray {
   @Override
-  public int getRowCount() { return 1; }
+  public int getDefaultIndex() { return 1; }
 
   @Override
   public String getLabel() { return "Terrain"; }

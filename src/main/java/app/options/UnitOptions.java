@@ -20,7 +20,7 @@ public class UnitOptions extends Tray {
   public String getLabel() { return "Units"; }
 
   @Override
-  public int getRowCount() { return 1; }
+  public int getDefaultIndex() { return 1; }
 
   public UnitOptions(GameSettings gameSettings) {
     super(buildOptions(gameSettings));

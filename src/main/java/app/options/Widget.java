@@ -16,7 +16,7 @@ public class Widget extends Tray {
   public String getLabel() { return "WEAPONS"; }
 
   @Override
-  public int getRowCount() { return WeaponType.TOMMY_GUN.ordinal(); }
+  public int getDefaultIndex() { return WeaponType.TOMMY_GUN.ordinal(); }
 
   public Widget() {
     super(buildOptions());

@@ -227,7 +227,7 @@ public class SelectionTray {
 				children.put(r, c);
 			}
 			if(selections.get(r)==null) {
-				int index = r.getRowCount();
+				int index = r.getDefaultIndex();
 				List<SelectionDataNode> c = children.get(r);
 				selections.put(r, c.get(index));
 			}

@@ -9,7 +9,7 @@ public abstract class Tray {
         this.rows = rows;
     }
 
-    public int getRowCount() {
+    public int getDefaultIndex() {
         return 0;
     }
 
