@@ -131,6 +131,6 @@ public class Barricade extends Terrain {
 
     @Override
     public boolean isPassable(Entity entity) {
-        return entity instanceof Creature ? super.isPassable(entity) && !blocksWalker((Creature) entity) : super.isPassable(entity);
+        return entity instanceof Creature ? super.isPassable(entity) && !letsInside((Creature) entity) : super.isPassable(entity);
     }
 }

@@ -209,7 +209,7 @@ public abstract class Terrain extends ScreenComponent implements PointCallback {
     @Override public String toString() {
         return getClass().toString() + " at ("+tileX+", "+tileY+")";
     }
-    public boolean blocksWalker(Creature creature) {
+    public boolean letsInside(Creature creature) {
         return (height == Height.AURA || (height == Height.GROUND && creature.getMobility() == Entity.UnitState.WALK));
     }
     public boolean isPassable(Entity entity) { return !blocksPath(entity); }

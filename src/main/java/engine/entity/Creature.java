@@ -820,7 +820,7 @@ public class Creature extends Entity {
 		for (int i = 1; i < level.getWidth() - 1; i++) {
 			for (int j = 1; j < level.getHeight() - 1; j++) {
 				Terrain occupier = level.getTile(i, j);
-				if (occupier == null || occupier.blocksWalker(this)) {
+				if (occupier == null || occupier.letsInside(this)) {
 					safeTiles.add(new int[]{i, j});
 				}
 			}
@@ -847,8 +847,8 @@ public class Creature extends Entity {
 	@Override
 	protected void interactWithTile(Terrain t, float dt) {
 		boolean blocksPath = t.blocksPath(this);
-		boolean blocksWalker = t.blocksWalker(this);
-		if (!(blocksPath || blocksWalker)) {
+		boolean letsInside = t.letsInside(this);
+		if (!(blocksPath || letsInside)) {
 			return;
 		}
 		Vec2 off = t.projectileHit(this);
@@ -866,7 +866,7 @@ public class Creature extends Entity {
 				}
 			}
 
-			if (blocksWalker) {
+			if (letsInside) {
 				t.onEntityInside(this, dt, off);
 			}
 		}
