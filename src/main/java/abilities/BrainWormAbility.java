@@ -36,7 +36,7 @@ public class BrainWormAbility extends Power {
 		sprite.batch.setOriginCenter();
 		
 		sprite.setRotation(spin);
-		sprite.act(owner.speedMultiplier);
+		sprite.setAlpha(owner.speedMultiplier);
 		
 		/* draw on body */
 		float offset = owner.body.getYOffset();
@@ -44,7 +44,7 @@ public class BrainWormAbility extends Power {
 		float childY = owner.y + offset * Trig.sin(owner.angle);
 		sprite.setPosition(childX, childY);
 		sprite.draw(context);
-		sprite.act(1);
+		sprite.setAlpha(1);
 	}
 	
 	@Override

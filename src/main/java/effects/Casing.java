@@ -55,7 +55,7 @@ public class Casing implements VisualEffect {
     @Override
     public void draw(RenderContext context) {
         sprite.setPosition(x, y);
-        sprite.setScale(rotation);
+        sprite.setRotation(rotation);
         if (life <= 0 && !landed) {
             level.hud.addSprite(sprite);
             landed = true;

@@ -78,7 +78,7 @@ public class Critter implements VisualEffect {
     public void draw(RenderContext context) {
         Pane<Object> frame = firstFrame ? frame1 : frame2;
         frame.setPosition(x, y);
-        frame.setScale(rotation);
+        frame.setRotation(rotation);
         frame.draw(context);
     }
 }

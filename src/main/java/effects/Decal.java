@@ -66,7 +66,7 @@ public class Decal implements VisualEffect {
     public void draw(RenderContext renderContext) {
         for (Shard shard : shards) {
             shard.sprite.setPosition(shard.posX, shard.posY);
-            shard.sprite.setScale(shard.rotation);
+            shard.sprite.setRotation(shard.rotation);
             shard.sprite.draw(renderContext);
         }
     }

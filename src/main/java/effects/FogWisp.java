@@ -55,7 +55,7 @@ public class FogWisp implements VisualEffect {
     @Override
     public void draw(RenderContext context) {
         puff.setPosition(x, y);
-        puff.setScale(rotation);
+        puff.setRotation(rotation);
         puff.draw(context);
     }
 }

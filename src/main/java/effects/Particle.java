@@ -57,7 +57,7 @@ public class Particle implements VisualEffect {
     @Override
     public void draw(RenderContext context) {
         sprite.setPosition(x, y);
-        sprite.setScale(spin);
+        sprite.setRotation(spin);
         sprite.draw(context);
     }
 }

@@ -64,7 +64,7 @@ public class Smoke implements VisualEffect {
     @Override
     public void draw(RenderContext context) {
         puff.setPosition(x, y);
-        puff.setScale(rotation);
+        puff.setRotation(rotation);
         puff.draw(context);
     }
 }

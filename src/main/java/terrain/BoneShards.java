@@ -30,7 +30,7 @@ public class BoneShards extends Terrain {
 			float rotation = angle + i * 6.2831855f / SHARDS_COUNT;
 			
 			shard.setPosition(new Vec2<Object>(Trig.sin(rotation) * 126.0f, Trig.cos(rotation) * 126.0f).add(getCenter()));
-			shard.setScale(angle);
+			shard.setRotation(angle);
 			shard.draw(offset);
 		}
 	}

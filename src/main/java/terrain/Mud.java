@@ -35,7 +35,7 @@ public class Mud extends Terrain {
             }
         }
         group.addChild(super.createSprite());
-        group.act(0.8f);
+        group.setAlpha(0.8f);
         return group;
     }
 

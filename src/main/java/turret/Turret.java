@@ -154,9 +154,9 @@ public abstract class Turret extends ToggleTile {
     }
 
     private void updateSpritePositions() {
-        this.baseSprite.setScale(angle + restAngleX);
-        this.headSprite.setScale(angle + restAngleY);
-        if (!active2) this.lightSprite.setScale(angle + restAngleZ);
+        this.baseSprite.setRotation(angle + restAngleX);
+        this.headSprite.setRotation(angle + restAngleY);
+        if (!active2) this.lightSprite.setRotation(angle + restAngleZ);
     }
 
     @Override
@@ -180,17 +180,17 @@ public abstract class Turret extends ToggleTile {
         group.addChild(platform);
 
         baseSprite = new Pane<>(context.getTexture(type2.turretBodyPath));
-        baseSprite.setScale(angle + restAngleX);
+        baseSprite.setRotation(angle + restAngleX);
         sprites.addChild(baseSprite);
         Vec2<Object> pivot = turretType.getPivot();
         headSprite = new Pane<>(context.getTexture(turretType.getMuzzlePath()));
         headSprite.centerOrigin(-pivot.x, -pivot.y);
-        headSprite.setScale(angle + restAngleY);
+        headSprite.setRotation(angle + restAngleY);
         sprites.addChild(headSprite);
         if (!active2) {
             lightSprite = new Pane<>(context.getTexture("terrain/turret/red_lights"));
             lightSprite.centerOrigin(9.5f, 0.5f);
-            lightSprite.setScale(angle + restAngleZ);
+            lightSprite.setRotation(angle + restAngleZ);
             sprites.addChild(lightSprite);
         }
         sprites.setPosition(getCenter());

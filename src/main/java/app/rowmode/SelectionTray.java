@@ -57,7 +57,7 @@ public class SelectionTray {
 		selectedBoxSprite = new Pane<>(bundle.findRegion("ui/selection_box_selected"));
 		lockSprite = new Pane<>(bundle.findRegion("ui/lock1"));
 		unlockedSprite = new Pane<>(bundle.findRegion("ui/unlocked"));
-		unlockedSprite.act(0.5f);
+		unlockedSprite.setAlpha(0.5f);
 		holderLeftSprite = new Pane<>(bundle.findRegion("ui/selection_holder_left"));
 		holderRightSprite = new Pane<>(bundle.findRegion("ui/selection_holder_right"));
 		coverLeftSprite = new Pane<>(bundle.findRegion("ui/selection_cover_left"));

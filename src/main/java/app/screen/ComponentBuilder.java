@@ -25,7 +25,7 @@ public class ComponentBuilder {
 	public Pane<Object> buildAt(float x, float y, float rotation) {
 		Pane<Object> pane = build();
 		pane.setPosition(x, y);
-		pane.setScale(rotation);
+		pane.setRotation(rotation);
 		return pane;
 	}
 	public Pane<Object> buildAtRotated(float x, float y, float rotation, Color color) {

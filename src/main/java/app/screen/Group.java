@@ -38,27 +38,15 @@ public class Group<T> extends Node<T> {
     }
 
     @Override
-    public void act(float delta) {
+    public void setScale(float scale) {
         for (Sized<T> child : children)
-            child.act(delta);
-    }
-
-    @Override
-    public void update(float delta) {
-        for (Sized<T> child : children)
-            child.update(delta);
+            child.setScale(scale);
     }
 
     @Override
     public void draw(RenderContext batch) {
         for (Sized<T> child : children)
             child.draw(batch);
-    }
-
-    @Override
-    public void setScale(float scale) {
-        for (Sized<T> child : children)
-            child.setScale(scale);
     }
 
     // Should spread changes to all children

@@ -106,23 +106,13 @@ public class Pane<T> implements Sized<T>, Hittable<T> {
 	}
 
 	@Override
-	public void act(float delta) {
-		batch.setAlpha(delta);
-	}
-
-	@Override
-	public void update(float delta) {
-		batch.setScale(delta);
+	public void setScale(float scale) {
+		batch.setScale(scale);
 	}
 
 	@Override
 	public void draw(RenderContext context) {
 		batch.draw(context.root);
-	}
-
-	@Override
-	public void setScale(float x) {
-		batch.setRotation(x * 57.295776f);
 	}
 
 	@Override

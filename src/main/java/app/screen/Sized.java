@@ -6,10 +6,6 @@ import geom.Vec2;
 public interface Sized<T> extends Component<T> {
     void setColor(Color color);
 
-    void act(float delta);
-
-    void update(float delta);
-
     void setScale(float scale);
 
     void setPosition(Vec2<T> point);

@@ -112,19 +112,19 @@ public class RelationGrid {
                 boolean relation = rules.getDefaultRelation(ally1, ally2);
                 Pane<Object> icon = hostile ? hostileIcon : alliesIcon;
                 // Fade icons whose relation matches the default
-                icon.act(relation == hostile ? 0.8f : 1f);
+                icon.setAlpha(relation == hostile ? 0.8f : 1f);
                 icon.setPosition(xStart + (y +1.5f) *42f, yStart + (x +1.5f) *42f);
                 Float flashTimer = flashTimers.get(ally1).get(ally2);
                 // Animate tiles whose flash timer is running
                 if (flashTimer != null) {
                     float p = flashTimer /0.7f;
-                    icon.setScale(p *p *6.2831855f);
+                    icon.setRotation(p *p *6.2831855f);
                 }
                 icon.draw(g);
                 // Reset after drawing
-                icon.act(1f);
+                icon.setAlpha(1f);
                 if (flashTimer != null)
-                    icon.setScale(0f);
+                    icon.setRotation(0f);
             }
         }
         // Draw padlock in corner of board

@@ -134,7 +134,7 @@ public abstract class HumanoidBehavior extends MonsterBehavior {
 		if(unit.isLycanthropic()) {
 			sprite = new Pane<>(unit.context.getAtlas().findRegion(
 					unit.isZombified() ? "units/werewolf_zombie" : "units/werewolf"));
-			sprite.update(unit.computeRadius() / 10.0f);
+			sprite.setScale(unit.computeRadius() / 10.0f);
 			sprite.setColor(unit.team);
 			return;
 		} else if(unit.isZombified()) {

@@ -143,9 +143,9 @@ public abstract class MonsterBehavior {
 	}
 
 	public void updateSprite(RenderContext context) {
-		sprite.act(unit.speedMultiplier);
+		sprite.setAlpha(unit.speedMultiplier);
 		sprite.setPosition(new Vec2<>(unit.x, unit.y));
-		sprite.setScale(unit.angle);
+		sprite.setRotation(unit.angle);
 		sprite.draw(context);
 	}
 
@@ -167,7 +167,7 @@ public abstract class MonsterBehavior {
 
 	public void loadSprite() {
 		sprite = createParts();
-		sprite.update(unit.computeRadius() / 10.0f);
+		sprite.setScale(unit.computeRadius() / 10.0f);
 		sprite.setColor(unit.team);
 	}
 
