@@ -11,6 +11,7 @@ import engine.entity.PowerType;
 import geom.Position;
 import projectile.FireBolt;
 import util.RandomUtil;
+import com.badlogic.gdx.math.MathUtils;
 
 public class CrawlerBombAbility extends Power {
 	
@@ -34,7 +35,7 @@ public class CrawlerBombAbility extends Power {
 			float originX = originTarget.x;
 			float originY = originTarget.y;
 			
-			Critter portal = new Critter(child, originX, originY, 6.2831855f * RandomUtil.nextFloat(), owner.level);
+			Critter portal = new Critter(child, originX, originY, MathUtils.PI2 * RandomUtil.nextFloat(), owner.level);
 			owner.level.addEffect(portal, false);
 		}
 		
@@ -62,7 +63,7 @@ public class CrawlerBombAbility extends Power {
 			float originX = originTarget.x;
 			float originY = originTarget.y;
 			
-			Critter portal = new Critter(child, originX, originY, 6.2831855f * RandomUtil.nextFloat(), owner.level);
+			Critter portal = new Critter(child, originX, originY, MathUtils.PI2 * RandomUtil.nextFloat(), owner.level);
 			owner.level.addEffect(portal, false);
 		}
 

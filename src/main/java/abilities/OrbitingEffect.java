@@ -10,6 +10,7 @@ import engine.entity.PowerSlot;
 import engine.entity.PowerType;
 import util.RandomUtil;
 import util.Trig;
+import com.badlogic.gdx.math.MathUtils;
 
 public abstract class OrbitingEffect extends Power {
 	
@@ -74,7 +75,7 @@ public abstract class OrbitingEffect extends Power {
 			float posY = offY + dy;
 
 			/* radians to degrees */
-			orbs.batch.setRotation(owner.angle * 57.295776f);
+			orbs.batch.setRotation(owner.angle * MathUtils.radiansToDegrees);
 			orbs.batch.setPosition(posX, posY);
 			orbs.batch.setAlpha(owner.speedMultiplier);
 

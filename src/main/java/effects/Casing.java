@@ -6,6 +6,7 @@ import app.screen.RenderContext;
 import com.badlogic.gdx.graphics.Color;
 import util.RandomUtil;
 import util.Trig;
+import com.badlogic.gdx.math.MathUtils;
 
 /**
  * A piece thrown off to the side (a spent casing, a splinter, a shard, a scrap of a corpse): it flies,
@@ -27,7 +28,7 @@ public class Casing implements VisualEffect {
         this.level = level;
         this.x = x;
         this.y = y;
-        rotation = angle - 1.5707964f - RandomUtil.nextSignedFloat() * 1.0471976f;
+        rotation = angle - MathUtils.HALF_PI - RandomUtil.nextSignedFloat() * 1.0471976f;
         float speed = 15f + RandomUtil.nextFloat() * 85f;
         velocityX = Trig.cos(rotation) * speed;
         velocityY = Trig.sin(rotation) * speed;

@@ -7,6 +7,7 @@ import geom.Vec2;
 import terrain.Fog;
 import util.RandomUtil;
 import util.Trig;
+import com.badlogic.gdx.math.MathUtils;
 
 /** A wisp of a fog tile: drifts slowly, fades in and out, and goes when its tile is gone. */
 public class FogWisp implements VisualEffect {
@@ -41,7 +42,7 @@ public class FogWisp implements VisualEffect {
     public void update(float delta, boolean paused) {
         if (paused) return;
         lifespan -= delta;
-        puff.batch.setAlpha(Trig.sin(3.1415927f * Math.max(lifespan, 0) / maxLifespan));
+        puff.batch.setAlpha(Trig.sin(MathUtils.PI * Math.max(lifespan, 0) / maxLifespan));
         x += dirX * delta;
         y += dirY * delta;
         rotation += ROT_SPEED * delta;

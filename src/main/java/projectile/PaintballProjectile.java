@@ -13,6 +13,7 @@ import com.badlogic.gdx.graphics.Color;
 import effects.Shockwave;
 import sprites.DigitSprites;
 import terrain.Terrain;
+import com.badlogic.gdx.math.MathUtils;
 
 public class PaintballProjectile extends Projectile {
    private Color paintColor;
@@ -117,7 +118,7 @@ public class PaintballProjectile extends Projectile {
       ComponentBuilder particles = DigitSprites.splatters[
          (int)(RandomUtil.nextFloat() * DigitSprites.splatters.length)];
 
-      float particleAngle = isMoving ? angle : angle + 3.1415927f;
+      float particleAngle = isMoving ? angle : angle + MathUtils.PI;
 
       Pane<Object> particle = particles.buildAtRotated(x, y, particleAngle,
          paintColor);

@@ -7,6 +7,7 @@ import effects.Particle;
 import engine.entity.Creature;
 import geom.Position;
 import util.RandomUtil;
+import com.badlogic.gdx.math.MathUtils;
 
 /** A rocket: explodes (Level.applyBlast) on whatever it hits, or when a blade or hostile shot sets it off. */
 public class RocketProjectile extends Projectile {
@@ -28,7 +29,7 @@ public class RocketProjectile extends Projectile {
       super.update(delta);
       if (RandomUtil.nextFloat() < delta * 35) {
          Particle flame = new Particle(x, y, context, 1.5f);
-         flame.rotation = angle + 3.1415927f + RandomUtil.nextSignedFloat() * 0.5f;
+         flame.rotation = angle + MathUtils.PI + RandomUtil.nextSignedFloat() * 0.5f;
          level.addEffect(flame, true);
       }
    }

@@ -35,6 +35,7 @@ import abilities.CrawlerBombAbility;
 
 import engine.combat.Weapon;
 import engine.combat.WeaponType;
+import com.badlogic.gdx.math.MathUtils;
 
 public class SpellProjectile extends Projectile {
    List<Condition> targets;
@@ -89,7 +90,7 @@ public class SpellProjectile extends Projectile {
       }
 
       // Weave from side to side over each cycle
-      angle += Trig.sin(cyclePhase * 6.2831855f / cycleLength) * 4.712389f * gameTime;
+      angle += Trig.sin(cyclePhase * MathUtils.PI2 / cycleLength) * 4.712389f * gameTime;
 
       float[] rgba = new float[] {RandomUtil.nextFloat() * 0.2f + 0.5f,
          RandomUtil.nextFloat() * 0.1f + 0, RandomUtil.nextFloat() * 0.2f + 0.79f,
@@ -216,7 +217,7 @@ public class SpellProjectile extends Projectile {
                (int)(RandomUtil.nextFloat() * DigitSprites.splatters.length)
             ];
 
-            particle = particles.buildAtRotated(x, y, RandomUtil.nextFloat() * 6.2831855f, PaintballProjectile.randomColor());
+            particle = particles.buildAtRotated(x, y, RandomUtil.nextFloat() * MathUtils.PI2, PaintballProjectile.randomColor());
             level.hud.addSprite(particle);
 
          }

@@ -8,6 +8,7 @@ import app.screen.Sized;
 import engine.entity.Creature;
 import engine.entity.Entity;
 import geom.Vec2;
+import com.badlogic.gdx.math.MathUtils;
 
 public class Barricade extends Terrain {
 
@@ -124,7 +125,7 @@ public class Barricade extends Terrain {
             Creature creature = (Creature) entity;
             creature.setKnockbackScale(0.3f);
             if (vec2.lengthSquared() > 225.0f) {
-                creature.onPoint(15.000001f * f, entity.angle + 3.1415927f, null);
+                creature.onPoint(15.000001f * f, entity.angle + MathUtils.PI, null);
             }
         }
     }

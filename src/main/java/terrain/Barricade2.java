@@ -6,6 +6,7 @@ import app.screen.Log;
 import app.screen.Pane;
 import app.screen.Sized;
 import util.RandomUtil;
+import com.badlogic.gdx.math.MathUtils;
 
 public class Barricade2 extends Terrain {
 	private enum BarricadePart {
@@ -62,7 +63,7 @@ public class Barricade2 extends Terrain {
 			composition.insertChild(createPart(BarricadePart.HORIZONTAL_SANDBAG, 0.0f, -15.5f));
 		
 		Pane<Object> base = createPart(BarricadePart.BASE, 0.0f, 0.0f);
-		base.setRotation(variant * 6.2831855f / 4.0f);
+		base.setRotation(variant * MathUtils.PI2 / 4.0f);
 		
 		composition.insertChild(base);
 		return composition;

@@ -9,6 +9,7 @@ import geom.Vec2;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 
 import java.util.ArrayList;
+import com.badlogic.gdx.math.MathUtils;
 
 public class BoneShards extends Terrain {
 	private static final int SHARDS_COUNT = 15;
@@ -27,7 +28,7 @@ public class BoneShards extends Terrain {
 		super.draw(offset);
 		for (int i = 0; i < SHARDS_COUNT; i++) {
 			Pane<Object> shard = shards.get(i);
-			float rotation = angle + i * 6.2831855f / SHARDS_COUNT;
+			float rotation = angle + i * MathUtils.PI2 / SHARDS_COUNT;
 			
 			shard.setPosition(new Vec2<Object>(Trig.sin(rotation) * 126.0f, Trig.cos(rotation) * 126.0f).add(getCenter()));
 			shard.setRotation(angle);
@@ -37,8 +38,8 @@ public class BoneShards extends Terrain {
 	@Override
 	public void onTick(float timePassed, boolean halted) {
 		angle += timePassed * 0.7f;
-		if (angle > 6.2831855f)
-			angle -= 6.2831855f;
+		if (angle > MathUtils.PI2)
+			angle -= MathUtils.PI2;
 	}
 
 }

@@ -16,6 +16,7 @@ import projectile.Projectile;
 import projectile.Spark;
 import projectile.WaterProjectile;
 import util.RandomUtil;
+import com.badlogic.gdx.math.MathUtils;
 
 public class Crate extends Terrain {
     public boolean charred;
@@ -105,7 +106,7 @@ public class Crate extends Terrain {
 
     @Override
     public void draw(RenderContext renderContext) {
-        this.sprite.setRotation((this.variant * 6.2831855f) / 4.0f);
+        this.sprite.setRotation((this.variant * MathUtils.PI2) / 4.0f);
         super.draw(renderContext);
         this.sprite.setRotation(0.0f);
         float f = this.health;

@@ -8,6 +8,7 @@ import geom.Vec2;
 import java.util.ArrayList;
 import java.util.Iterator;
 import util.Trig;
+import com.badlogic.gdx.math.MathUtils;
 
 public class HealPlate extends Terrain {
     private final ArrayList<Pane<Object>> effects;
@@ -26,7 +27,7 @@ public class HealPlate extends Terrain {
     public void draw(RenderContext renderContext) {
         super.draw(renderContext);
         for (int i = 0; i < 14; i++) {
-            float f = this.phase + ((i * 6.2831855f) / 14.0f);
+            float f = this.phase + ((i * MathUtils.PI2) / 14.0f);
             Pane<Object> pane = this.effects.get(i);
             pane.setPosition(new Vec2(Trig.cos(f) * 105.0f, Trig.sin(f) * 105.0f).add(getCenter()));
             pane.draw(renderContext);
@@ -47,8 +48,8 @@ public class HealPlate extends Terrain {
         }
         float f2 = this.phase + (f * 0.3f);
         this.phase = f2;
-        if (f2 > 6.2831855f) {
-            this.phase = f2 - 6.2831855f;
+        if (f2 > MathUtils.PI2) {
+            this.phase = f2 - MathUtils.PI2;
         }
     }
 }

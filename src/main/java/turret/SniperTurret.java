@@ -5,6 +5,7 @@ import app.creature.StateContext;
 import app.screen.Pane;
 import effects.Casing;
 import engine.combat.UnitEffect;
+import com.badlogic.gdx.math.MathUtils;
 
 public class SniperTurret extends GunTurret {
     public SniperTurret(int x, int y, Alliance type, StateContext context) {
@@ -24,7 +25,7 @@ public class SniperTurret extends GunTurret {
     protected Casing createCasing() {
         Pane<Object> casingSprite = new Pane<>(context.getTexture("effects/casings/minigun"));
         casingSprite.batch.setSize(5, 1);
-        return new Casing(getX(), getY(), angle + 1.5707964f, casingSprite, level);
+        return new Casing(getX(), getY(), angle + MathUtils.HALF_PI, casingSprite, level);
     }
 
     @Override

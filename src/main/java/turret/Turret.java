@@ -26,6 +26,7 @@ import geom.Vec2;
 import util.Collision;
 import util.MathUtil;
 import util.Trig;
+import com.badlogic.gdx.math.MathUtils;
 
 public abstract class Turret extends ToggleTile {
     /** The turret's angle (radians) */
@@ -34,9 +35,9 @@ public abstract class Turret extends ToggleTile {
     Pane<Object> baseSprite;
     Pane<Object> headSprite;
     Pane<Object> lightSprite;
-    public static float restAngleX = -1.5707964f;
-    public static float restAngleY = -1.5707964f;
-    public static float restAngleZ = -1.5707964f;
+    public static float restAngleX = -MathUtils.HALF_PI;
+    public static float restAngleY = -MathUtils.HALF_PI;
+    public static float restAngleZ = -MathUtils.HALF_PI;
 
     private float recoilTimer = 0f;
 

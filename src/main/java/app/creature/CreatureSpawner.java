@@ -4,6 +4,7 @@ import effects.Critter;
 import effects.Smoke;
 import app.screen.Log;
 import util.RandomUtil;
+import com.badlogic.gdx.math.MathUtils;
 
 /**
  * Spawns {@link Critter}s (rats, cockroaches and turtles) at a random wall
@@ -58,7 +59,7 @@ public class CreatureSpawner
         case 0:
             startY = (spawnGrid.height - 0.8f) * 42;
             startX = (RandomUtil.nextFloat() * (spawnGrid.width - 2) + 1) * 42;
-            angle = -1.5707964f;
+            angle = -MathUtils.HALF_PI;
             break;
         case 1:
             startY = (RandomUtil.nextFloat() * (spawnGrid.height - 2) + 1) * 42;
@@ -66,18 +67,18 @@ public class CreatureSpawner
             break;
         case 2:
             startX = (RandomUtil.nextFloat() * (spawnGrid.width - 2) + 1) * 42;
-            angle = 1.5707964f;
+            angle = MathUtils.HALF_PI;
             break;
         case 3:
             startX = (spawnGrid.width - 0.8f) * 42;
             startY = (RandomUtil.nextFloat() * (spawnGrid.height - 2) + 1) * 42;
-            angle = 3.1415927f;
+            angle = MathUtils.PI;
             break;
         default:
             startY = (spawnGrid.height - 0.8f) * 42;
             startX = (RandomUtil.nextFloat() * (spawnGrid.width - 2) + 1) * 42;
             Log.infoTagged("Level", "error determining wall for spawnCreature");
-            angle = -1.5707964f;
+            angle = -MathUtils.HALF_PI;
         }
         Critter d = new Critter(type, startX, startY, angle, level);
         level.addEffect(d, false);

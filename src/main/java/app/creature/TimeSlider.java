@@ -112,7 +112,7 @@ public class TimeSlider
             throw new IllegalArgumentException("segments must be > 0.");
         }
         float colorBits = shapes.getColor().toFloatBits();
-        float theta = (2 * 3.1415927f * (degrees / 360.0f)) / segments;
+        float theta = (2 * MathUtils.PI * (degrees / 360.0f)) / segments;
         float cos = MathUtils.cos(theta);
         float sin = MathUtils.sin(theta);
         float cx = radius * MathUtils.cos(start * 0.0174532925f),
@@ -187,7 +187,7 @@ public class TimeSlider
             return false;
         }
         float rad = end - begin;
-        float progressDrag = rad / 6.2831855f * 1;
+        float progressDrag = rad / MathUtils.PI2 * 1;
         dragAccum += progressDrag;
         pendingAngle = dayProgress + progressDrag;
         if (pendingAngle < 0)
@@ -243,12 +243,12 @@ public class TimeSlider
 
         float portionComplete = (dayProgress / 1f);
 
-        float dayX = width + Trig.cos(portionComplete * 6.2831855f) *
+        float dayX = width + Trig.cos(portionComplete * MathUtils.PI2) *
             circleRadius;
-        float dayY = height - Trig.sin(portionComplete * 6.2831855f) *
+        float dayY = height - Trig.sin(portionComplete * MathUtils.PI2) *
             circleRadius;
         float portion =
-            ((portionComplete + .5f) * 6.2831855f);
+            ((portionComplete + .5f) * MathUtils.PI2);
         float nightX = width + Trig.cos(portion) * circleRadius;
 
         float nightY = height - Trig.sin(portion) * circleRadius;
@@ -268,12 +268,12 @@ public class TimeSlider
         {
             dayIcon.setX(dayX);
             dayIcon.setY(dayY);
-            dayIcon.setRotation(-portionComplete * 6.2831855f * 3f);
+            dayIcon.setRotation(-portionComplete * MathUtils.PI2 * 3f);
             dayIcon.draw(ctx);
 
             nightIcon.setX(nightX);
             nightIcon.setY(nightY);
-            nightIcon.setRotation((-portionComplete - .33f) * 6.2831855f);
+            nightIcon.setRotation((-portionComplete - .33f) * MathUtils.PI2);
             nightIcon.draw(ctx);
         }
 

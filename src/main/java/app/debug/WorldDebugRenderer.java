@@ -36,6 +36,7 @@ import terrain.Terrain;
 import turret.Turret;
 
 import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.math.MathUtils;
 
 public class WorldDebugRenderer {
     public static Color lineColor = Color.GREEN;
@@ -98,7 +99,7 @@ public class WorldDebugRenderer {
                 multiplier = Math.max(1.25f, multiplier);
             }
 
-            renderContext.getShapes().arc(animal.x, animal.y, multiplier * animal.getRadius(), g * 57.295776f, (float) 72, 20);
+            renderContext.getShapes().arc(animal.x, animal.y, multiplier * animal.getRadius(), g * MathUtils.radiansToDegrees, (float) 72, 20);
         }
     }
 

@@ -10,6 +10,7 @@ import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import scrolling.ScrollState;
 import util.MathUtil;
 import util.Trig;
+import com.badlogic.gdx.math.MathUtils;
 
 /** Individual row of items you can select*/
 public class SelectionRow {
@@ -162,7 +163,7 @@ public class SelectionRow {
 				// shake the lock while its blink timer runs
 				Float blink = tray.blinkTimers.get(n);
 				if(blink!=null && blink>0) {
-					float swing = blink / .7f * 6.2831855f * 3;
+					float swing = blink / .7f * MathUtils.PI2 * 3;
 					float t = Trig.cos(swing) * .32000002f * v.ppiX * .15f;
 					xPos += t * (blink/.7f);
 				}

@@ -6,6 +6,7 @@ import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import geom.HitTest;
 import geom.Vec2;
+import com.badlogic.gdx.math.MathUtils;
 
 public class Pane<T> implements Sized<T>, Hittable<T> {
 	public final Sprite batch;
@@ -47,7 +48,7 @@ public class Pane<T> implements Sized<T>, Hittable<T> {
 
 	@Override
 	public void setRotation(float rotation) {
-		batch.setRotation(rotation * 57.295776f);
+		batch.setRotation(rotation * MathUtils.radiansToDegrees);
 	}
 
 	@Override

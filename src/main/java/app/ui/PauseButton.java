@@ -5,6 +5,7 @@ import app.screen.RenderContext;
 import app.screen.UiRoot;
 import util.Trig;
 import geom.Vec2;
+import com.badlogic.gdx.math.MathUtils;
 
 // On-screen button that allows toggling game running state on and off
 public class PauseButton extends TextureButton {
@@ -52,7 +53,7 @@ public class PauseButton extends TextureButton {
     @Override
     public void draw(RenderContext g) {
         if (downTexture == playDown) {
-            float p = Trig.cos(pulseTime * 6.2831855f / 5.5f) * 0.2f + 1f;
+            float p = Trig.cos(pulseTime * MathUtils.PI2 / 5.5f) * 0.2f + 1f;
             downTexture.batch.setScale(p);
             upTexture.batch.setScale(p);
         }

@@ -11,6 +11,7 @@ import java.util.Map;
 import util.Trig;
 import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+import com.badlogic.gdx.math.MathUtils;
 
 // Panel that visualizes the alliance relation matrix
 public class RelationGrid {
@@ -118,7 +119,7 @@ public class RelationGrid {
                 // Animate tiles whose flash timer is running
                 if (flashTimer != null) {
                     float p = flashTimer /0.7f;
-                    icon.setRotation(p *p *6.2831855f);
+                    icon.setRotation(p *p *MathUtils.PI2);
                 }
                 icon.draw(g);
                 // Reset after drawing
@@ -131,7 +132,7 @@ public class RelationGrid {
         float lockIconX = xStart +42 /2f;
         // Shake lock to indicate failed attempt
         if (shakeTime > 0f)
-            lockIconX += Trig.cos(shakeTime /0.7f *6.2831855f *3.0f) *(42 * 0.8f) *0.15f *shakeTime /0.7f;
+            lockIconX += Trig.cos(shakeTime /0.7f *MathUtils.PI2 *3.0f) *(42 * 0.8f) *0.15f *shakeTime /0.7f;
         lockIcon.setPosition(lockIconX, yStart + 42 /2f);
         lockIcon.draw(g);
         g.root.end();

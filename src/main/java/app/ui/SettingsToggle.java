@@ -12,6 +12,7 @@ import geom.HitTester;
 import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import colors.Palette;
+import com.badlogic.gdx.math.MathUtils;
 
 public class SettingsToggle implements HitTester<Object> {
     // Toggle button setting attached to this row
@@ -64,7 +65,7 @@ public class SettingsToggle implements HitTester<Object> {
         if (setting.persistent && !session.isPremium()) {
             // Shake the padlock after a click
             if (flashTime > 0f) {
-                float phase = Trig.cos(flashTime / 0.7f * 6.2831855f * 3.0f);
+                float phase = Trig.cos(flashTime / 0.7f * MathUtils.PI2 * 3.0f);
                 x += phase * 0.3f *g.viewport.ppiX * 0.15f * flashTime / 0.7f;
             }
             lockIcon.resizeScaled(0.3f, 0.3f, g.viewport);

@@ -2,6 +2,7 @@ package engine.combat;
 
 import app.creature.StateContext;
 import util.Trig;
+import com.badlogic.gdx.math.MathUtils;
 
 public abstract class AutoFireWeapon extends AimedWeapon {
     protected float fireInterval;
@@ -26,8 +27,8 @@ public abstract class AutoFireWeapon extends AimedWeapon {
             // fire and reset cooldown
             fire(-cooldown);
             if (recoil!=0) {
-                unit.x += Trig.cos(unit.angle+3.1415927f)*recoil;
-                unit.y += Trig.sin(unit.angle+3.1415927f)*recoil;
+                unit.x += Trig.cos(unit.angle+MathUtils.PI)*recoil;
+                unit.y += Trig.sin(unit.angle+MathUtils.PI)*recoil;
             }
             cooldown += fireInterval;
         }

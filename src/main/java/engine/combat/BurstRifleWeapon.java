@@ -6,6 +6,7 @@ import effects.Casing;
 import engine.entity.ShirtType;
 import projectile.Projectile;
 import projectile.ProjectileTemplate;
+import com.badlogic.gdx.math.MathUtils;
 
 public class BurstRifleWeapon extends ShotWeapon {
 
@@ -41,7 +42,7 @@ public class BurstRifleWeapon extends ShotWeapon {
 
 	@Override
 	protected Casing createCasing() {
-		return new Casing(unit.x, unit.y, 3.1415927f + unit.angle, new Pane<>(assets.getAtlas().findRegion("effects/casings/minigun"), 5f, 1f), unit.level);
+		return new Casing(unit.x, unit.y, MathUtils.PI + unit.angle, new Pane<>(assets.getAtlas().findRegion("effects/casings/minigun"), 5f, 1f), unit.level);
 	}
 
 	int burstCount = 0;

@@ -7,6 +7,7 @@ import geom.Position;
 import projectile.Projectile;
 import projectile.SpellProjectile;
 import util.RandomUtil;
+import com.badlogic.gdx.math.MathUtils;
 
 public class MagicWeapon extends AutoFireWeapon{
     public static final WeaponStats stats5 = new WeaponStats(7000,100f,50f);
@@ -45,7 +46,7 @@ public class MagicWeapon extends AutoFireWeapon{
         Projectile bullet = new SpellProjectile(unit, unit.getAlliance(), new Position<>(getTargetX(), getTargetY(), movementAngle), assets);
         unit.level.addUnit(bullet);
         bullet.update(timeDelta);
-        unit.level.shockwaves.add(new Shockwave(unit.angle+3.1415927f, 3f, 0.2f));
+        unit.level.shockwaves.add(new Shockwave(unit.angle+MathUtils.PI, 3f, 0.2f));
     }
 
     public ShirtType getStance() {

@@ -6,6 +6,7 @@ import effects.Casing;
 import engine.entity.ShirtType;
 import projectile.Projectile;
 import projectile.ProjectileTemplate;
+import com.badlogic.gdx.math.MathUtils;
 
 public class MiniGun extends ShotWeapon {
 
@@ -25,7 +26,7 @@ public class MiniGun extends ShotWeapon {
 	
 	@Override
 	protected Casing createCasing() {
-		return new Casing(unit.x, unit.y, 3.1415927f + unit.angle, new Pane<Object>(assets.getTexture("effects/casings/minigun"), 5f, 1f), unit.level);
+		return new Casing(unit.x, unit.y, MathUtils.PI + unit.angle, new Pane<Object>(assets.getTexture("effects/casings/minigun"), 5f, 1f), unit.level);
 	}
 	/**
 	 * The amount of radians between the unit's facing direction and the gun's angle

@@ -4,6 +4,7 @@ import app.creature.StateContext;
 import app.screen.Pane;
 import effects.Casing;
 import engine.entity.ShirtType;
+import com.badlogic.gdx.math.MathUtils;
 
 public class Pistols extends EffectWeapon {
 	
@@ -23,7 +24,7 @@ public class Pistols extends EffectWeapon {
 
 	@Override
 	protected Casing createCasing() {
-		return new Casing(unit.x, unit.y, unit.angle + (rightSide ? 3.1415927f : 0), new Pane<Object>(assets.getTexture("effects/casings/minigun"), 2f, 1f), unit.level);
+		return new Casing(unit.x, unit.y, unit.angle + (rightSide ? MathUtils.PI : 0), new Pane<Object>(assets.getTexture("effects/casings/minigun"), 2f, 1f), unit.level);
 	}
 	
 	@Override

@@ -6,6 +6,7 @@ import effects.Casing;
 import engine.entity.ShirtType;
 import projectile.Projectile;
 import projectile.ProjectileTemplate;
+import com.badlogic.gdx.math.MathUtils;
 
 public class Revolver extends ShotWeapon {
 	
@@ -76,7 +77,7 @@ public class Revolver extends ShotWeapon {
 	 */
 	public void ejectCasings(boolean left) {
 		for (int a = 0; a < 6; a++) {
-		    Casing ce = new Casing(unit.x, unit.y, unit.angle + (left ? 0 : 3.1415927f), new Pane<Object>(assets.getTexture("effects/casings/minigun"), 2f, 1f), unit.level);
+		    Casing ce = new Casing(unit.x, unit.y, unit.angle + (left ? 0 : MathUtils.PI), new Pane<Object>(assets.getTexture("effects/casings/minigun"), 2f, 1f), unit.level);
 			unit.level.addEffect(ce, false);
 		}
 	}

@@ -6,6 +6,7 @@ import effects.Shockwave;
 import geom.Position;
 import projectile.Projectile;
 import util.RandomUtil;
+import com.badlogic.gdx.math.MathUtils;
 
 abstract public class ShotWeapon extends AutoFireWeapon {
 
@@ -41,7 +42,7 @@ abstract public class ShotWeapon extends AutoFireWeapon {
 
         afterFire();
 
-		unit.level.shockwaves.add(new Shockwave(unit.angle + 3.1415927f, casingSpeed, 0.2f));
+		unit.level.shockwaves.add(new Shockwave(unit.angle + MathUtils.PI, casingSpeed, 0.2f));
 	}
 
 	protected int getShotCount() {

@@ -5,6 +5,7 @@ import app.screen.Pane;
 import effects.Casing;
 import engine.entity.ShirtType;
 import util.RandomUtil;
+import com.badlogic.gdx.math.MathUtils;
 
 public class UziWeapon extends EffectWeapon {
 
@@ -50,7 +51,7 @@ public class UziWeapon extends EffectWeapon {
 	protected Casing createCasing() {
 		Pane casing = new Pane<>(assets.getAtlas().findRegion("effects/casings/minigun"));
 		casing.batch.setSize(1.5f, 0.75f);
-		return new Casing(unit.x, unit.y, unit.angle + (uziAlternate ? 3.1415927f : 0), casing, unit.level);
+		return new Casing(unit.x, unit.y, unit.angle + (uziAlternate ? MathUtils.PI : 0), casing, unit.level);
 	}
 
 	@Override

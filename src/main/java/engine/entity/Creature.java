@@ -60,6 +60,7 @@ import geom.Vec2;
 import engine.combat.Injector;
 import engine.combat.SwordWeapon;
 import engine.combat.WaterThrowerWeapon;
+import com.badlogic.gdx.math.MathUtils;
 
 public class Creature extends Entity {
 
@@ -798,7 +799,7 @@ public class Creature extends Entity {
 
 	public boolean canSplit() {
 		float size = getRadius() / 10f;
-		return growth >= 3.1415927f * size * size * 1.5f;
+		return growth >= MathUtils.PI * size * size * 1.5f;
 	}
 
 	public boolean canBeAttacked() {

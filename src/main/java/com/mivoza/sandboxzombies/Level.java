@@ -819,7 +819,7 @@ public final class Level {
 		case 3 : // east wall
 			spawnPos.x = (width - 0.5f) * 42f;
 			spawnPos.y = (E_Math.randPos() * (height - 2) + 1) * 42f;
-			spawnRot = 3.1415927f;
+			spawnRot = E_Math.PI;
 			break;
 		}
 
@@ -982,7 +982,7 @@ public final class Level {
 
 	public void reviveSkeleton(float posX, float posY) {
 		unitCount--;
-		spawnUnit(Unit.createUnit(UnitType.SKELETON, posX, posY, E_Math.randPos() * 6.2831855f, null, this));
+		spawnUnit(Unit.createUnit(UnitType.SKELETON, posX, posY, E_Math.randPos() * E_Math.TAU, null, this));
 	}
 
 	public void addProjectile(Projectile input) {
@@ -1025,10 +1025,10 @@ public final class Level {
 		postProcessEffects.add(new Shockwave(0.4f, 0.8f, blastRadius * 0.8f, loc));
 
 		for (int i = 0; i < 10; i++) {
-			addProjectile(new Flame(alliance, loc.x, loc.y, E_Math.randPos() * 6.2831855f, 1.5f, this, false));
+			addProjectile(new Flame(alliance, loc.x, loc.y, E_Math.randPos() * E_Math.TAU, 1.5f, this, false));
 		}
 		for (int i = 0; i < 10; i++) {
-			addProjectile(new BlunderbussBullet(alliance, loc.x, loc.y, E_Math.randPos() * 6.2831855f, this, false));
+			addProjectile(new BlunderbussBullet(alliance, loc.x, loc.y, E_Math.randPos() * E_Math.TAU, this, false));
 		}
 		for (int i = 0; i < 30; i++) {
 			addVisualEffect(new FlameEffect(loc.x, loc.y, this, 2), true);
@@ -1048,7 +1048,7 @@ public final class Level {
 							(int)(E_Math.randPos() * AssetLoader.smallBloodStencil.length)];
 				}
 				Textured smokeBurnTextured = bloodStencil.create(loc, 
-						E_Math.randPos() * 6.2831855f, scorchColor());
+						E_Math.randPos() * E_Math.TAU, scorchColor());
 				addDecal(smokeBurnTextured);
 			}
 		}

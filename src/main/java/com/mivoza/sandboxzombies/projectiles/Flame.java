@@ -39,7 +39,7 @@ public class Flame extends LimitedLifeProjectile
 			Textured decalTextured =
 					stencil.create(
 							pos,
-							rot + E_Math.rand() * 6.2831855f * 0.1f,
+							rot + E_Math.rand() * E_Math.TAU * 0.1f,
 							Level.scorchColor()
 					);
 

@@ -56,7 +56,7 @@ public class MagicBullet extends Projectile {
         if(target != null) {
             turnTowards(target, dt, rotSpeed);
         }
-        rot += E_Math.sin(6.2831855f * waveTimer / waveDuration) * WAVE_AMPLITUDE * dt;
+        rot += E_Math.sin(E_Math.TAU * waveTimer / waveDuration) * WAVE_AMPLITUDE * dt;
 
         if(level.groundEffects != Level.GroundEffects.NONE) {
             level.addDecal(AssetLoader.smallCircle.create(pos, rot, new Color(0.5f + E_Math.rand()*0.2f, 0 + E_Math.randPos()*0.1f, 0.79f + E_Math.rand()*0.20f, E_Math.rand() * 0.1f + 0.2f)));
@@ -130,7 +130,7 @@ public class MagicBullet extends Projectile {
                     if(level.groundEffects != Level.GroundEffects.NONE) {
                         for(int i = 0; i < 12; i++) {
                             TexturedBlueprint stencil = AssetLoader.largeBloodStencil[(int) (E_Math.randPos() * AssetLoader.largeBloodStencil.length)];
-                            Textured decalTextured = stencil.create(pos, E_Math.randPos() * 6.2831855f, Paintball.generateColor());
+                            Textured decalTextured = stencil.create(pos, E_Math.randPos() * E_Math.TAU, Paintball.generateColor());
                             level.addDecal(decalTextured);
                         }
                         break;

@@ -99,7 +99,7 @@ public class Paintball extends Projectile{
     @Override
     protected void onHitAny() {
         TexturedBlueprint stencil = AssetLoader.largeBloodStencil[(int) (E_Math.randPos() * AssetLoader.largeBloodStencil.length)];
-        Textured decalTextured = stencil.create(pos, rot + 3.1415927f, color);
+        Textured decalTextured = stencil.create(pos, rot + E_Math.PI, color);
         if(level.groundEffects != Level.GroundEffects.NONE)
             level.addDecal(decalTextured);
 

@@ -114,7 +114,7 @@ public class Spawner extends BasicPowerUser {
 
     private void prepSpawn(float excessTime){
         spawnee = Unit.createUnit(spawnData.unitType, (gridX+0.5f) * 42f, (gridY+0.5f) * 42f,
-                6.2831855f * E_Math.randPos(), spawnData, this, level);
+                E_Math.TAU * E_Math.randPos(), spawnData, this, level);
         spawnee.drawable.setAlpha(0);
         coolDownLeft = spawnData.spawnerCooldown - excessTime;
     }

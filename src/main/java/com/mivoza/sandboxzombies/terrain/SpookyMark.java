@@ -28,7 +28,7 @@ public class SpookyMark extends Terrain {
     public void draw(SpriteBatch batch){
         super.draw(batch);
         for(int i = 0; i < BONE_COUNT; i++){
-            float boneAngle = angle + (6.2831855f * i/(float)BONE_COUNT);
+            float boneAngle = angle + (E_Math.TAU * i/(float)BONE_COUNT);
             bones[i].setPos(new E_Vector(E_Math.cos(boneAngle) * RADIUS, E_Math.sin(boneAngle) * RADIUS).sum(center));
             bones[i].setRot(angle);
             bones[i].draw(batch);
@@ -39,8 +39,8 @@ public class SpookyMark extends Terrain {
     public void simulate(float dt){
         super.simulate(dt);
         angle += ROT_SPEED*dt;
-        if(angle > 6.2831855f){
-            angle -= 6.2831855f;
+        if(angle > E_Math.TAU){
+            angle -= E_Math.TAU;
         }
     }
 

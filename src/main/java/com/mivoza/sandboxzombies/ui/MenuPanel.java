@@ -331,7 +331,7 @@ public class MenuPanel {
 		if (pointer != -1) {
 			final float x = (E_Math.sin(arrowPulse
 					/ ARROW_PULSE_DURATION
-					* 6.2831855f) + 1) / 2f;
+					* E_Math.TAU) + 1) / 2f;
 			final float collarBoneLoc = Math
 					.min(0.38400003f * pointer + initialLoc,
 							(ConcentricCore.screenHeightInches / 2)
