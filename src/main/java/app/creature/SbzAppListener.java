@@ -1,6 +1,8 @@
 package app.creature;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.GL20;
+import com.badlogic.gdx.Application;
 import com.badlogic.gdx.ApplicationAdapter;
 import app.debug.DebugInfo;
 import sprites.DigitSprites;
@@ -79,15 +81,15 @@ public class SbzAppListener
     @Override
     public void create() {
         Log.TAG = "SBZ";
-        Gdx.app.setLogLevel(Config.debug ? 3 : 2);
+        Gdx.app.setLogLevel(Config.debug ? Application.LOG_DEBUG : Application.LOG_INFO);
         Log.error("Sandbox Zombies Starting");
         Log.debug("Save directory: " + Gdx.files.getFileHandle(SaveManager.savePath, SaveManager.storageMode).path());
         Log.debug("External: " + Gdx.files.getExternalStoragePath());
         Gdx.gl.glClearColor(0.0f, 0.0f, 0.0f, 0.0f);
-        Gdx.gl.glBlendEquation(32774);
-        Gdx.gl.glEnable(2884);
-        Gdx.gl.glCullFace(1028);
-        Gdx.gl.glFrontFace(2305);
+        Gdx.gl.glBlendEquation(GL20.GL_FUNC_ADD);
+        Gdx.gl.glEnable(GL20.GL_CULL_FACE);
+        Gdx.gl.glCullFace(GL20.GL_FRONT);
+        Gdx.gl.glFrontFace(GL20.GL_CCW);
     }
 
     @Override
@@ -116,7 +118,7 @@ public class SbzAppListener
             frameStats.recordFrame(afterDraw, afterTick, drawTimeMillis);
         } else {
             Gdx.gl.glClearColor(0.0f, 0.0f, 0.0f, 0.0f);
-            Gdx.gl.glClear(16384);
+            Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
             load();
         }
     }

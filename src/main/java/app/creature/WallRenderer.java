@@ -1,6 +1,7 @@
 package app.creature;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.glutils.ShaderProgram;
 import app.screen.FrameBufferRenderer;
@@ -72,7 +73,7 @@ public class WallRenderer
         stage.begin(); // To render children
 
         frameBuffer.begin();
-        Gdx.gl20.glBlendFuncSeparate(770, 771, 770, 1);
+        Gdx.gl20.glBlendFuncSeparate(GL20.GL_SRC_ALPHA, GL20.GL_ONE_MINUS_SRC_ALPHA, GL20.GL_SRC_ALPHA, GL20.GL_ONE);
 
         // Draw basic sprites
         while(true)
@@ -83,8 +84,8 @@ public class WallRenderer
         }
 
         stage.flush();
-        Gdx.gl20.glBlendFuncSeparate(0, 1, 770, 1);
-        Gdx.gl.glBlendEquation(32779);
+        Gdx.gl20.glBlendFuncSeparate(GL20.GL_ZERO, GL20.GL_ONE, GL20.GL_SRC_ALPHA, GL20.GL_ONE);
+        Gdx.gl.glBlendEquation(GL20.GL_FUNC_REVERSE_SUBTRACT);
 
         // Decals are drawn with reverse subtraction, removing what lies below
         while (true)
@@ -128,7 +129,7 @@ public class WallRenderer
 
         stage.flush();
 
-        Gdx.gl.glBlendEquation(32774); // reset
+        Gdx.gl.glBlendEquation(GL20.GL_FUNC_ADD); // reset
         stage.end();
         frameBuffer.end();
 

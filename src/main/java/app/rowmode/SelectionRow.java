@@ -5,6 +5,7 @@ import app.screen.Pane;
 import app.screen.RenderContext;
 import app.screen.Viewport;
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import scrolling.ScrollState;
@@ -62,7 +63,7 @@ public class SelectionRow {
 		tray.holderLeftSprite.draw(rc);
 		// draw row boxes
 		rc.root.flush();
-		Gdx.gl.glEnable(3089); // GL_SCISSOR_TEST
+		Gdx.gl.glEnable(GL20.GL_SCISSOR_TEST);
 		int xBuffer = (int) (v.ppiX * .2f);
 		int yBuffer = (int) (v.ppiY * .2f);
 		rc.setClipRect(v.width/2f+ endX - xBuffer, v.height/2f + top - yBuffer, startX - endX + xBuffer*2, yBuffer*2);
@@ -92,7 +93,7 @@ public class SelectionRow {
 			tray.coverRightSprite.draw(rc);
 		}
 		rc.root.flush();
-		Gdx.gl.glDisable(3089); // GL_SCISSOR_TEST
+		Gdx.gl.glDisable(GL20.GL_SCISSOR_TEST);
 
 		// feed scroll max/min
 		ScrollState scr = tray.rowScrolls.get(node);

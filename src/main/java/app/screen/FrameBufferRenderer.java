@@ -1,6 +1,7 @@
 package app.screen;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.Pixmap;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.Sprite;
@@ -26,18 +27,18 @@ public class FrameBufferRenderer<T> implements Disposable {
         stage.setProjectionMatrix(matrix4);
 
         // 2D texture: clamp to edge on both axes, nearest filtering, then unbind
-        Gdx.gl.glTexParameteri(3553, 10242, 33071);
-        Gdx.gl.glTexParameteri(3553, 10243, 33071);
-        Gdx.gl.glTexParameteri(3553, 10240, 9728);
-        Gdx.gl.glTexParameteri(3553, 10241, 9728);
-        Gdx.gl20.glBindTexture(3553, 0);
+        Gdx.gl.glTexParameteri(GL20.GL_TEXTURE_2D, GL20.GL_TEXTURE_WRAP_S, GL20.GL_CLAMP_TO_EDGE);
+        Gdx.gl.glTexParameteri(GL20.GL_TEXTURE_2D, GL20.GL_TEXTURE_WRAP_T, GL20.GL_CLAMP_TO_EDGE);
+        Gdx.gl.glTexParameteri(GL20.GL_TEXTURE_2D, GL20.GL_TEXTURE_MAG_FILTER, GL20.GL_NEAREST);
+        Gdx.gl.glTexParameteri(GL20.GL_TEXTURE_2D, GL20.GL_TEXTURE_MIN_FILTER, GL20.GL_NEAREST);
+        Gdx.gl20.glBindTexture(GL20.GL_TEXTURE_2D, 0);
     }
 
     private void createFrameBuffer(int FrameBufferWidth, int FrameBufferHeight, boolean shouldFlip) {
         frameBuffer = new FrameBuffer(Pixmap.Format.RGBA8888,
                 FrameBufferWidth, FrameBufferHeight, shouldFlip);
         frameBuffer.begin();
-        Gdx.gl.glClear(16640); // clear color and depth
+        Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT | GL20.GL_DEPTH_BUFFER_BIT);
 
         frameBuffer.end();
         frameBuffer.getColorBufferTexture().bind();

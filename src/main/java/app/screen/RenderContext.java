@@ -2,6 +2,7 @@ package app.screen;
 
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.glutils.ShaderProgram;
 import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
@@ -44,8 +45,7 @@ public class RenderContext implements Disposable, MessageListener {
 
 	public void clearScreen() {
 		Gdx.gl.glClearColor(0f,0f,0f,0f);
-		// GL_COLOR_BUFFER_BIT | GL_DEPTH_BUFFER_BIT
-		Gdx.gl.glClear(16640);
+		Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT | GL20.GL_DEPTH_BUFFER_BIT);
 	}
 
 	/**
