@@ -58,7 +58,7 @@ public class TouchProcessor implements InputProcessor {
 
 	@Override
 	public boolean keyDown(int keycode) {
-		if(keycode == 4) {
+		if(keycode == Input.Keys.BACK) {
 			Blank blank = new Blank();
 			for(Acceptor a: root.eventHandlers) {
 				a.accept(blank);
