@@ -24,7 +24,7 @@ public class PossessorAbility extends Power {
     }
 
     @Override
-    public void removeConditions(List<Condition> conditions) { }
+    public void addTargetConditions(List<Condition> conditions) { }
 
     @Override
     public PowerType getType() { return PowerType.POSSESSOR; }

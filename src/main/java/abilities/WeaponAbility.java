@@ -28,7 +28,7 @@ public class WeaponAbility extends Power {
 	}
 
 	@Override
-	public void removeConditions(List<Condition> conditions) {
+	public void addTargetConditions(List<Condition> conditions) {
 		if (weapon != null) {
 			List<Condition> filters = weapon.getTargetFilters();
 			conditions.addAll(filters);

@@ -28,7 +28,7 @@ public class ConvertRule extends Rule {
     @Override
     public void apply(AiController ctx, ActionSource game) {
         Creature unit = ctx.unit;
-        List<Condition> conditions = unit.createBaseRenderables();
+        List<Condition> conditions = unit.createBaseConditions();
         conditions.add(Condition.ghostOrInvisible);
         ctx.setResult(ActionType.CONVERT, unit, game.findUnitNear(unit.x, unit.y, conditions));
     }

@@ -28,7 +28,7 @@ public class DouseRule extends Rule {
     @Override
     public void apply(AiController ctx, ActionSource game) {
         Creature unit = ctx.unit;
-        List<Condition> conditions = unit.createBaseRenderables();
+        List<Condition> conditions = unit.createBaseConditions();
         conditions.add(Condition.isHidden);
         ctx.setResult(ActionType.DOUSE, unit, game.moveTowards(unit.x, unit.y, unit.getAlliance(), conditions));
     }

@@ -26,7 +26,7 @@ public class HealRule extends Rule {
     @Override
     public void apply(AiController ctx, ActionSource game) {
         Creature unit = ctx.unit;
-        List<Condition> conditions = unit.createBaseRenderables();
+        List<Condition> conditions = unit.createBaseConditions();
         conditions.add(Condition.belowThreshold);
         ctx.setResult(ActionType.HEAL, unit, game.moveTowards(unit.x, unit.y, unit.getAlliance(), conditions));
     }

@@ -111,9 +111,9 @@ public class AiController {
 
         Entity attackResult;
         if (this.unit.canBeAttacked()) {
-            attackResult = game.planAttack(this.unit, this.unit.getRenderablesAbove());
+            attackResult = game.planAttack(this.unit, this.unit.getTargetConditions());
         } else {
-            attackResult = game.planMove(this.unit, this.unit.getRenderablesAbove());
+            attackResult = game.planMove(this.unit, this.unit.getTargetConditions());
         }
 
         if (attackResult == null) {

@@ -476,12 +476,12 @@ public class Creature extends Entity {
 	}
 
 	public List<Condition> getRenderablesBelow() {
-		List<Condition> renderables = createBaseRenderables();
+		List<Condition> conditions = createBaseConditions();
 		Iterator<Power> iterator = motors.iterator();
 		while (iterator.hasNext()) {
-			iterator.next().applyConditions(renderables);
+			iterator.next().applyConditions(conditions);
 		}
-		return renderables;
+		return conditions;
 	}
 
 	public final void heal(float cost) {
@@ -501,16 +501,16 @@ public class Creature extends Entity {
 		}
 	}
 
-	public List<Condition> getRenderablesAbove() {
-		List<Condition> renderables = createBaseRenderables();
+	public List<Condition> getTargetConditions() {
+		List<Condition> conditions = createBaseConditions();
 		Iterator<Power> iterator = motors.iterator();
 		while (iterator.hasNext()) {
-			iterator.next().removeConditions(renderables);
+			iterator.next().addTargetConditions(conditions);
 		}
 		if (isZombified()) {
-			renderables.add(Condition.notLocked);
+			conditions.add(Condition.notLocked);
 		}
-		return renderables;
+		return conditions;
 	}
 
 	public void reduceReviveProgress(float v) {
@@ -751,11 +751,11 @@ public class Creature extends Entity {
 		return new Action.MoveAction(rot, 1);
 	}
 
-	public List<Condition> createBaseRenderables() {
-		List<Condition> renderables = new ArrayList<>();
-		renderables.add(Conditions.excluding(this));
-		renderables.add(Conditions.lineOfSight(level, getVisibility()));
-		return renderables;
+	public List<Condition> createBaseConditions() {
+		List<Condition> conditions = new ArrayList<>();
+		conditions.add(Conditions.excluding(this));
+		conditions.add(Conditions.lineOfSight(level, getVisibility()));
+		return conditions;
 	}
 
 	@Override

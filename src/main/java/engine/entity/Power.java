@@ -14,7 +14,7 @@ public abstract class Power {
     public void applyConditions(List<Condition> conditions) {
     }
 
-    public void removeConditions(List<Condition> conditions) {
+    public void addTargetConditions(List<Condition> conditions) {
     }
 
     public void onAdd() {
