@@ -16,7 +16,6 @@ import geom.Vec2;
 import app.rowmode.SelectionDataNode;
 import app.rowmode.SelectionTray;
 import app.save.SaveManager;
-import app.screen.FrameBufferRenderer;
 import app.screen.InputState;
 import app.screen.Log;
 import app.screen.RenderContext;
@@ -416,11 +415,8 @@ public class GameScreen extends BaseScreen implements ControllerContext {
 	@Override
 	public void onResize(int width, int height) {
 		Log.debug("[GameScreen.resize] " + width + ", " + height);
-		FrameBufferRenderer renderer = this.mapRenderer;
-		float w = (float) width;
-		float h = (float) height;
-		renderer.resize(w, h);
-		this.mapRenderer.getBatchView().batch.setSize(w, h);
+		this.mapRenderer.resize(width, height);
+		this.mapRenderer.getBatchView().batch.setSize(width, height);
 	}
 
 	@Override
