@@ -99,7 +99,7 @@ public class WorldDebugRenderer {
                 multiplier = Math.max(1.25f, multiplier);
             }
 
-            renderContext.getShapes().arc(animal.x, animal.y, multiplier * animal.getRadius(), g * MathUtils.radiansToDegrees, (float) 72, 20);
+            renderContext.getShapes().arc(animal.x, animal.y, multiplier * animal.getRadius(), g * MathUtils.radiansToDegrees, 72f, 20);
         }
     }
 
