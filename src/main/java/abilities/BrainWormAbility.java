@@ -19,8 +19,8 @@ public class BrainWormAbility extends Power {
 	public BrainWormAbility() {
 	}
 
-	public BrainWormAbility(Alliance arg0) {
-		this.wormType = arg0;
+	public BrainWormAbility(Alliance wormType) {
+		this.wormType = wormType;
 	}
 
 	@Override
@@ -67,8 +67,8 @@ public class BrainWormAbility extends Power {
 	}
 
 	@Override
-	public void onSync(byte[] arg0, StateContext context) {
-		wormType = Alliance.values()[arg0[0]];
+	public void onSync(byte[] data, StateContext context) {
+		wormType = Alliance.values()[data[0]];
 	}
 
 	@Override

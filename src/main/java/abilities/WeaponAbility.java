@@ -83,12 +83,12 @@ public class WeaponAbility extends Power {
 	}
 
 	@Override
-	public void onSync(byte[] arg0, StateContext ctx) {
-		WeaponType type = WeaponType.values()[arg0[0]];
+	public void onSync(byte[] data, StateContext ctx) {
+		WeaponType type = WeaponType.values()[data[0]];
 		Weapon it = Weapon.createWeapon(type, ctx);
 		
 		if(it != null) {
-			it.setVariant(arg0[2]);
+			it.setVariant(data[2]);
 		}
 		
 		/* set after weapon private data is loaded */
@@ -109,16 +109,16 @@ public class WeaponAbility extends Power {
 
 	@Override
 	public byte[] getData() {
-		byte[] arg0 = new byte[getType().size];
+		byte[] data = new byte[getType().size];
 		
 		if(this.weapon != null) {
-			arg0[0] = (byte) this.weapon.getType().ordinal();
-			arg0[2] = this.weapon.getVariant();
+			data[0] = (byte) this.weapon.getType().ordinal();
+			data[2] = this.weapon.getVariant();
 		} else {
-			arg0[0] = 0;
+			data[0] = 0;
 		}
 		
-		return arg0;
+		return data;
 	}
 
 	public void renderWeapon(Group<Object> root) {
