@@ -179,7 +179,7 @@ public class Projectile extends Entity {
    @Override
    protected void updatePhysics(float delta) {
       checkCollisions(delta);
-      move(delta);
+      forEachTileInRange(delta);
       // Proximity-triggered projectiles go off when a hostile projectile overlaps them
       if (proximityTrigger) {
          float collisionRadius = getRadius();

@@ -812,7 +812,7 @@ public class Creature extends Entity {
 
 	@Override
 	protected void updatePhysics(float delta) {
-		move(delta);
+		forEachTileInRange(delta);
 	}
 
 	public void teleportRandom(boolean isDeclared) {

@@ -71,7 +71,7 @@ public abstract class Entity extends ScreenComponent implements PointCallback {
   public void onNearbyUnit(Entity from, float distance) {}
 
   // Visits every existing tile (42 units wide) covered by the reach square around the entity
-  protected void move(float range) {
+  protected void forEachTileInRange(float range) {
     float size = getRadius();
     int minTileX = Math.max((int)((this.x - size) / 42.0F) + ((this.x - size) % 42.0F == 0.0F ? -1 : 0), 0);
     int maxTileX = Math.min((int)((this.x + size) / 42.0F) + ((this.x + size) % 42.0F == 0.0F ? -1 : 0), level.getWidth() - 1);
