@@ -28,8 +28,8 @@ public class ScreenManager implements Timed, MessageListener, ContextCallback, G
 	public void onContextReady(RenderContext contexts) {
 		if(screen != null) {
 			screen.draw(contexts);
-			if(contextCallback != null) contextCallback.onContextReady(contexts);
-		} else if(contextCallback != null) contextCallback.onContextReady(contexts);
+		}
+		if(contextCallback != null) contextCallback.onContextReady(contexts);
 	}
 
 	@Override
