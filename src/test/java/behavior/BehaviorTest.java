@@ -87,6 +87,19 @@ public class BehaviorTest {
 
             assertTrue("backs off inside the threat range", distanceAfterASecond(screen, 100) > 120);
             assertTrue("walks up from out of range", distanceAfterASecond(screen, 750) < 730);
+
+            // A paintball gun takes an armed enemy in teleporter armour, unpainted, for a target
+            level = Level.create(21, 5, screen, null);
+            SpanData data = new SpanData();
+            data.building = CreatureType.RED_TEAM;
+            data.entries.add(new SpanData.SpanEntry(PowerType.ARMED, new byte[] {(byte) WeaponType.PISTOLS.ordinal(), 0, 0, 0}));
+            data.entries.add(new SpanData.SpanEntry(PowerType.TELE_LOG));
+            spawn(level, 63, 105, data).isPlayer = true;
+            Creature painter = armed(level, 363, WeaponType.PAINTBALL_GUN);
+            for (int i = 0; i < 60; i++) {
+                level.update(DT, false);
+            }
+            assertNotNull(painter.ai.getPlan(AiController.ActionType.ATTACK));
         });
     }
 

@@ -10,6 +10,7 @@ import java.util.List;
 import com.badlogic.gdx.graphics.Color;
 import projectile.PaintballProjectile;
 import projectile.Projectile;
+import util.Colors;
 
 public class PaintballGun extends ShotWeapon {
 
@@ -54,7 +55,7 @@ public class PaintballGun extends ShotWeapon {
 		if (color == null) {
 			return true;
 		}
-		if (color == Color.WHITE) {
+		if (color == Colors.LOCKED) {
 			return true;
 		}
 		return false;
