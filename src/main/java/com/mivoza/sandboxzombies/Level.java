@@ -37,7 +37,7 @@ import java.util.ListIterator;
 import java.util.concurrent.ConcurrentLinkedQueue;
 
 public final class Level {
-	public static final int 				FILE_VERSION = 14;
+	public static final int 				FILE_VERSION = 15;
 	public static final int 				LAST_SUPPORTED_FILE_VERION = 13; // oldest file version that can still be loaded
 	private static final String    			AUTO_SAVE_FILENAME = "autosave.sbz";
 	private static final float 				CREATURE_CHANCE_PER_SECOND = 0.015f;
@@ -1424,6 +1424,7 @@ public final class Level {
 					}
 				}
 			}
+			out.write(terrainList.size() >> 8);
 			out.write(terrainList.size());
 			for (Terrain terrain : terrainList) {
 				terrain.save(out);
@@ -1476,6 +1477,9 @@ public final class Level {
 			// Terrain
 			int terrainToLoad;
 			terrainToLoad = in.read();
+			if (version >= 15) {
+				terrainToLoad = terrainToLoad << 8 | in.read();
+			}
 			for (int i = 0, size = terrainToLoad; i < size; i++) {
 				Terrain t = Terrain.load(in, level);
 				level.setTerrain(t, t.getGridX(), t.getGridY());

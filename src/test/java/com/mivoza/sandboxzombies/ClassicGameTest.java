@@ -517,6 +517,26 @@ public class ClassicGameTest {
                 assertEquals(savedUnit, unit.getType() + " " + unit.pos);
             }
         });
+        // A level of the paid size holds more than 255 pieces of terrain: back saves them all and load reads them back.
+        ClassicRun.start(dir.getRoot(), new GameRun() {
+            void play() {
+                IAPManager.iapState = IAPManager.IapState.UNLOCKED;
+                tap("start");
+                if (menuState().equals("TUTORIAL_PROMPT")) tap("tutorialDeny");
+                for (int i = 0; i < 11; i++) press("widthIncrementX", "levelSizeButtonsYLoc");
+                for (int i = 0; i < 8; i++) press("heightIncrementX", "levelSizeButtonsYLoc");
+                tap("levelSizeStart");
+                seconds(0.8f);
+                assertEquals("25x20", level().width + "x" + level().height);
+                for (int x = 1; x < 24; x++) {
+                    for (int y = 1; y < 14; y++) level().setTerrain(Terrain.create(TerrainType.TOUGH_CRATE, x, y, null, level()), x, y);
+                }
+                back();
+                Level loaded = Level.load();
+                assertEquals(TerrainType.TOUGH_CRATE, loaded.getTerrain(23, 13).terrainType);
+                assertEquals(0, loaded.getUnitCount());
+            }
+        });
     }
 
     @Test
