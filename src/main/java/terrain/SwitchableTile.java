@@ -8,7 +8,6 @@ public abstract class SwitchableTile extends Terrain implements Powered, Activat
 
     public SwitchableTile(int i, int i2, Terrain.Height height, TerrainType terrainType, StateContext stateContext) {
         super(i, i2, height, terrainType, stateContext);
-        this.active4 = false;
     }
 
     private void activateNeighbor(int i, int i2) {
